@@ -20,9 +20,9 @@ public class TravelNoteAdapter$MyViewHolder_ViewBinding<T extends TravelNoteAdap
     this.target = target;
 
     // Throws if the layout lacks the view or the view has a different type.
-    target.like_rl = Utils.findRequiredViewAsType(source, R.Id.like_rl, "field 'like_rl'", RelativeLayout.class);
-    target.flowlayout = Utils.findRequiredViewAsType(source, R.Id.flowlayout, "field 'flowlayout'", FluidLayout.class);
-    target.note_comment_ll = Utils.findRequiredViewAsType(source, R.Id.note_comment_ll, "field 'note_comment_ll'", LinearLayout.class);
+    target.like_rl = Utils.findRequiredViewAsType(source, R.id.like_rl, "field 'like_rl'", RelativeLayout.class);
+    target.flowlayout = Utils.findRequiredViewAsType(source, R.id.flowlayout, "field 'flowlayout'", FluidLayout.class);
+    target.note_comment_ll = Utils.findRequiredViewAsType(source, R.id.note_comment_ll, "field 'note_comment_ll'", LinearLayout.class);
   }
 
   @Override

@@ -161,11 +161,11 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
      */
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.Id.like_rl)
+        @BindView(R.id.like_rl)
         RelativeLayout like_rl;
-        @BindView(R.Id.flowlayout)
+        @BindView(R.id.flowlayout)
         FluidLayout flowlayout;
-        @BindView(R.Id.note_comment_ll)
+        @BindView(R.id.note_comment_ll)
         LinearLayout note_comment_ll;
         TextView note_name_tv;
         TextView note_time_tv;
@@ -188,21 +188,21 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
         public MyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            note_scan_ll = (LinearLayout) itemView.findViewById(R.Id.note_scan_ll);
-            note_name_tv = (TextView) itemView.findViewById(R.Id.note_name_tv);
-            note_time_tv = (TextView) itemView.findViewById(R.Id.note_time_tv);
-            head_iv = (ImageView) itemView.findViewById(R.Id.head_iv);
-            note_content_tv = (EmojiconTextView) itemView.findViewById(R.Id.note_content_tv);
-            note_location_tv = (TextView) itemView.findViewById(R.Id.note_location_tv);
-            note_scan_tv = (TextView) itemView.findViewById(R.Id.note_scan_tv);
-            viewgroup_image_ll = (ViewGroup) itemView.findViewById(R.Id.viewgroup_image_ll);
-            recycler_root = (LinearLayout) itemView.findViewById(R.Id.recycler_root);
-            note_drop_iv = (ImageView) itemView.findViewById(R.Id.note_drop_iv);
-            note_like_ll = (LinearLayout) itemView.findViewById(R.Id.note_like_ll);
-            note_like_iv = (ImageView) itemView.findViewById(R.Id.note_like_iv);
-            note_like_tv = (TextView) itemView.findViewById(R.Id.note_like_tv);
-            item_location_ll = (LinearLayout) itemView.findViewById(R.Id.item_location_ll);
-            note_comment_tv = (TextView) itemView.findViewById(R.Id.note_comment_tv);
+            note_scan_ll = (LinearLayout) itemView.findViewById(R.id.note_scan_ll);
+            note_name_tv = (TextView) itemView.findViewById(R.id.note_name_tv);
+            note_time_tv = (TextView) itemView.findViewById(R.id.note_time_tv);
+            head_iv = (ImageView) itemView.findViewById(R.id.head_iv);
+            note_content_tv = (EmojiconTextView) itemView.findViewById(R.id.note_content_tv);
+            note_location_tv = (TextView) itemView.findViewById(R.id.note_location_tv);
+            note_scan_tv = (TextView) itemView.findViewById(R.id.note_scan_tv);
+            viewgroup_image_ll = (ViewGroup) itemView.findViewById(R.id.viewgroup_image_ll);
+            recycler_root = (LinearLayout) itemView.findViewById(R.id.recycler_root);
+            note_drop_iv = (ImageView) itemView.findViewById(R.id.note_drop_iv);
+            note_like_ll = (LinearLayout) itemView.findViewById(R.id.note_like_ll);
+            note_like_iv = (ImageView) itemView.findViewById(R.id.note_like_iv);
+            note_like_tv = (TextView) itemView.findViewById(R.id.note_like_tv);
+            item_location_ll = (LinearLayout) itemView.findViewById(R.id.item_location_ll);
+            note_comment_tv = (TextView) itemView.findViewById(R.id.note_comment_tv);
         }
     }
 
@@ -587,18 +587,18 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
         // dismiss it on older platform versions.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        LinearLayout pop_share_ll = (LinearLayout) contentView.findViewById(R.Id.pop_share_ll);
-        LinearLayout pop_collection_ll = (LinearLayout) contentView.findViewById(R.Id.pop_collection_ll);
-        LinearLayout pop_report_ll = (LinearLayout) contentView.findViewById(R.Id.pop_report_ll);
-        LinearLayout pop_delete_ll = (LinearLayout) contentView.findViewById(R.Id.pop_delete_ll);
+        LinearLayout pop_share_ll = (LinearLayout) contentView.findViewById(R.id.pop_share_ll);
+        LinearLayout pop_collection_ll = (LinearLayout) contentView.findViewById(R.id.pop_collection_ll);
+        LinearLayout pop_report_ll = (LinearLayout) contentView.findViewById(R.id.pop_report_ll);
+        LinearLayout pop_delete_ll = (LinearLayout) contentView.findViewById(R.id.pop_delete_ll);
         if (type == 1) {
             pop_delete_ll.setVisibility(View.VISIBLE);
         } else {
             pop_delete_ll.setVisibility(View.GONE);
         }
-        pop_collection_iv = (ImageView) contentView.findViewById(R.Id.pop_collection_iv);
-        pop_follow_iv = (ImageView) contentView.findViewById(R.Id.pop_follow_iv);
-        pop_follow = (TextView) contentView.findViewById(R.Id.pop_follow);
+        pop_collection_iv = (ImageView) contentView.findViewById(R.id.pop_collection_iv);
+        pop_follow_iv = (ImageView) contentView.findViewById(R.id.pop_follow_iv);
+        pop_follow = (TextView) contentView.findViewById(R.id.pop_follow);
 
         pop_report_ll.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,9 +46,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class IndexScenicActivity extends ToolBarActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView(R.Id.mTabLayout) TabLayout mTabLayout;
-    @BindView(R.Id.mRecyclerView) RecyclerView mRecyclerView;
-    @BindView(R.Id.mRefreshLayout) SwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.mTabLayout) TabLayout mTabLayout;
+    @BindView(R.id.mRecyclerView) RecyclerView mRecyclerView;
+    @BindView(R.id.mRefreshLayout) SwipeRefreshLayout mRefreshLayout;
     private CommonAdapter<OwnResourceBean.ItemsBean> mAdapter;
     private EmptyRecyclerViewAdapter mEmptyWrapper;
     private int index, size = 10;
@@ -107,13 +107,13 @@ public class IndexScenicActivity extends ToolBarActivity implements SwipeRefresh
                 R.layout.item_index_resource, new ArrayList<OwnResourceBean.ItemsBean>()) {
             @Override
             protected void convert(ViewHolder holder, OwnResourceBean.ItemsBean item, int position) {
-                holder.setText(R.Id.resource_title, item.getName());
-                holder.setText(R.Id.resource_address, item.getAddress());
-                holder.setText(R.Id.resource_scan, item.getScan() + "次浏览");
-                holder.setText(R.Id.resource_collect, item.getCollect() + "次收藏");
-                holder.setText(R.Id.resource_distance, item.getDistance() + "以内");
-                holder.setText(R.Id.resource_phone, item.getPhone());
-                holder.sethttpHeadImage(IndexScenicActivity.this, R.Id.resource_head_iv, item.getMainImage());
+                holder.setText(R.id.resource_title, item.getName());
+                holder.setText(R.id.resource_address, item.getAddress());
+                holder.setText(R.id.resource_scan, item.getScan() + "次浏览");
+                holder.setText(R.id.resource_collect, item.getCollect() + "次收藏");
+                holder.setText(R.id.resource_distance, item.getDistance() + "以内");
+                holder.setText(R.id.resource_phone, item.getPhone());
+                holder.sethttpHeadImage(IndexScenicActivity.this, R.id.resource_head_iv, item.getMainImage());
             }
         };
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

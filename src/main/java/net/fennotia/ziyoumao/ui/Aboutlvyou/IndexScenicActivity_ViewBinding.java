@@ -20,9 +20,9 @@ public class IndexScenicActivity_ViewBinding<T extends IndexScenicActivity> impl
     this.target = target;
 
     // Each lookup throws if the view is missing or has another type.
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.Id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.Id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -50,15 +50,15 @@ import retrofit2.Response;
  * 资源—详情页
  */
 public class ResourceDetailActivity extends ToolBarActivity implements VSelectorDialog.VDialogItemClickListener {
-    @BindView(R.Id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.Id.mMapView)
+    @BindView(R.id.mMapView)
     MapView mMapView;
-    @BindView(R.Id.resource_phone)
+    @BindView(R.id.resource_phone)
     TextView resource_phone;
-    @BindView(R.Id.main_img_iv)
+    @BindView(R.id.main_img_iv)
     ImageView main_img_iv;
-    @BindView(R.Id.resource_address)
+    @BindView(R.id.resource_address)
     TextView resource_address;
     private CommonAdapter<ServiceImageBean.ImageBean>mAdapter;
     private List<ServiceImageBean.ImageBean>imageBeanList=new ArrayList<>();
@@ -89,8 +89,8 @@ public class ResourceDetailActivity extends ToolBarActivity implements VSelector
         mAdapter=new CommonAdapter<ServiceImageBean.ImageBean>(this,R.layout.tuwen,imageBeanList) {
             @Override
             protected void convert(final ViewHolder holder, ServiceImageBean.ImageBean item, int position) {
-                holder.setText(R.Id.textView4,item.getIntrodece());
-                ImageView img=holder.getView(R.Id.img);
+                holder.setText(R.id.textView4,item.getIntrodece());
+                ImageView img=holder.getView(R.id.img);
                 // Target width is the screen width minus 24dp. It is recomputed on every bind and
                 // stored in the shared field.
                 width=SmallUtil.getScreenWidth(ResourceDetailActivity.this)-SmallUtil.dip2px(ResourceDetailActivity.this,24);
@@ -242,10 +242,10 @@ public class ResourceDetailActivity extends ToolBarActivity implements VSelector
         // A background drawable is set so that touches outside and the back key dismiss the popup
         // on older platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        LinearLayout pop_share_ll = (LinearLayout) contentView.findViewById(R.Id.pop_share_ll);
-        LinearLayout pop_collection_ll = (LinearLayout) contentView.findViewById(R.Id.pop_collection_ll);
-        LinearLayout pop_report_ll = (LinearLayout) contentView.findViewById(R.Id.pop_report_ll);
-        pop_collection_iv = (ImageView) contentView.findViewById(R.Id.pop_collection_iv);
+        LinearLayout pop_share_ll = (LinearLayout) contentView.findViewById(R.id.pop_share_ll);
+        LinearLayout pop_collection_ll = (LinearLayout) contentView.findViewById(R.id.pop_collection_ll);
+        LinearLayout pop_report_ll = (LinearLayout) contentView.findViewById(R.id.pop_report_ll);
+        pop_collection_iv = (ImageView) contentView.findViewById(R.id.pop_collection_iv);
 
         pop_report_ll.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,11 +25,11 @@ public class ResourceDetailActivity_ViewBinding<T extends ResourceDetailActivity
   public ResourceDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mMapView = Utils.findRequiredViewAsType(source, R.Id.mMapView, "field 'mMapView'", MapView.class);
-    target.resource_phone = Utils.findRequiredViewAsType(source, R.Id.resource_phone, "field 'resource_phone'", TextView.class);
-    target.main_img_iv = Utils.findRequiredViewAsType(source, R.Id.main_img_iv, "field 'main_img_iv'", ImageView.class);
-    target.resource_address = Utils.findRequiredViewAsType(source, R.Id.resource_address, "field 'resource_address'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mMapView, "field 'mMapView'", MapView.class);
+    target.resource_phone = Utils.findRequiredViewAsType(source, R.id.resource_phone, "field 'resource_phone'", TextView.class);
+    target.main_img_iv = Utils.findRequiredViewAsType(source, R.id.main_img_iv, "field 'main_img_iv'", ImageView.class);
+    target.resource_address = Utils.findRequiredViewAsType(source, R.id.resource_address, "field 'resource_address'", TextView.class);
   }
 
   @Override

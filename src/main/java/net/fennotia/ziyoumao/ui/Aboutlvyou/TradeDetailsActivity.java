@@ -29,12 +29,12 @@ public class TradeDetailsActivity extends ToolBarActivity {
     }
 
     private void initViews() {
-        shangpin = (TextView) findViewById(R.Id.shangpin);
-        shuliang = (TextView) findViewById(R.Id.shuliang);
-        jine = (TextView) findViewById(R.Id.jine);
-        jiaoyifangshi = (TextView) findViewById(R.Id.zhifufangshi);
-        shijian = (TextView) findViewById(R.Id.shijian);
-        zhuangtai = (TextView) findViewById(R.Id.zhuangtai);
+        shangpin = (TextView) findViewById(R.id.shangpin);
+        shuliang = (TextView) findViewById(R.id.shuliang);
+        jine = (TextView) findViewById(R.id.jine);
+        jiaoyifangshi = (TextView) findViewById(R.id.zhifufangshi);
+        shijian = (TextView) findViewById(R.id.shijian);
+        zhuangtai = (TextView) findViewById(R.id.zhuangtai);
 
         shangpin.setText(commonBean.getExplain());
         // The quantity is always shown as "1" and is not read from the record.

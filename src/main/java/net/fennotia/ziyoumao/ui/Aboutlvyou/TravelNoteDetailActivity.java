@@ -60,11 +60,11 @@ import retrofit2.Response;
  */
 public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRefreshLayout.OnRefreshListener, TravelNoteAdapter.OnCommentListener {
 
-    @BindView(R.Id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.Id.commentView)
+    @BindView(R.id.commentView)
     RecyclerView commentView;
-    @BindView(R.Id.mScrollView)
+    @BindView(R.id.mScrollView)
     MyScrollview mScrollView;
     private ACache mCache;
     private CommonAdapter<TravelNoteCommentBean.CommentsBean> commentAdapter;
@@ -211,7 +211,7 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
     }
 
     private void initViews() {
-        note_input_et = (EmojiconEditText) findViewById(R.Id.note_input_et);
+        note_input_et = (EmojiconEditText) findViewById(R.id.note_input_et);
         // Both lists sit inside mScrollView. With nested scrolling off, the outer view does all
         // the scrolling, and that is where bottom detection happens.
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -255,18 +255,18 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
         commentAdapter = new CommonAdapter<TravelNoteCommentBean.CommentsBean>(this, R.layout.item_travel_note_comment, new ArrayList<TravelNoteCommentBean.CommentsBean>()) {
             @Override
             protected void convert(ViewHolder helper, final TravelNoteCommentBean.CommentsBean item, int position) {
-                helper.setText(R.Id.comment_name_tv, item.getNickName());
-                helper.setText(R.Id.comment_time_tv, DateUtils.getTimeText(item.getCommentTime()));
-                ((EmojiconTextView) helper.getView(R.Id.comment_content_tv)).setText(SmallUtil.fromUTF(item.getComment()));
-                helper.sethttpHeadImage(TravelNoteDetailActivity.this, R.Id.comment_head_iv, item.getHeadImgUrl());
-                LinearLayout second_comment_ll = (LinearLayout) helper.getView(R.Id.second_comment_ll);
+                helper.setText(R.id.comment_name_tv, item.getNickName());
+                helper.setText(R.id.comment_time_tv, DateUtils.getTimeText(item.getCommentTime()));
+                ((EmojiconTextView) helper.getView(R.id.comment_content_tv)).setText(SmallUtil.fromUTF(item.getComment()));
+                helper.sethttpHeadImage(TravelNoteDetailActivity.this, R.id.comment_head_iv, item.getHeadImgUrl());
+                LinearLayout second_comment_ll = (LinearLayout) helper.getView(R.id.second_comment_ll);
                 second_comment_ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(TravelNoteDetailActivity.this, MoreCommentActivity.class).putExtra("bean", item));
                     }
                 });
-                helper.getView(R.Id.comment_head_iv).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.comment_head_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!SmallUtil.isLogin()) {
@@ -276,7 +276,7 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
                         }
                     }
                 });
-                helper.getView(R.Id.comment_ll).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.comment_ll).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         type = "1";
@@ -290,7 +290,7 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
                 // View holders are reused, so the reply lines are cleared and rebuilt on every
                 // bind. Without removeAllViews the lines would pile up.
                 if (item.getUpperComment() != null) {
-                    ViewGroup second_comment_vg = (ViewGroup) (helper.getView(R.Id.second_comment_vg));
+                    ViewGroup second_comment_vg = (ViewGroup) (helper.getView(R.id.second_comment_vg));
                     second_comment_vg.removeAllViews();
                     second_comment_vg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -301,16 +301,16 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
                     // More than 2 replies shows a "view all N" link. Otherwise it is set GONE
                     // explicitly, because a reused holder may still have it visible.
                     if (Integer.parseInt(item.getUpperComment().getTotalCommentCount()) > 2) {
-                        helper.getView(R.Id.more_comment_ll).setVisibility(View.VISIBLE);
-                        helper.setText(R.Id.more_comment, "查看全部" + item.getUpperComment().getTotalCommentCount() + "条回复");
-                        helper.getView(R.Id.more_comment_ll).setOnClickListener(new View.OnClickListener() {
+                        helper.getView(R.id.more_comment_ll).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.more_comment, "查看全部" + item.getUpperComment().getTotalCommentCount() + "条回复");
+                        helper.getView(R.id.more_comment_ll).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 startActivity(new Intent(TravelNoteDetailActivity.this, MoreCommentActivity.class).putExtra("bean", item));
                             }
                         });
                     } else {
-                        helper.getView(R.Id.more_comment_ll).setVisibility(View.GONE);
+                        helper.getView(R.id.more_comment_ll).setVisibility(View.GONE);
                     }
 
                     for (int i = 0; i < item.getUpperComment().getCommentItem().size(); i++) {

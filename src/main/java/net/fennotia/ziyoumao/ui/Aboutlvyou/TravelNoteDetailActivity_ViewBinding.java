@@ -18,9 +18,9 @@ public class TravelNoteDetailActivity_ViewBinding<T extends TravelNoteDetailActi
     public TravelNoteDetailActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.commentView = Utils.findRequiredViewAsType(source, R.Id.commentView, "field 'commentView'", RecyclerView.class);
-        target.mScrollView = Utils.findRequiredViewAsType(source, R.Id.mScrollView, "field 'mScrollView'", MyScrollview.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.commentView = Utils.findRequiredViewAsType(source, R.id.commentView, "field 'commentView'", RecyclerView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.mScrollView, "field 'mScrollView'", MyScrollview.class);
     }
 
     @Override

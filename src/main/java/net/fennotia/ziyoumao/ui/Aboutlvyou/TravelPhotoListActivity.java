@@ -42,9 +42,9 @@ import retrofit2.Response;
  * numbered by index.
  */
 public class TravelPhotoListActivity extends ToolBarActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView(R.Id.mRefreshLayout)
+    @BindView(R.id.mRefreshLayout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.Id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private CommonAdapter<PhotoListBean.ItemsBean> photoAdapter;
     private VProgressDialog vProgressDialog;
@@ -209,7 +209,7 @@ public class TravelPhotoListActivity extends ToolBarActivity implements SwipeRef
         photoAdapter = new CommonAdapter<PhotoListBean.ItemsBean>(this, R.layout.item_photo, new ArrayList<PhotoListBean.ItemsBean>()) {
             @Override
             protected void convert(ViewHolder helper, PhotoListBean.ItemsBean item, int position) {
-                helper.setText(R.Id.item_title, item.getName());
+                helper.setText(R.id.item_title, item.getName());
             }
 
         };

@@ -33,9 +33,9 @@ import retrofit2.Response;
  * comma-joined names to the caller.
  */
 public class UserInfoCommunityActivity extends ToolBarActivity {
-    @BindView(R.Id.mine_label_rv)
+    @BindView(R.id.mine_label_rv)
     RecyclerView mine_label_rv;
-    @BindView(R.Id.mine_des_rv)
+    @BindView(R.id.mine_des_rv)
     RecyclerView mine_des_rv;
     private CommonAdapter<CommunityBean.CirclesBean.CircleListBean> mineLabelAdapter;
     private CommonAdapter<CommunityBean.CirclesBean.CircleListBean> desLabelAdapter;
@@ -150,8 +150,8 @@ public class UserInfoCommunityActivity extends ToolBarActivity {
             protected void convert(final ViewHolder holder, final CommunityBean.CirclesBean.CircleListBean item, int position) {
                 // Every item in the top list is marked selected so it draws highlighted.
                 item.isSelected = true;
-                holder.setText(R.Id.item_label, item.getName());
-                final TextView labelText = holder.getView(R.Id.item_label);
+                holder.setText(R.id.item_label, item.getName());
+                final TextView labelText = holder.getView(R.id.item_label);
                 labelText.setSelected(item.isSelected);
                 labelText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -178,8 +178,8 @@ public class UserInfoCommunityActivity extends ToolBarActivity {
 
             @Override
             protected void convert(final ViewHolder holder, final CommunityBean.CirclesBean.CircleListBean item, int position) {
-                holder.setText(R.Id.item_label, item.getName());
-                final TextView labelText = holder.getView(R.Id.item_label);
+                holder.setText(R.id.item_label, item.getName());
+                final TextView labelText = holder.getView(R.id.item_label);
                 labelText.setSelected(item.isSelected);
                 labelText.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -20,8 +20,8 @@ public class UserInfoCommunityActivity_ViewBinding<T extends UserInfoCommunityAc
   public UserInfoCommunityActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mine_label_rv = Utils.findRequiredViewAsType(source, R.Id.mine_label_rv, "field 'mine_label_rv'", RecyclerView.class);
-    target.mine_des_rv = Utils.findRequiredViewAsType(source, R.Id.mine_des_rv, "field 'mine_des_rv'", RecyclerView.class);
+    target.mine_label_rv = Utils.findRequiredViewAsType(source, R.id.mine_label_rv, "field 'mine_label_rv'", RecyclerView.class);
+    target.mine_des_rv = Utils.findRequiredViewAsType(source, R.id.mine_des_rv, "field 'mine_des_rv'", RecyclerView.class);
   }
 
   @Override

@@ -46,10 +46,10 @@ import retrofit2.Response;
 public final class HotelCommentActivity extends ToolBarActivity implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener {
 
-    @BindView(R.Id.mRefreshLayout) SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.Id.mRecyclerView) RecyclerView mRecyclerView;
-    @BindView(R.Id.ratingBar) XLHRatingBar ratingBar;
-    @BindView(R.Id.hotel_comment_grade) TextView hotel_comment_grade;
+    @BindView(R.id.mRefreshLayout) SwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.mRecyclerView) RecyclerView mRecyclerView;
+    @BindView(R.id.ratingBar) XLHRatingBar ratingBar;
+    @BindView(R.id.hotel_comment_grade) TextView hotel_comment_grade;
 
     private HotelCommentAdapter mAdapter;
 
@@ -172,20 +172,20 @@ public final class HotelCommentActivity extends ToolBarActivity implements Swipe
         @Override
         protected void convert(BaseViewHolder helper, final HotelManageCommentBean.CommentItemBean item) {
             //头像
-            ImageLoader.headWith(DeviceConfig.context, item.getHeadImgUrl(), (ImageView) helper.getView(R.Id.item_head_iv));
+            ImageLoader.headWith(DeviceConfig.context, item.getHeadImgUrl(), (ImageView) helper.getView(R.id.item_head_iv));
             //用户昵称
-            helper.setText(R.Id.item_user_name, item.getNickName());
+            helper.setText(R.id.item_user_name, item.getNickName());
             //分数
-            ((XLHRatingBar) helper.getView(R.Id.ratingBar)).setCountSelected(Integer.parseInt(item.getStar()));
+            ((XLHRatingBar) helper.getView(R.id.ratingBar)).setCountSelected(Integer.parseInt(item.getStar()));
             //时间
-            helper.setText(R.Id.item_time, item.getCommentTime());
+            helper.setText(R.id.item_time, item.getCommentTime());
             //入住时间
-            helper.setText(R.Id.item_in_time, "入住时间：" + item.getInDate());
+            helper.setText(R.id.item_in_time, "入住时间：" + item.getInDate());
             //房间名
-            helper.setText(R.Id.item_hotel_name, item.getRoomName());
+            helper.setText(R.id.item_hotel_name, item.getRoomName());
             //评论内容
-            helper.setText(R.Id.item_comment_content, item.getComment());
-            helper.getView(R.Id.item_head_iv).setOnClickListener(new View.OnClickListener() {
+            helper.setText(R.id.item_comment_content, item.getComment());
+            helper.getView(R.id.item_head_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DeviceConfig.context.startActivity(new Intent(DeviceConfig.context, UserInfoShowActivity.class).putExtra("travelId", item.getUserId()));
@@ -193,8 +193,8 @@ public final class HotelCommentActivity extends ToolBarActivity implements Swipe
             });
             //回复
             if (item.getIsReply().equals("1")) {
-                helper.getView(R.Id.item_reply_rl).setVisibility(View.VISIBLE);
-                helper.getView(R.Id.item_reply_btn).setVisibility(View.GONE);
+                helper.getView(R.id.item_reply_rl).setVisibility(View.VISIBLE);
+                helper.getView(R.id.item_reply_btn).setVisibility(View.GONE);
 
                 String tempStr = "商家 (" + item.getReplyUserName() + ") 回复：" + item.getReplyComment();
                 SpannableStringBuilder builder = new SpannableStringBuilder(tempStr);
@@ -202,15 +202,15 @@ public final class HotelCommentActivity extends ToolBarActivity implements Swipe
                 // string gets the span on 10..12.
                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(DeviceConfig.context, R.color.common_text_3)),
                         tempStr.length() - item.getReplyComment().length(), tempStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                helper.setText(R.Id.item_reply_content, builder);
-                helper.setText(R.Id.item_reply_time, "回复时间：" + item.getReplyTime());
+                helper.setText(R.id.item_reply_content, builder);
+                helper.setText(R.id.item_reply_time, "回复时间：" + item.getReplyTime());
             } else {
-                helper.getView(R.Id.item_reply_btn).setVisibility(View.GONE);
-                helper.getView(R.Id.item_reply_rl).setVisibility(View.GONE);
+                helper.getView(R.id.item_reply_btn).setVisibility(View.GONE);
+                helper.getView(R.id.item_reply_rl).setVisibility(View.GONE);
             }
             // The edit box is hidden on every row, and the reply button is hidden in both
             // branches.
-            helper.getView(R.Id.item_reply_edit).setVisibility(View.GONE);
+            helper.getView(R.id.item_reply_edit).setVisibility(View.GONE);
         }
 
     }

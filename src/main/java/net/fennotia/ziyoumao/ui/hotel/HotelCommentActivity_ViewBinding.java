@@ -24,10 +24,10 @@ public final class HotelCommentActivity_ViewBinding implements Unbinder {
   public HotelCommentActivity_ViewBinding(HotelCommentActivity target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.Id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.ratingBar = Utils.findRequiredViewAsType(source, R.Id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
-    target.hotel_comment_grade = Utils.findRequiredViewAsType(source, R.Id.hotel_comment_grade, "field 'hotel_comment_grade'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
+    target.hotel_comment_grade = Utils.findRequiredViewAsType(source, R.id.hotel_comment_grade, "field 'hotel_comment_grade'", TextView.class);
   }
 
   @Override

@@ -28,24 +28,24 @@ public class HotelOrderDetailsActivity_ViewBinding<T extends HotelOrderDetailsAc
     View view;
     // Each lookup throws if the id is absent from source or the view has another type; the quoted
     // text names the field in that error.
-    target.commonButton = Utils.findRequiredViewAsType(source, R.Id.common_btn, "field 'commonButton'", CommonButton.class);
-    target.order_order_num = Utils.findRequiredViewAsType(source, R.Id.order_order_num, "field 'order_order_num'", TextView.class);
-    target.order_status = Utils.findRequiredViewAsType(source, R.Id.order_status, "field 'order_status'", TextView.class);
-    target.order_price = Utils.findRequiredViewAsType(source, R.Id.order_price, "field 'order_price'", TextView.class);
-    target.order_commission = Utils.findRequiredViewAsType(source, R.Id.order_commission, "field 'order_commission'", TextView.class);
-    target.order_contact = Utils.findRequiredViewAsType(source, R.Id.order_contact, "field 'order_contact'", TextView.class);
-    target.room_count = Utils.findRequiredViewAsType(source, R.Id.room_count, "field 'room_count'", TextView.class);
-    target.order_date = Utils.findRequiredViewAsType(source, R.Id.order_date, "field 'order_date'", TextView.class);
-    target.order_days = Utils.findRequiredViewAsType(source, R.Id.order_days, "field 'order_days'", TextView.class);
-    target.order_hotel_name = Utils.findRequiredViewAsType(source, R.Id.order_hotel_name, "field 'order_hotel_name'", TextView.class);
-    target.order_rules = Utils.findRequiredViewAsType(source, R.Id.order_rules, "field 'order_rules'", TextView.class);
-    target.viewgroup_room = Utils.findRequiredViewAsType(source, R.Id.viewgroup_room, "field 'viewgroup_room'", ViewGroup.class);
-    target.order_comment = Utils.findRequiredViewAsType(source, R.Id.order_comment, "field 'order_comment'", TextView.class);
-    target.comment_ll = Utils.findRequiredViewAsType(source, R.Id.comment_ll, "field 'comment_ll'", LinearLayout.class);
-    target.ratingBar = Utils.findRequiredViewAsType(source, R.Id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
+    target.commonButton = Utils.findRequiredViewAsType(source, R.id.common_btn, "field 'commonButton'", CommonButton.class);
+    target.order_order_num = Utils.findRequiredViewAsType(source, R.id.order_order_num, "field 'order_order_num'", TextView.class);
+    target.order_status = Utils.findRequiredViewAsType(source, R.id.order_status, "field 'order_status'", TextView.class);
+    target.order_price = Utils.findRequiredViewAsType(source, R.id.order_price, "field 'order_price'", TextView.class);
+    target.order_commission = Utils.findRequiredViewAsType(source, R.id.order_commission, "field 'order_commission'", TextView.class);
+    target.order_contact = Utils.findRequiredViewAsType(source, R.id.order_contact, "field 'order_contact'", TextView.class);
+    target.room_count = Utils.findRequiredViewAsType(source, R.id.room_count, "field 'room_count'", TextView.class);
+    target.order_date = Utils.findRequiredViewAsType(source, R.id.order_date, "field 'order_date'", TextView.class);
+    target.order_days = Utils.findRequiredViewAsType(source, R.id.order_days, "field 'order_days'", TextView.class);
+    target.order_hotel_name = Utils.findRequiredViewAsType(source, R.id.order_hotel_name, "field 'order_hotel_name'", TextView.class);
+    target.order_rules = Utils.findRequiredViewAsType(source, R.id.order_rules, "field 'order_rules'", TextView.class);
+    target.viewgroup_room = Utils.findRequiredViewAsType(source, R.id.viewgroup_room, "field 'viewgroup_room'", ViewGroup.class);
+    target.order_comment = Utils.findRequiredViewAsType(source, R.id.order_comment, "field 'order_comment'", TextView.class);
+    target.comment_ll = Utils.findRequiredViewAsType(source, R.id.comment_ll, "field 'comment_ll'", LinearLayout.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
     // This view has no field on the target; it is kept here only so unbind can detach its click
     // listener.
-    view = Utils.findRequiredView(source, R.Id.order_phone_ll, "method 'Onclick'");
+    view = Utils.findRequiredView(source, R.id.order_phone_ll, "method 'Onclick'");
     orderPhoneView = view;
     // The debouncing listener makes rapid repeated taps reach Onclick once rather than several
     // times.

@@ -45,9 +45,9 @@ public class BgmActivity extends ToolBarActivity implements SwipeRefreshLayout.O
      * Screen for picking background music. The confirm button hands the choice back to the caller
      * through setResult.
      */
-    @BindView(R.Id.mRefreshLayout)
+    @BindView(R.id.mRefreshLayout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.Id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private BgmAdapter mAdapter;
     //当前请求第几页数据
@@ -219,26 +219,26 @@ public class BgmActivity extends ToolBarActivity implements SwipeRefreshLayout.O
         @Override
         protected void convert(BaseViewHolder holder, BgmBean.MusicsBean item) {
 
-            holder.setText(R.Id.item_name, item.getMusicName());
+            holder.setText(R.id.item_name, item.getMusicName());
 
             // Only the row at currentPosition gets the green text and the spinning icon.
             if (currentPosition == holder.getAdapterPosition()) {
-                ((TextView) holder.getView(R.Id.item_name)).setTextColor(ContextCompat.getColor(BgmActivity.this, R.color.appGreen));
-                holder.setImageResource(R.Id.item_play_iv, R.mipmap.bgm_icon_yinyue_pressed);
+                ((TextView) holder.getView(R.id.item_name)).setTextColor(ContextCompat.getColor(BgmActivity.this, R.color.appGreen));
+                holder.setImageResource(R.id.item_play_iv, R.mipmap.bgm_icon_yinyue_pressed);
                 //加载动画
                 Animation operatingAnim = AnimationUtils.loadAnimation(BgmActivity.this, R.anim.tip);
                 LinearInterpolator lin = new LinearInterpolator();
                 operatingAnim.setInterpolator(lin);
                 if (operatingAnim != null) {
-                    holder.getView(R.Id.item_play_iv).startAnimation(operatingAnim);
+                    holder.getView(R.id.item_play_iv).startAnimation(operatingAnim);
                 }
             } else {
-                ((TextView) holder.getView(R.Id.item_name)).setTextColor(ContextCompat.getColor(BgmActivity.this, R.color.common_text_3));
+                ((TextView) holder.getView(R.id.item_name)).setTextColor(ContextCompat.getColor(BgmActivity.this, R.color.common_text_3));
                 // Rows are recycled, so a view that spun for the selected row must have its
                 // animation cleared here.
-                holder.setImageResource(R.Id.item_play_iv, R.mipmap.bgm_icon_yinyue_default);
+                holder.setImageResource(R.id.item_play_iv, R.mipmap.bgm_icon_yinyue_default);
                 //取消动画
-                holder.getView(R.Id.item_play_iv).clearAnimation();
+                holder.getView(R.id.item_play_iv).clearAnimation();
             }
         }
     }

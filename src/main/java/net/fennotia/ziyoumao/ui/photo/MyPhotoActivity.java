@@ -60,15 +60,15 @@ public class MyPhotoActivity extends ToolBarActivity implements SwipeRefreshLayo
      * Lists the user's own albums with pull-to-refresh and scroll paging. The upload banner shows
      * the stored upload count.
      */
-    @BindView(R.Id.mRefreshLayout)
+    @BindView(R.id.mRefreshLayout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.Id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.Id.upload_rl)
+    @BindView(R.id.upload_rl)
     RelativeLayout upload_rl;
-    @BindView(R.Id.upload_iv)
+    @BindView(R.id.upload_iv)
     ImageView upload_iv;
-    @BindView(R.Id.upload_count)
+    @BindView(R.id.upload_count)
     TextView upload_count;
     private CommonAdapter<PhotoBean.ItemsBean> mAdapter;
     private EmptyRecyclerViewAdapter mEmptyWrapper;
@@ -115,10 +115,10 @@ public class MyPhotoActivity extends ToolBarActivity implements SwipeRefreshLayo
      */
     public static final int NEW_PHOTO_CODE = 100;
 
-    @OnClick({R.Id.upload_rl})
+    @OnClick({R.id.upload_rl})
     public void OnClick(View view) {
         switch (view.getId()) {
-            case R.Id.upload_rl:
+            case R.id.upload_rl:
                 startActivity(new Intent(this, PhotoUploadActivity.class));
                 break;
         }
@@ -162,22 +162,22 @@ public class MyPhotoActivity extends ToolBarActivity implements SwipeRefreshLayo
         mAdapter = new CommonAdapter<PhotoBean.ItemsBean>(this, R.layout.item_my_photo, new ArrayList<PhotoBean.ItemsBean>()) {
             @Override
             protected void convert(ViewHolder holder, PhotoBean.ItemsBean item, int position) {
-                holder.setText(R.Id.item_title, item.getName());
+                holder.setText(R.id.item_title, item.getName());
                 // power is a string code: 0 public, 1 friends, 2 password, 3 only the author.
                 if (item.getPower().equals("0")) {
-                    holder.setText(R.Id.item_authority, "公开");
+                    holder.setText(R.id.item_authority, "公开");
                 } else if (item.getPower().equals("1")) {
-                    holder.setText(R.Id.item_authority, "好友可见");
+                    holder.setText(R.id.item_authority, "好友可见");
                 } else if (item.getPower().equals("2")) {
-                    holder.setText(R.Id.item_authority, "密码可见");
+                    holder.setText(R.id.item_authority, "密码可见");
                 } else if (item.getPower().equals("3")) {
-                    holder.setText(R.Id.item_authority, "仅自己可见");
+                    holder.setText(R.id.item_authority, "仅自己可见");
                 }
-                holder.setText(R.Id.item_scan, item.getScanCount());
-                holder.setText(R.Id.item_message, item.getCommentCount());
-                holder.setText(R.Id.item_like, item.getZanCount());
-                holder.setText(R.Id.item_count, "共" + item.getPhotoCount() + "张");
-                holder.sethttpImage(MyPhotoActivity.this, R.Id.item_head_iv, item.getPhoto());
+                holder.setText(R.id.item_scan, item.getScanCount());
+                holder.setText(R.id.item_message, item.getCommentCount());
+                holder.setText(R.id.item_like, item.getZanCount());
+                holder.setText(R.id.item_count, "共" + item.getPhotoCount() + "张");
+                holder.sethttpImage(MyPhotoActivity.this, R.id.item_head_iv, item.getPhoto());
             }
         };
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -196,7 +196,7 @@ public class MyPhotoActivity extends ToolBarActivity implements SwipeRefreshLayo
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            case R.Id.delete:
+                            case R.id.delete:
                                 httpDeleteAlbumById(mAdapter.getItem(position).getId());
                                 break;
                         }

@@ -29,11 +29,11 @@ public class MyPhotoActivity_ViewBinding<T extends MyPhotoActivity> implements U
 
     // The findRequired calls throw if the bound layout lacks the id, so every field here must
     // exist in it.
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.Id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.Id.upload_rl, "field 'upload_rl' and method 'OnClick'");
-    target.upload_rl = Utils.castView(view, R.Id.upload_rl, "field 'upload_rl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.upload_rl, "field 'upload_rl' and method 'OnClick'");
+    target.upload_rl = Utils.castView(view, R.id.upload_rl, "field 'upload_rl'", RelativeLayout.class);
     uploadRlView = view;
     // Debouncing drops rapid repeat clicks before they reach OnClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,8 +42,8 @@ public class MyPhotoActivity_ViewBinding<T extends MyPhotoActivity> implements U
         target.OnClick(p0);
       }
     });
-    target.upload_iv = Utils.findRequiredViewAsType(source, R.Id.upload_iv, "field 'upload_iv'", ImageView.class);
-    target.upload_count = Utils.findRequiredViewAsType(source, R.Id.upload_count, "field 'upload_count'", TextView.class);
+    target.upload_iv = Utils.findRequiredViewAsType(source, R.id.upload_iv, "field 'upload_iv'", ImageView.class);
+    target.upload_count = Utils.findRequiredViewAsType(source, R.id.upload_count, "field 'upload_count'", TextView.class);
   }
 
   @CallSuper

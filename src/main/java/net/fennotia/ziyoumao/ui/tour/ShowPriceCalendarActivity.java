@@ -75,7 +75,7 @@ public class ShowPriceCalendarActivity extends ToolBarActivity {
         httpGetTourPrice();
         // This runs after the request is enqueued, but the response callback reaches the main
         // thread only after onCreate returns, so rvCalendar is set by then.
-        rvCalendar = findViewById(R.Id.rvCalendar);
+        rvCalendar = findViewById(R.id.rvCalendar);
         rvCalendar.setLayoutManager(new LinearLayoutManager(this));
         // Pads to two digits so selected dates come out as yyyy-MM-dd, for example month 3, day 7
         // gives "-03-07".
@@ -226,8 +226,8 @@ public class ShowPriceCalendarActivity extends ToolBarActivity {
 
         public CalendarViewHolder(View itemView) {
             super(itemView);
-            tvMonthTitle = itemView.findViewById(R.Id.tvMonthTitle);
-            monthView = itemView.findViewById(R.Id.ssMv);
+            tvMonthTitle = itemView.findViewById(R.id.tvMonthTitle);
+            monthView = itemView.findViewById(R.id.ssMv);
 
         }
     }

@@ -47,17 +47,17 @@ public final class TourCommentActivity extends ToolBarActivity implements
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter
         .RequestLoadMoreListener {
 
-    @BindView(R.Id.mTabLayout)
+    @BindView(R.id.mTabLayout)
     TabLayout mTabLayout;
-    @BindView(R.Id.mRefreshLayout)
+    @BindView(R.id.mRefreshLayout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.Id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.Id.ratingBar)
+    @BindView(R.id.ratingBar)
     XLHRatingBar ratingBar;
-    @BindView(R.Id.comment_reply_ll)
+    @BindView(R.id.comment_reply_ll)
     LinearLayout comment_reply_ll;
-    @BindView(R.Id.comment_reply_et)
+    @BindView(R.id.comment_reply_et)
     EditText comment_reply_et;
 
     private String tourId;
@@ -207,15 +207,15 @@ public final class TourCommentActivity extends ToolBarActivity implements
 
         @Override
         protected void convert(BaseViewHolder viewHolder, final TourCommentBean.ItemsBean item) {
-            viewHolder.setText(R.Id.item_title, item.getNickName());
-            ImageLoader.cornerWith(TourCommentActivity.this, item.getHeadImg(), (ImageView) viewHolder.getView(R.Id.item_head_iv), 2);
-            viewHolder.setText(R.Id.item_time, item.getPublishTime());
+            viewHolder.setText(R.id.item_title, item.getNickName());
+            ImageLoader.cornerWith(TourCommentActivity.this, item.getHeadImg(), (ImageView) viewHolder.getView(R.id.item_head_iv), 2);
+            viewHolder.setText(R.id.item_time, item.getPublishTime());
             // Rows are recycled, so the previous thumbnails must be removed before new ones are
             // added.
-            viewHolder.setText(R.Id.item_content, item.getContent());
-            ((RatingBar) viewHolder.getView(R.Id.mRatingBar)).setRating(Float.parseFloat(item.getStar()));
+            viewHolder.setText(R.id.item_content, item.getContent());
+            ((RatingBar) viewHolder.getView(R.id.mRatingBar)).setRating(Float.parseFloat(item.getStar()));
 
-            ((ViewGroup) viewHolder.getView(R.Id.img_ll)).removeAllViews();
+            ((ViewGroup) viewHolder.getView(R.id.img_ll)).removeAllViews();
             for (int i = 0; i < item.getCommentImages().size(); i++) {
                 final ImageView imageView = new ImageView(TourCommentActivity.this);
                 LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(width, width);
@@ -236,7 +236,7 @@ public final class TourCommentActivity extends ToolBarActivity implements
                     }
                 });
                 ImageLoader.cornerWith(TourCommentActivity.this, item.getCommentImages().get(i), imageView, 2);
-                ((ViewGroup) viewHolder.getView(R.Id.img_ll)).addView(imageView);
+                ((ViewGroup) viewHolder.getView(R.id.img_ll)).addView(imageView);
             }
         }
     }

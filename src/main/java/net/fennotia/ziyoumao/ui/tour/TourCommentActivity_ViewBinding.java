@@ -24,12 +24,12 @@ public final class TourCommentActivity_ViewBinding implements Unbinder {
 
         // Throws if the id is missing from source or is of another type. The quoted field name
         // appears in that error.
-        target.mTabLayout = Utils.findRequiredViewAsType(source, R.Id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.Id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.ratingBar = Utils.findRequiredViewAsType(source, R.Id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
-        target.comment_reply_ll = Utils.findRequiredViewAsType(source, R.Id.comment_reply_ll, "field 'comment_reply_ll'", LinearLayout.class);
-        target.comment_reply_et = Utils.findRequiredViewAsType(source, R.Id.comment_reply_et, "field 'comment_reply_et'", EditText.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", XLHRatingBar.class);
+        target.comment_reply_ll = Utils.findRequiredViewAsType(source, R.id.comment_reply_ll, "field 'comment_reply_ll'", LinearLayout.class);
+        target.comment_reply_et = Utils.findRequiredViewAsType(source, R.id.comment_reply_et, "field 'comment_reply_et'", EditText.class);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class TourOrderDetailsActivity_ViewBinding<T extends TourOrderDetailsActi
     View view;
     // Butterknife's findRequiredView throws if the layout has no view with this id, so the layout
     // must contain order_left.
-    view = Utils.findRequiredView(source, R.Id.order_left, "field 'order_left' and method 'OnClick'");
-    target.order_left = Utils.castView(view, R.Id.order_left, "field 'order_left'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_left, "field 'order_left' and method 'OnClick'");
+    target.order_left = Utils.castView(view, R.id.order_left, "field 'order_left'", TextView.class);
     view2131690229 = view;
     // The debouncing listener drops repeat taps that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class TourOrderDetailsActivity_ViewBinding<T extends TourOrderDetailsActi
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.order_right, "field 'order_right' and method 'OnClick'");
-    target.order_right = Utils.castView(view, R.Id.order_right, "field 'order_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_right, "field 'order_right' and method 'OnClick'");
+    target.order_right = Utils.castView(view, R.id.order_right, "field 'order_right'", TextView.class);
     view2131690230 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,23 +54,23 @@ public class TourOrderDetailsActivity_ViewBinding<T extends TourOrderDetailsActi
         target.OnClick(p0);
       }
     });
-    target.contactRecycler = Utils.findRequiredViewAsType(source, R.Id.contactRecycler, "field 'contactRecycler'", RecyclerView.class);
-    target.bottom_ll = Utils.findRequiredViewAsType(source, R.Id.bottom_ll, "field 'bottom_ll'", LinearLayout.class);
+    target.contactRecycler = Utils.findRequiredViewAsType(source, R.id.contactRecycler, "field 'contactRecycler'", RecyclerView.class);
+    target.bottom_ll = Utils.findRequiredViewAsType(source, R.id.bottom_ll, "field 'bottom_ll'", LinearLayout.class);
     // The list order follows the ids, so textViews index 0 is order_tv01 and index 11 is
     // order_tv12.
     target.textViews = Utils.listOf(
-        Utils.findRequiredViewAsType(source, R.Id.order_tv01, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv02, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv03, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv04, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv05, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv06, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv07, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv08, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv09, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv10, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv11, "field 'textViews'", TextView.class), 
-        Utils.findRequiredViewAsType(source, R.Id.order_tv12, "field 'textViews'", TextView.class));
+        Utils.findRequiredViewAsType(source, R.id.order_tv01, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv02, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv03, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv04, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv05, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv06, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv07, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv08, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv09, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv10, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv11, "field 'textViews'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.order_tv12, "field 'textViews'", TextView.class));
   }
 
   @Override

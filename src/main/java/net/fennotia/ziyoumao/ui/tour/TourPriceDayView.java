@@ -50,7 +50,7 @@ public class TourPriceDayView extends DayViewInflater {
         public CustomDayViewHolder(View itemView) {
             super(itemView);
 
-            tvDay = (TextView) itemView.findViewById(R.Id.tvDay);
+            tvDay = (TextView) itemView.findViewById(R.id.tvDay);
 
             mPrevMonthDayTextColor = ContextCompat.getColor(mContext, R.color.c_999999);
             mNextMonthDayTextColor = ContextCompat.getColor(mContext, R.color.c_dddddd);

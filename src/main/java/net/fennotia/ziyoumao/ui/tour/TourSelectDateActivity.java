@@ -66,35 +66,35 @@ public class TourSelectDateActivity extends ToolBarActivity {
     private int adultCount = 0, childCount = 0, adultMax = 5, childMax = 5;
     private List<ServiceSCMonth> data = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
-    @BindView(R.Id.mViewPager)
+    @BindView(R.id.mViewPager)
     ViewPager mViewPager;
     private String startDate, dateStr;
     private String tourId;
     private ServiceCalendarSelector selector;
     private VProgressDialog vProgressDialog;
     private ServicePriceBean calendarBean;
-    @BindView(R.Id.select_date)
+    @BindView(R.id.select_date)
     TextView select_date;
-    @BindView(R.Id.adult_price)
+    @BindView(R.id.adult_price)
     TextView adult_price;
-    @BindView(R.Id.child_price)
+    @BindView(R.id.child_price)
     TextView child_price;
-    @BindView(R.Id.adult_count)
+    @BindView(R.id.adult_count)
     TextView adult_count;
-    @BindView(R.Id.child_count)
+    @BindView(R.id.child_count)
     TextView child_count;
-    @BindView(R.Id.adult_add_iv)
+    @BindView(R.id.adult_add_iv)
     ImageView adult_add_iv;
-    @BindView(R.Id.adult_decrease_iv)
+    @BindView(R.id.adult_decrease_iv)
     ImageView adult_decrease_iv;
-    @BindView(R.Id.child_add_iv)
+    @BindView(R.id.child_add_iv)
     ImageView child_add_iv;
-    @BindView(R.Id.child_decrease_iv)
+    @BindView(R.id.child_decrease_iv)
     ImageView child_decrease_iv;
-    @BindView(R.Id.total_price)
+    @BindView(R.id.total_price)
     TextView total_price;
     private double adultPrice, childPrice;
-    @BindView(R.Id.bottom_ll)
+    @BindView(R.id.bottom_ll)
     LinearLayout bottom_ll;
     private PopupWindow popupWindow;
     private TextView pop_adult_count;
@@ -104,7 +104,7 @@ public class TourSelectDateActivity extends ToolBarActivity {
     private TextView pop_insurance;
     private ServiceBean.ItemsBean commonBean;
     private TourInsuranceBean.ItemsBean itemBean;
-    @BindView(R.Id.select_insurance)
+    @BindView(R.id.select_insurance)
     TextView select_insurance;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -118,10 +118,10 @@ public class TourSelectDateActivity extends ToolBarActivity {
         httpGetTourPrice();
     }
 
-    @OnClick({R.Id.order_next,R.Id.adult_decrease_iv,R.Id.select_insurance_ll, R.Id.adult_add_iv, R.Id.child_decrease_iv, R.Id.child_add_iv, R.Id.show_detail})
+    @OnClick({R.id.order_next,R.id.adult_decrease_iv,R.id.select_insurance_ll, R.id.adult_add_iv, R.id.child_decrease_iv, R.id.child_add_iv, R.id.show_detail})
     public void OnClick(View view) {
         switch (view.getId()) {
-            case R.Id.order_next:
+            case R.id.order_next:
                 // dateStr is only set when a status "1" day is picked, so a day must be chosen and
                 // at least one traveller counted before going on.
                 if (TextUtils.isEmpty(dateStr)){
@@ -146,7 +146,7 @@ public class TourSelectDateActivity extends ToolBarActivity {
                 break;
             // The decrease button is disabled when the count reaches 0, which keeps it from going
             // negative. Add is enabled again because the count is now below the max.
-            case R.Id.adult_decrease_iv:
+            case R.id.adult_decrease_iv:
                 adultCount--;
                 adult_count.setText(adultCount + "");
                 if (adultCount == 0) {
@@ -157,7 +157,7 @@ public class TourSelectDateActivity extends ToolBarActivity {
                 adult_add_iv.setImageResource(R.mipmap.xuanzeriqi_icon_add_default);
                 calPrice();
                 break;
-            case R.Id.adult_add_iv:
+            case R.id.adult_add_iv:
                 adultCount++;
                 adult_count.setText(adultCount + "");
                 if (adultCount == adultMax) {
@@ -168,7 +168,7 @@ public class TourSelectDateActivity extends ToolBarActivity {
                 adult_decrease_iv.setImageResource(R.mipmap.xuanzeriqi_icon_subtract_default);
                 calPrice();
                 break;
-            case R.Id.child_decrease_iv:
+            case R.id.child_decrease_iv:
                 childCount--;
                 child_count.setText(childCount + "");
                 if (childCount == 0) {
@@ -179,7 +179,7 @@ public class TourSelectDateActivity extends ToolBarActivity {
                 child_add_iv.setImageResource(R.mipmap.xuanzeriqi_icon_add_default);
                 calPrice();
                 break;
-            case R.Id.child_add_iv:
+            case R.id.child_add_iv:
                 childCount++;
                 child_count.setText(childCount + "");
                 if (childMax == childCount) {
@@ -190,10 +190,10 @@ public class TourSelectDateActivity extends ToolBarActivity {
                 child_decrease_iv.setImageResource(R.mipmap.xuanzeriqi_icon_subtract_default);
                 calPrice();
                 break;
-            case R.Id.select_insurance_ll:
+            case R.id.select_insurance_ll:
                 startActivityForResult(new Intent(TourSelectDateActivity.this,SelectInsuranceActivity.class).putExtra("id",itemBean.getId()),REQUEST_CODE);
                 break;
-            case R.Id.show_detail:
+            case R.id.show_detail:
                 //显示详情
                 pop_adult_count.setText("成人 × " + adultCount);
                 pop_adult_price.setText("¥ " + adultPrice + " × " + adultCount);
@@ -232,18 +232,18 @@ public class TourSelectDateActivity extends ToolBarActivity {
         // The height is the screen height minus 50dp, matching the y offset used when the popup is
         // shown.
         popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, SmallUtil.getScreenHeith(this) - SmallUtil.dip2px(this, 50), true);
-        TextView space = (TextView) contentView.findViewById(R.Id.space);
+        TextView space = (TextView) contentView.findViewById(R.id.space);
         space.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
             }
         });
-        pop_adult_count = (TextView) contentView.findViewById(R.Id.pop_adult_count);
-        pop_child_count = (TextView) contentView.findViewById(R.Id.pop_child_count);
-        pop_adult_price = (TextView) contentView.findViewById(R.Id.pop_adult_price);
-        pop_child_price = (TextView) contentView.findViewById(R.Id.pop_child_price);
-        pop_insurance = (TextView) contentView.findViewById(R.Id.pop_insurance);
+        pop_adult_count = (TextView) contentView.findViewById(R.id.pop_adult_count);
+        pop_child_count = (TextView) contentView.findViewById(R.id.pop_child_count);
+        pop_adult_price = (TextView) contentView.findViewById(R.id.pop_adult_price);
+        pop_child_price = (TextView) contentView.findViewById(R.id.pop_child_price);
+        pop_insurance = (TextView) contentView.findViewById(R.id.pop_insurance);
         // A transparent background drawable is set so the window can still be dismissed by back or
         // an outside touch on older platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -70,19 +70,19 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
     private int playProgress;
     private PopupWindow popupWindow;
     private int mCountTime = 0;
-    @BindView(R.Id.play_publisher)
+    @BindView(R.id.play_publisher)
     TextView play_publisher;
-    @BindView(R.Id.mSeekBar)
+    @BindView(R.id.mSeekBar)
     SeekBar mSeekBar;
-    @BindView(R.Id.total_time)
+    @BindView(R.id.total_time)
     TextView total_time;
-    @BindView(R.Id.current_time)
+    @BindView(R.id.current_time)
     TextView current_time;
-    @BindView(R.Id.play_iv)
+    @BindView(R.id.play_iv)
     TextView play_iv;
-    @BindView(R.Id.head_iv)
+    @BindView(R.id.head_iv)
     ImageView head_iv;
-    @BindView(R.Id.root_ll)
+    @BindView(R.id.root_ll)
     LinearLayout root_ll;
     private VSelectorDialog vSelectorDialog;
     private String reportType;
@@ -117,11 +117,11 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
         // platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        LinearLayout pop_share_ll = (LinearLayout) contentView.findViewById(R.Id.pop_share_ll);
-        LinearLayout pop_collection_ll = (LinearLayout) contentView.findViewById(R.Id.pop_collection_ll);
-        LinearLayout pop_report_ll = (LinearLayout) contentView.findViewById(R.Id.pop_report_ll);
+        LinearLayout pop_share_ll = (LinearLayout) contentView.findViewById(R.id.pop_share_ll);
+        LinearLayout pop_collection_ll = (LinearLayout) contentView.findViewById(R.id.pop_collection_ll);
+        LinearLayout pop_report_ll = (LinearLayout) contentView.findViewById(R.id.pop_report_ll);
 
-        pop_collection_iv = (ImageView) contentView.findViewById(R.Id.pop_collection_iv);
+        pop_collection_iv = (ImageView) contentView.findViewById(R.id.pop_collection_iv);
         pop_report_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -229,16 +229,16 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
 
     }
 
-    @OnClick({R.Id.last_iv, R.Id.next_iv, R.Id.play_iv})
+    @OnClick({R.id.last_iv, R.id.next_iv, R.id.play_iv})
     public void OnClick(View view) {
         switch (view.getId()) {
-            case R.Id.last_iv:
+            case R.id.last_iv:
                 toLastOne();
                 break;
-            case R.Id.next_iv:
+            case R.id.next_iv:
                 toNextOne();
                 break;
-            case R.Id.play_iv:
+            case R.id.play_iv:
                 // Pausing removes the pending tick, so the seek bar stops updating until playback
                 // resumes.
                 if (player.isPlaying()) {

@@ -34,12 +34,12 @@ public class PlayActivity_ViewBinding<T extends PlayActivity> implements Unbinde
     View view;
     // Each lookup throws if the layout lacks the id or the view has a different type, so the
     // layout must provide all of them.
-    target.play_publisher = Utils.findRequiredViewAsType(source, R.Id.play_publisher, "field 'play_publisher'", TextView.class);
-    target.mSeekBar = Utils.findRequiredViewAsType(source, R.Id.mSeekBar, "field 'mSeekBar'", SeekBar.class);
-    target.total_time = Utils.findRequiredViewAsType(source, R.Id.total_time, "field 'total_time'", TextView.class);
-    target.current_time = Utils.findRequiredViewAsType(source, R.Id.current_time, "field 'current_time'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.play_iv, "field 'play_iv' and method 'OnClick'");
-    target.play_iv = Utils.castView(view, R.Id.play_iv, "field 'play_iv'", TextView.class);
+    target.play_publisher = Utils.findRequiredViewAsType(source, R.id.play_publisher, "field 'play_publisher'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.mSeekBar, "field 'mSeekBar'", SeekBar.class);
+    target.total_time = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'total_time'", TextView.class);
+    target.current_time = Utils.findRequiredViewAsType(source, R.id.current_time, "field 'current_time'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.play_iv, "field 'play_iv' and method 'OnClick'");
+    target.play_iv = Utils.castView(view, R.id.play_iv, "field 'play_iv'", TextView.class);
     // The view is kept so that unbind can detach its listener.
     view2131690018 = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one is handled, so
@@ -50,9 +50,9 @@ public class PlayActivity_ViewBinding<T extends PlayActivity> implements Unbinde
         target.OnClick(p0);
       }
     });
-    target.head_iv = Utils.findRequiredViewAsType(source, R.Id.head_iv, "field 'head_iv'", ImageView.class);
-    target.root_ll = Utils.findRequiredViewAsType(source, R.Id.root_ll, "field 'root_ll'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.Id.last_iv, "method 'OnClick'");
+    target.head_iv = Utils.findRequiredViewAsType(source, R.id.head_iv, "field 'head_iv'", ImageView.class);
+    target.root_ll = Utils.findRequiredViewAsType(source, R.id.root_ll, "field 'root_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.last_iv, "method 'OnClick'");
     view2131690017 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class PlayActivity_ViewBinding<T extends PlayActivity> implements Unbinde
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.next_iv, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.next_iv, "method 'OnClick'");
     view2131690019 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
