@@ -28,6 +28,11 @@ public class EmptyRecyclerViewAdapter extends HeaderAndFooterRecyclerViewAdapter
         notifyDataSetChanged();
     }
 
+    public void setEmptyView(View emptyView, boolean show) {
+        mEmptyView = emptyView;
+        setShowEmptyView(show);
+    }
+
     /**
      * Whether the empty view may show while the list is empty.
      */

@@ -24,8 +24,7 @@ import net.fennotia.ziyoumao.R;
 public class ImageLoader {
 
     /**
-     * Shared by every defaultWith call. headOption builds its CircleCrop with DeviceConfig.context
-     * when this class first loads, so that context must already be set by then.
+     * Shared by every defaultWith call.
      */
     public static RequestOptions options = new RequestOptions()
         .centerCrop()
@@ -35,7 +34,7 @@ public class ImageLoader {
 
     //头像
     public static RequestOptions headOption = new RequestOptions()
-        .transform(new CircleCrop(DeviceConfig.context))
+        .transform(new CircleCrop())
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         .dontAnimate()
         .placeholder(R.mipmap.pre_headerphoto);
@@ -97,7 +96,7 @@ public class ImageLoader {
      */
     public static void cornerWith(Context context, String url, ImageView imageView, int cornerRadius) {
         RequestOptions requestOptions = new RequestOptions();
-        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(context, cornerRadius)).dontAnimate()
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius)).dontAnimate()
             .placeholder(R.mipmap.img_holder)).into(imageView);
     }
 
@@ -106,7 +105,7 @@ public class ImageLoader {
      */
     public static void cornerWith(Context context, int uri, ImageView imageView, int cornerRadius) {
         RequestOptions requestOptions = new RequestOptions();
-        Glide.with(context).load(uri).apply(RequestOptions.bitmapTransform(new RoundedCorners(context, cornerRadius))).into(imageView);
+        Glide.with(context).load(uri).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into(imageView);
     }
 
     /**
@@ -114,14 +113,14 @@ public class ImageLoader {
      */
     public static void cornerWith(Context context, String url, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions();
-        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(context, 10)).dontAnimate()
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).dontAnimate()
             .placeholder(R.mipmap.img_holder)).into(imageView);
     }
 
 
     public static void cornerWith(Context context, int uri, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions();
-        Glide.with(context).load(uri).apply(RequestOptions.bitmapTransform(new RoundedCorners(context, 10)).dontAnimate()
+        Glide.with(context).load(uri).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).dontAnimate()
             .placeholder(R.mipmap.img_holder)).into(imageView);
     }
 

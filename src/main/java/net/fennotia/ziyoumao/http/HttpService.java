@@ -656,7 +656,7 @@ public interface HttpService {
     /******创建图集（封面）******/
     @POST("ApiPhoto/MergePhotoAlbum")
     @FormUrlEncoded
-    Call<PhotoBean> MergePhotoAlbum(@Field("Id")String id, @Field("Name")String name,@Field("Introduce")String introduce,@Field("Photo")String Photo,
+    Call<JsonBean> MergePhotoAlbum(@Field("Id")String id, @Field("Name")String name,@Field("Introduce")String introduce,@Field("Photo")String Photo,
                                          @Field("Music")String Music,@Field("Author")String Author,@Field("Power")String Power,
                                          @Field("PowerSet")String PowerSet,@Query("ProductId")String ProductId,@Query("Token")String Token);
 

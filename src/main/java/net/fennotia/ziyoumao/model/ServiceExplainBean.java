@@ -9,7 +9,7 @@ import java.util.List;
  * directly by the editing adapters.
  */
 public class ServiceExplainBean {
-    private String Title;
+    public String Title;
     public String Content;
     public List<String> Images;
 

@@ -65,12 +65,12 @@ public class HxUserUtil {
         if (TextUtils.isEmpty(img)) {
             Glide.with(context)
                     .load(R.drawable.xiaoxi_qunliao)
-                    .apply(new RequestOptions().transform(new CircleCrop(context)).placeholder(R.drawable.xiaoxi_qunliao))
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.xiaoxi_qunliao))
                     .into(imageView);
         } else {
             Glide.with(context)
                     .load(img)
-                    .apply(new RequestOptions().transform(new CircleCrop(context)).placeholder(R.drawable.xiaoxi_qunliao))
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.xiaoxi_qunliao))
                     .into(imageView);
         }
     }

@@ -1,0 +1,38 @@
+package net.fennotia.ziyoumao.base;
+
+import android.app.Application;
+
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.umeng.socialize.utils.DeviceConfig;
+
+import net.fennotia.ziyoumao.ui.chat.DemoHelper;
+
+/**
+ * 应用入口：保存全局实例，初始化日志、分享配置和聊天
+ */
+public class BaseApplication extends Application {
+    private static BaseApplication instance;
+
+    /**
+     * Null until onCreate has run. configs.Instance and the SharedPreferences helpers read it, so
+     * it is set before anything else.
+     */
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // common.ImageLoader builds its head options from this context when it first loads.
+        DeviceConfig.context = this;
+        // Logger prints nothing without an adapter. Clearing first keeps one adapter when the
+        // application is created more than once in the same process.
+        Logger.clearLogAdapters();
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        // 初始化聊天
+        DemoHelper.getInstance().init(this);
+    }
+}
