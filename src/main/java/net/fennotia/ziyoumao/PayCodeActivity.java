@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import net.fennotia.ziyoumao.MyView.PwdEditText;
-import net.fennotia.ziyoumao.Utils.GetMD5Code;
+import net.fennotia.ziyoumao.view.PwdEditText;
+import net.fennotia.ziyoumao.utils.GetMD5Code;
 
 public class PayCodeActivity extends AppCompatActivity {
 

@@ -15,7 +15,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import net.fennotia.ziyoumao.MyApplication;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 
 import org.json.JSONException;
 import org.json.JSONObject;

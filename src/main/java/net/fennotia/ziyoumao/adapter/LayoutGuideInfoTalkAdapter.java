@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.Common;
+import net.fennotia.ziyoumao.utils.Common;
 import net.fennotia.ziyoumao.Utils.GlideCircleTransform;
 import net.fennotia.ziyoumao.bean.RateBean;
 

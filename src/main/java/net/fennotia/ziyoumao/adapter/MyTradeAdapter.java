@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.Common;
+import net.fennotia.ziyoumao.utils.Common;
 import net.fennotia.ziyoumao.bean.Trade;
 
 public class MyTradeAdapter extends BaseAdapter {

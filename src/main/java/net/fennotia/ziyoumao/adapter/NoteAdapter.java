@@ -27,15 +27,15 @@ import java.util.ArrayList;
 
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.UI.ChatMode.ChatActivity;
+import net.fennotia.ziyoumao.ui.chat.ChatActivity;
 import net.fennotia.ziyoumao.UI.CityInfoMode.GuideInfoActivity;
 import net.fennotia.ziyoumao.UI.CityInfoMode.GuideInfoActivity2;
 import net.fennotia.ziyoumao.UI.CityInfoMode.ShowPhotosActivity;
 import net.fennotia.ziyoumao.UI.LoginMode.LoginSplashActivity;
-import net.fennotia.ziyoumao.Utils.Common;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.Common;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.Utils.GlideCircleTransform;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.bean.Note;
 
 import org.json.JSONException;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.fennotia.ziyoumao.R;
 import net.fennotia.ziyoumao.UI.CityInfoMode.ShowPhotosActivity;
-import net.fennotia.ziyoumao.Utils.Common;
+import net.fennotia.ziyoumao.utils.Common;
 import net.fennotia.ziyoumao.Utils.GlideCircleTransform;
 import net.fennotia.ziyoumao.bean.Note;
 import net.fennotia.ziyoumao.bean.TourComment;

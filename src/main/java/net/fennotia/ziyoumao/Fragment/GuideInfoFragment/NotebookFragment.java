@@ -28,8 +28,8 @@ import net.fennotia.ziyoumao.Adapter.MyNoteAdapter;
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
 import net.fennotia.ziyoumao.UI.Tour.MyNoteDetailActivity;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.bean.Note;
 
 import org.json.JSONArray;

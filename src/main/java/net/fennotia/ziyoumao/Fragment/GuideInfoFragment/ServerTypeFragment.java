@@ -20,7 +20,7 @@ import java.util.List;
 import net.fennotia.ziyoumao.Adapter.ServiceButtonAdapter;
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.bean.ServiceBean;
 
 import org.json.JSONArray;

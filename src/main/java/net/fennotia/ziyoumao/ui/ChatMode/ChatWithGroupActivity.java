@@ -16,8 +16,10 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.List;
 
-import net.fennotia.ziyoumao.Adapter.GroupAdapter;
+import net.fennotia.ziyoumao.adapter.GroupAdapter;
 import net.fennotia.ziyoumao.R;
+import net.fennotia.ziyoumao.ui.chat.ChatActivity;
+import net.fennotia.ziyoumao.ui.chat.MakeChatGroupActivity;
 
 /**
  * Shows the groups this account has joined on the server. Tapping one opens ChatActivity as a

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.fennotia.ziyoumao.R;
+import net.fennotia.ziyoumao.ui.chat.ChatActivity;
 
 /**
  * Fetches the friend list from the server and shows it in an EaseContactListFragment. Tapping a

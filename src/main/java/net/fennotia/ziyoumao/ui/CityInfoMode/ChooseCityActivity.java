@@ -26,7 +26,7 @@ import java.util.Map;
 import net.fennotia.ziyoumao.Adapter.LayoutCityChooseListAdapter;
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.bean.GsonAbord;
 
 /**

@@ -35,8 +35,8 @@ import java.util.Map;
 import net.fennotia.ziyoumao.Adapter.LayoutGuideInfoListAdapter;
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.Common;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.Common;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.bean.GsonCityViewGuide;
 
 import org.json.JSONObject;

@@ -29,11 +29,11 @@ import net.fennotia.ziyoumao.Fragment.GuideInfoFragment.RateFragment;
 import net.fennotia.ziyoumao.Fragment.GuideInfoFragment.ServerTypeFragment;
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.UI.ChatMode.ChatActivity;
+import net.fennotia.ziyoumao.ui.chat.ChatActivity;
 import net.fennotia.ziyoumao.UI.LoginMode.LoginSplashActivity;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.Utils.GlideCircleTransform;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;

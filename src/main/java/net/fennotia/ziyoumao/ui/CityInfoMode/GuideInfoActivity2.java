@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import net.fennotia.ziyoumao.Adapter.LayoutMyPhotoAdapter;
 import net.fennotia.ziyoumao.Adapter.MyNoteAdapter;
 import net.fennotia.ziyoumao.MyApplication;
-import net.fennotia.ziyoumao.MyView.MyGridView;
-import net.fennotia.ziyoumao.MyView.MyListView;
+import net.fennotia.ziyoumao.view.MyGridView;
+import net.fennotia.ziyoumao.view.MyListView;
 import net.fennotia.ziyoumao.R;
 import net.fennotia.ziyoumao.UI.Tour.MyNoteDetailActivity;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.Utils.GlideCircleTransform;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.bean.Note;
 
 import org.json.JSONArray;

@@ -21,9 +21,9 @@ import java.util.Map;
 
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.Utils.JsonResult;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;

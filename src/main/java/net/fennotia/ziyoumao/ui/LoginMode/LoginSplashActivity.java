@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import net.fennotia.ziyoumao.PayConfig.Wechat;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 
 public class LoginSplashActivity extends AppCompatActivity {
 	private ImageView img_back;

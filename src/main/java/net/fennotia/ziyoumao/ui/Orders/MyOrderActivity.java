@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import net.fennotia.ziyoumao.Adapter.MyOrderAdapter;
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.bean.Order;
 
 import org.json.JSONArray;

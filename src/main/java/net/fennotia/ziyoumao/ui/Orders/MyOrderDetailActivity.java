@@ -21,11 +21,11 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.UI.ChatMode.ChatActivity;
-import net.fennotia.ziyoumao.Utils.Common;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.ui.chat.ChatActivity;
+import net.fennotia.ziyoumao.utils.Common;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.Utils.GlideCircleTransform;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.bean.Order;
 
 import org.json.JSONException;

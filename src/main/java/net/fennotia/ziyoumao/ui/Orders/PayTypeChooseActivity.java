@@ -28,9 +28,9 @@ import net.fennotia.ziyoumao.PayConfig.AliPayResult;
 import net.fennotia.ziyoumao.PayConfig.Ali_Pay;
 import net.fennotia.ziyoumao.PayConfig.Wechat;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.UI.UserInfoMode.SetNewPayCodeAcitivty;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.ui.UserInfoMode.SetNewPayCodeAcitivty;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,9 +21,10 @@ import java.util.Map;
 
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.ui.UserInfoMode.SetNewPayCodeAcitivty;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.Utils.JsonResult;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 
 /**
  * 忘记钱包密码  输入收到的短信验证码

@@ -19,12 +19,12 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import net.fennotia.ziyoumao.MyApplication;
-import net.fennotia.ziyoumao.MyView.PwdEditText;
+import net.fennotia.ziyoumao.view.PwdEditText;
 import net.fennotia.ziyoumao.Other.BankCard;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.GetMD5Code;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.GetMD5Code;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.bean.GsonMoeny;
 
 /**

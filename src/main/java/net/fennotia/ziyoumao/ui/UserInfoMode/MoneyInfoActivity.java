@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import net.fennotia.ziyoumao.R;
+import net.fennotia.ziyoumao.ui.UserInfoMode.MyMoenyActivity;
 
 public class MoneyInfoActivity extends AppCompatActivity {
 

@@ -31,9 +31,9 @@ import net.fennotia.ziyoumao.Adapter.LayoutMyPhotoAdapter;
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
 import net.fennotia.ziyoumao.UI.CityInfoMode.ShowPhotosActivity;
-import net.fennotia.ziyoumao.Utils.Common;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.Common;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.bean.Photo;
 
 import org.json.JSONArray;

@@ -35,10 +35,10 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.R;
 import net.fennotia.ziyoumao.UI.LoginMode.BindingPhonenumberActivity;
-import net.fennotia.ziyoumao.Utils.Common;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.Common;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.Utils.GlideCircleTransform;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.bean.ProvinceBean;
 
 import org.json.JSONArray;

@@ -21,8 +21,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import net.fennotia.ziyoumao.MyApplication;
 import net.fennotia.ziyoumao.PayCodeActivity;
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.Utils.GetSKeyMD5Code;
-import net.fennotia.ziyoumao.Utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
