@@ -9,7 +9,6 @@
 package backend;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -477,10 +476,6 @@ class Api {
         return r -> ok();
     }
 
-    <T> T body(Req r, Class<T> type) {
-        return r.body == null ? null : new Gson().fromJson(r.body, type);
-    }
-
     Map<String, Object> bodyMap(Req r) {
         return r.body == null || !r.body.isJsonObject() ? new HashMap<String, Object>()
                 : new Gson().<Map<String, Object>>fromJson(r.body, new TypeToken<LinkedHashMap<String, Object>>() {
@@ -694,11 +689,7 @@ class Api {
 
         // travel notes, signs and circles
         on("ApiTravel/UploadMultTravelImage", uploads());
-        on("ApiTravel/Add", r -> {
-            Map<String, Object> note = saveRecord("travels", "Id", r, "Scan=0", "Share=0", "PublishTime=@now");
-            note.put("PublishTime", Store.now());
-            return ok(id(note));
-        });
+        on("ApiTravel/Add", save("travels", "Id", "Scan=0", "Share=0", "PublishTime=@now"));
         on("ApiTravel/GetPublicTravels", list("travels", "TravelList", (rec, r) -> !s(rec, "IsOwn").equals("1")));
         on("ApiTravel/GetFriendsTravels", list("travels", "TravelList", (rec, r) -> !s(rec, "IsOwn").equals("1")
                 && (s(rec, "UserId").equals(r.p("VisitorUserId"))

@@ -464,9 +464,7 @@ class Special {
             if (store.byId("services", r.p("ServiceId")) == null) {
                 return fail("服务不存在");
             }
-            Map<String, Object> o = api.saveRecord("orders", "Id", r, "Status=0", "SubStatus=0", "OrderTime=@now");
-            o.put("OrderTime", Store.now());
-            o.put("OrderNo", orderNo("S"));
+            Map<String, Object> o = api.saveRecord("orders", "Id", r, "Status=0", "SubStatus=0", "OrderTime=@now", "OrderNo=" + orderNo("S"));
             return ok(s(o, "OrderNo"));
         });
     }

@@ -181,6 +181,9 @@ public class Store {
         Map<String, Object> seed = new Gson().fromJson(text, new TypeToken<LinkedHashMap<String, Object>>() {
         }.getType());
         for (Map.Entry<String, Object> e : seed.entrySet()) {
+            if (e.getKey().startsWith("_")) {
+                continue;
+            }
             if (e.getKey().equals("settings")) {
                 settings.putAll((Map<String, Object>) e.getValue());
                 continue;
