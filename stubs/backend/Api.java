@@ -412,14 +412,17 @@ class Api {
         };
     }
 
-    /** After a like or follow: a message for the owner of what was liked or followed. */
+    /**
+     * After a follow or a like of a travel note: a message for the one followed or the note's
+     * author (the notification centre opens travel notes; ContentType "0" is a like).
+     */
     void linked(String kind, Map<String, Object> rec, Req r) {
         if (kind.equals("follows")) {
             message(s(rec, "UserId"), s(rec, "FollowUserId"), "关注了你", "2", "", "");
-        } else if (kind.equals("likes")) {
-            Map<String, Object> target = store.byId(s(rec, "ZanType").equals("3") ? "photos" : "travels", s(rec, "ContentId"));
+        } else if (kind.equals("likes") && s(rec, "ZanType").equals("1")) {
+            Map<String, Object> target = store.byId("travels", s(rec, "ContentId"));
             if (target != null) {
-                message(s(target, "UserId"), s(rec, "UserId"), "赞了你", "1", firstImage(target), id(target));
+                message(s(target, "UserId"), s(rec, "UserId"), "赞了你", "0", firstImage(target), id(target));
             }
         }
     }
@@ -866,7 +869,7 @@ class Api {
                     bad++;
                 }
             }
-            return with(ok(), "TotalStar", all.isEmpty() ? "0" : String.format("%.1f", sum / all.size()), "GoodCount", String.valueOf(good),
+            return with(ok(), "TotalStar", all.isEmpty() ? "0" : String.valueOf(Math.round(sum / all.size())), "GoodCount", String.valueOf(good),
                     "MideleCount", String.valueOf(mid), "BadCount", String.valueOf(bad), "AllCount", String.valueOf(all.size()));
         });
         on("ApiTour/AddTourOrder", r -> {
@@ -1210,6 +1213,10 @@ class Api {
             v.put("CommentCount", String.valueOf(comments.size()));
             v.put("TripCount", String.valueOf(count("tourOrders", "TourId", id(t))));
             v.put("CollectCount", String.valueOf(count("collects", "CollectId", id(t), "CollectType", "4")));
+            // The tour page opens a chat with the creator under this name (the chat user name).
+            v.put("CreateUser", "zym" + s(t, "CreateUser"));
+            List<Map<String, Object>> insurances = store.all("insurances");
+            v.put("InsuranceDetails", insurances.isEmpty() ? null : insurances.get(0));
         });
         view("tourComments", (v, c, r) -> author(v, c.get("UserId")));
         view("tourOrders", (v, o, r) -> {
@@ -1251,7 +1258,6 @@ class Api {
                 count += num(s(room, "RoomCount"));
             }
             v.put("Price", Store.str(min));
-            v.put("ShowPrice", Store.str(min));
             v.put("RoomCount", String.valueOf(count));
             List<Map<String, Object>> comments = store.find("hotelComments", "HotelId", id(h));
             double sum = 0;
@@ -1267,6 +1273,7 @@ class Api {
             v.put("XiaoFei", String.valueOf(count("hotelOrders", "HotelId", id(h))));
             Map<String, Object> team = store.first("teamRooms", "HotelId", id(h));
             v.put("MinOrderCount", s(team, "MinCount"));
+            v.put("ShowPrice", s(team, "ShowPrice"));
             v.put("TeamRoomCount", String.valueOf(store.find("teamRoomItems", "HotelId", id(h)).size()));
             v.put("HotelStatus", "1");
         });

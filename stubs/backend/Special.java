@@ -164,6 +164,8 @@ class Special {
                 return fail("该手机号未注册");
             }
             u.put("Password", r.p("Password"));
+            // The chat server knows the user by the MD5 of the stored password (as the app logs in).
+            com.hyphenate.chat.ChatServer.setPassword("zym" + id(u), md5(r.p("Password")));
             return ok();
         });
         api.on("ApiUser/BindPhone", r -> {
@@ -748,7 +750,11 @@ class Special {
                 prices.add(rec("Date", d.toString(), "Price", dayValue("roomPrices", "RoomId", id(room), d, "Price", s(room, "Price"))));
             }
             if (open && (!r.p("searchType").equals("1") || store.first("teamRoomItems", "RoomId", id(room)) != null)) {
-                rooms.add(with(api.view("rooms", room, r), "DatePrices", prices));
+                rooms.add(with(api.view("rooms", room, r), "DatePrices", prices,
+                        "HasBreakfast", s(room, "HasBreakfast").equals("1") ? "含早" : "不含早",
+                        "HasBath", s(room, "HasBath").equals("1") ? "有浴室" : "无浴室",
+                        "HasWindow", s(room, "HasWindow").equals("1") ? "有窗" : s(room, "HasWindow").equals("0") ? "无窗" : "部分有窗",
+                        "BeReturn", s(room, "BeReturn").equals("1") ? "可退" : "不可退"));
             }
         }
         return with(ok(), "Hotel", api.view("hotels", h, r), "Rooms", rooms);
@@ -809,13 +815,13 @@ class Special {
         v.put("RoomCount", String.valueOf(dates.isEmpty() ? 0 : count / dates.size()));
         v.put("NickName", s(api.user(o.get("UserId")), "NickName"));
         v.put("Phone", owner ? s(o, "SmsPhone") : s(h, "Phone"));
-        v.put("RuleContext", s(o, "SaleRule").equals("1") ? "可退" : "不可退");
+        v.put("RuleContext", s(o, "SaleRule").equals("1") || s(o, "SaleRule").equals("可退") ? "可退" : "不可退");
         v.put("QuZhiFu", api.yes(!owner && state.equals("0")));
         v.put("QuXiaoDingDan", api.yes(!owner && (state.equals("0") || state.equals("1"))));
         v.put("PingLun", api.yes(!owner && state.equals("3") && !s(o, "Commented").equals("1")));
         v.put("JieShou", api.yes(owner && state.equals("1")));
         v.put("JuJue", api.yes(owner && state.equals("1")));
-        v.put("RuZhu", api.yes(owner && state.equals("2")));
+        v.put("RuZhu", api.yes(state.equals("2")));
         v.put("ChaoShiWeiRuZhu", api.yes(owner && state.equals("2")));
         v.put("CanIn", api.yes(state.equals("2")));
         v.put("KeRuZhu", v.get("CanIn"));
@@ -839,15 +845,23 @@ class Special {
                 shown.add(c);
             }
         }
-        return with(ok(), "HotelStar", all.isEmpty() ? "0" : String.format("%.1f", sum / all.size()), "Total", String.valueOf(all.size()),
+        return with(ok(), "HotelStar", all.isEmpty() ? "0" : String.valueOf(Math.round(sum / all.size())), "Total", String.valueOf(all.size()),
                 "NoReplyTotal", String.valueOf(noReply), "GoodCommentTotal", String.valueOf(good), "BadCommentTotal", String.valueOf(bad),
                 "CommentItem", api.views("hotelComments", page(shown, r), r));
     }
 
     // ---------------------------------------------------------------- circles, comments, restaurants
 
+    /**
+     * A comment on a note or photo, or (Type "1") a reply in the thread of a top comment: a reply
+     * to a reply joins the same thread, answering ReceiveUserId. The note's author and the one
+     * answered get a message.
+     */
     Object comment(Req r, String target, String contentId) {
         Map<String, Object> parent = r.p("Type").equals("1") ? store.byId("comments", contentId) : null;
+        if (parent != null && !s(parent, "ParentId").isEmpty()) {
+            parent = store.byId("comments", s(parent, "ParentId"));
+        }
         String content = parent != null ? s(parent, "ContentId") : contentId;
         Map<String, Object> item = store.byId(target, content);
         if (item == null || r.p("Comment").isEmpty()) {
@@ -857,9 +871,11 @@ class Special {
         store.add("comments", rec("Target", target, "ContentId", content, "ParentId", parent == null ? "" : id(parent),
                 "UserId", by, "Comment", r.p("Comment"), "CommentTime", r.p("CommentTime").isEmpty() ? Store.now() : r.p("CommentTime"),
                 "UpperUserId", parent == null ? "" : r.p("ReceiveUserId")));
-        api.message(s(item, "UserId"), by, r.p("Comment"), "0", Api.firstImage(item), content);
-        if (parent != null && !r.p("ReceiveUserId").equals(s(item, "UserId"))) {
-            api.message(r.p("ReceiveUserId"), by, r.p("Comment"), "0", Api.firstImage(item), content);
+        if (target.equals("travels")) {
+            api.message(s(item, "UserId"), by, r.p("Comment"), "1", Api.firstImage(item), content);
+        }
+        if (target.equals("travels") && parent != null && !r.p("ReceiveUserId").equals(s(item, "UserId"))) {
+            api.message(r.p("ReceiveUserId"), by, r.p("Comment"), "1", Api.firstImage(item), content);
         }
         return ok();
     }

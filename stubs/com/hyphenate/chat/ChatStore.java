@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The one store of this process. It is static, so every user of EMClient in the JVM shares it: a
  * user who logs in after another sees what was sent to him meanwhile. All state is guarded by LOCK.
  * Listeners are process-wide; the store calls them only for events aimed at the logged-in user and
- * keeps contact and group events for other users until they log in.
+ * keeps message, contact and group events for other users until they log in.
  */
 final class ChatStore {
     static final Object LOCK = new Object();

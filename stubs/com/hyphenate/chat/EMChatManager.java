@@ -21,9 +21,9 @@ public class EMChatManager {
 
     /**
      * Stores the message in the sender's conversation and a copy in each receiver's: the other
-     * user of a single chat, or every other member of the group. A receiver who is the logged-in
-     * user is told through the message listeners on the main looper. A message created while
-     * nobody was logged in has no sender and is not stored.
+     * user of a single chat, or every other member of the group. Each receiver is told through the
+     * message listeners on the main looper: at once if logged in, else at his next login. A
+     * message created while nobody was logged in has no sender and is not stored.
      */
     public void sendMessage(EMMessage message) {
         final String from = message.getFrom();
@@ -49,17 +49,15 @@ public class EMChatManager {
             for (String receiver : receivers) {
                 final EMMessage copy = message.copyForReceiver();
                 ChatStore.conversation(receiver, group ? to : from, type).append(copy);
-                if (receiver.equals(ChatStore.currentUser)) {
-                    ChatStore.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            List<EMMessage> list = Collections.singletonList(copy);
-                            for (EMMessageListener l : ChatStore.messageListeners) {
-                                l.onMessageReceived(list);
-                            }
+                ChatStore.notifyUser(receiver, new Runnable() {
+                    @Override
+                    public void run() {
+                        List<EMMessage> list = Collections.singletonList(copy);
+                        for (EMMessageListener l : ChatStore.messageListeners) {
+                            l.onMessageReceived(list);
                         }
-                    });
-                }
+                    }
+                });
             }
         }
     }

@@ -936,7 +936,7 @@ public interface HttpService {
     /*****取消预约*****/
     @POST("ApiYue/CancelYue")
     @FormUrlEncoded
-    Call<JsonBean> CancelYue(@Field("Id") String Id,@Field("UserId") String UserId,@Field("Token") String TOken);
+    Call<MyRestOrderBean> CancelYue(@Field("Id") String Id,@Field("UserId") String UserId,@Field("Token") String TOken);
 
     /****获取时间段****/
     @GET("ApiYue/GetRestaurantSetting/{Id}")

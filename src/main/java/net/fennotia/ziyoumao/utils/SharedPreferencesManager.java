@@ -71,9 +71,9 @@ public  class SharedPreferencesManager {
     public static void saveUserInfo(UserInfoBean bean){
         String json = Instance.gson.toJson(bean);
         SharedPreferences preferences = BaseApplication.getInstance().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        // The JSON is written first. Token, id, nickname and avatar are then copied into UserData
-        // as separate keys so they can be read without parsing, e.g. HxUserUtil reads "id" and
-        // "headimgUrl".
+        // The JSON is written first. Token, id, nickname, avatar and phone are then copied into
+        // UserData as separate keys so they can be read without parsing, e.g. HxUserUtil reads "id"
+        // and "headimgUrl", the certification screens "phone" (no phone: the key is removed).
         preferences.edit().putString("json",json).commit();
 
         //其他缓存信息
@@ -81,6 +81,7 @@ public  class SharedPreferencesManager {
         setInfo(USERINFO_USER_ID,bean.getId());
         setInfo(USERINFO_NICK_NAME,bean.getNickName());
         setInfo(USERINFO_HEAD_IMG,bean.getHeadImgUrl());
+        setInfo("phone",bean.getPhone());
 
     }
 

@@ -22,6 +22,7 @@ import net.fennotia.ziyoumao.configs.Instance;
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.model.JsonBean;
 import net.fennotia.ziyoumao.utils.CatUtils;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.utils.SmallUtil;
 import net.fennotia.ziyoumao.view.CommonButton;
 import net.fennotia.ziyoumao.view.loading.VProgressDialog;
@@ -159,6 +160,7 @@ public class AuthenticationActivity extends ToolBarActivity {
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
                 if (bean.get_Status().equals("1")) {
+                    MySharedPreferences.StorageBySharedPreference(AuthenticationActivity.this, imgType.equals("0") ? "SfzPhoto" : "OtherPhoto" + imgType, bean.get_Message());
                     AuthenticationActivity.this.finish();
                 } else if (bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(AuthenticationActivity.this);

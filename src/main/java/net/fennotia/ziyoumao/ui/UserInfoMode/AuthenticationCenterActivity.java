@@ -168,7 +168,7 @@ public class AuthenticationCenterActivity extends ToolBarActivity {
 
                                 if (!password.equals("")) {
                                     Intent it = new Intent(AuthenticationCenterActivity.this, WalletPayActivity.class);
-                                    it.putExtra("fei", 199);
+                                    it.putExtra("fei", "199");
                                     it.putExtra("purpose", "5");
                                     it.putExtra("explain", "钱包认证");
                                     startActivity(it);

@@ -158,9 +158,9 @@ public final class HotelCommentActivity extends ToolBarActivity implements Swipe
     }
 
     private void setText(HotelCommentBean bean){
-        // getTotal() must parse as an integer: it sets the star count and is shown as the score.
-        ratingBar.setCountSelected(Integer.parseInt(bean.getTotal()));
-        hotel_comment_grade.setText(bean.getTotal()+"分");
+        // getHotelStar() must parse as an integer: it sets the star count and is shown as the score.
+        ratingBar.setCountSelected(Integer.parseInt(bean.getHotelStar()));
+        hotel_comment_grade.setText(bean.getHotelStar()+"分");
     }
 
     public class HotelCommentAdapter extends BaseQuickAdapter<HotelManageCommentBean.CommentItemBean, BaseViewHolder> {

@@ -470,7 +470,7 @@ public class HotelReserveActivity extends ToolBarActivity implements AdapterView
                 // used by both payment handlers. Status "-1" sends the user to log in again.
                 if (bean.get_Status().equals("1")) {
                     orderNum = bean.get_Message();
-                    HotelReserveActivity.this.finish();
+                    payDialog.show();
                     vProgressDialog.dismissProgressDlg();
                 } else if (bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(HotelReserveActivity.this);

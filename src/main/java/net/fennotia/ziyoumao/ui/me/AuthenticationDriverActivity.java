@@ -286,9 +286,9 @@ public class AuthenticationDriverActivity extends ToolBarActivity {
                             String zhenshixingming = authentication_content01.getText().toString();
                             String yaoqingma = guide_code.getText().toString();
                             String nianxian = authentication_content05.getText().toString();
-                            // The paid submission sends type "1". The free path sends "3" in a
+                            // The paid submission sends type "3" like the free path, in a
                             // different argument position.
-                            Call<JsonBean> call2 = Http.getHttpService().SubmitAuthInfo(zhenshixingming, yaoqingma, nianxian, "1", CatUtils.getId(), CatUtils.getToken());
+                            Call<JsonBean> call2 = Http.getHttpService().SubmitAuthInfo(zhenshixingming, yaoqingma, nianxian, "3", CatUtils.getId(), CatUtils.getToken());
                             call2.enqueue(new Callback<JsonBean>() {
                                 @Override
                                 public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
@@ -308,7 +308,7 @@ public class AuthenticationDriverActivity extends ToolBarActivity {
                                             } else {
                                                 Intent it = new Intent(AuthenticationDriverActivity.this,AuthenticationCenterActivity.class);
                                                 bean.get_Message();
-                                                it.putExtra("price",String.format("%.2f"));
+                                                it.putExtra("price",String.format("%.2f", Double.parseDouble(bean.get_Message())));
                                                 startActivity(it);
                                                 finish();
                                             }

@@ -287,9 +287,8 @@ public class AuthenticationShopActivity extends ToolBarActivity {
 
                         String zhenshixingming = authentication_content01.getText().toString();
                         String yaoqingma = guide_code.getText().toString();
-                        // This paid path passes "" then "1" where the auto-pass call passes "2"
-                        // then "".
-                        Call<JsonBean> call2 = Http.getHttpService().SubmitAuthInfo(zhenshixingming, yaoqingma, "", "1", CatUtils.getId(), CatUtils.getToken());
+                        // No years for a merchant; the type is "2", as in the auto-pass call.
+                        Call<JsonBean> call2 = Http.getHttpService().SubmitAuthInfo(zhenshixingming, yaoqingma, "", "2", CatUtils.getId(), CatUtils.getToken());
                         call2.enqueue(new Callback<JsonBean>() {
                             @Override
                             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
@@ -314,7 +313,7 @@ public class AuthenticationShopActivity extends ToolBarActivity {
                                         } else {
                                             Intent it = new Intent(AuthenticationShopActivity.this, AuthenticationCenterActivity.class);
                                             bean.get_Message();
-                                            it.putExtra("price", String.format("%.2f"));
+                                            it.putExtra("price", String.format("%.2f", Double.parseDouble(bean.get_Message())));
                                             startActivity(it);
                                             finish();
 

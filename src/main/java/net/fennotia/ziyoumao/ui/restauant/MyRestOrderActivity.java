@@ -142,8 +142,8 @@ public class MyRestOrderActivity extends ToolBarActivity implements SwipeRefresh
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The "orderId" key must match the one RestOrderDetailActivity reads.
-                startActivity(new Intent(MyRestOrderActivity.this, RestOrderDetailActivity.class)
-                        .putExtra("orderId", mAdapter.getItem(position).getYueId()));
+                startActivityForResult(new Intent(MyRestOrderActivity.this, RestOrderDetailActivity.class)
+                        .putExtra("orderId", mAdapter.getItem(position).getYueId()), 1);
             }
 
             @Override

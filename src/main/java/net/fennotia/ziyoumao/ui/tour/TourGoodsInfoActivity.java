@@ -196,6 +196,9 @@ public class TourGoodsInfoActivity extends ToolBarActivity implements SwipeRefre
 
     private void initViews() {
         setLine(false);
+        // A new tour: SendServiceActivity without a serviceId creates one.
+        setToolBarRightText("发布");
+        setRightLayoutClickListener(v -> startActivity(new Intent(this, SendServiceActivity.class)));
         mTabLayout.addTab(mTabLayout.newTab().setText("销售中"));
         mTabLayout.addTab(mTabLayout.newTab().setText("审核中"));
         mTabLayout.addTab(mTabLayout.newTab().setText("已下架"));

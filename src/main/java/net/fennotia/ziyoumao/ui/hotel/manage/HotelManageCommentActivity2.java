@@ -181,8 +181,8 @@ public final class HotelManageCommentActivity2 extends ToolBarActivity implement
         // Only the first tab's response updates the header rating bar and grade text.
         if(status == 0) {
             // parseInt throws if the value is not an integer string.
-            ratingBar.setCountSelected(Integer.parseInt(bean.getTotal()));
-            hotel_comment_grade.setText(bean.getTotal()+"分");
+            ratingBar.setCountSelected(Integer.parseInt(bean.getHotelStar()));
+            hotel_comment_grade.setText(bean.getHotelStar()+"分");
         }
     }
 

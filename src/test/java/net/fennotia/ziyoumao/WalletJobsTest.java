@@ -1,0 +1,403 @@
+package net.fennotia.ziyoumao;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import net.fennotia.ziyoumao.http.Http;
+import net.fennotia.ziyoumao.http.HttpService;
+import net.fennotia.ziyoumao.model.UserInfoBean;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.TradeDetailsActivity;
+import net.fennotia.ziyoumao.ui.UserInfoMode.AuthenticationActivity;
+import net.fennotia.ziyoumao.ui.UserInfoMode.AuthenticationCenterActivity;
+import net.fennotia.ziyoumao.ui.UserInfoMode.ChangePayCodeActivity;
+import net.fennotia.ziyoumao.ui.UserInfoMode.MyMoenyActivity;
+import net.fennotia.ziyoumao.ui.UserInfoMode.RechargeWalletActivity;
+import net.fennotia.ziyoumao.ui.UserInfoMode.SetNewPayCodeAcitivty;
+import net.fennotia.ziyoumao.ui.UserInfoMode.SetTradeCodeActivty;
+import net.fennotia.ziyoumao.ui.UserInfoMode.TradeRecordActivity;
+import net.fennotia.ziyoumao.ui.index.HomePageActivity;
+import net.fennotia.ziyoumao.ui.login.PhoneVerificationActivity;
+import net.fennotia.ziyoumao.ui.me.AuthenticationDriverActivity;
+import net.fennotia.ziyoumao.ui.me.AuthenticationGuideActivity;
+import net.fennotia.ziyoumao.ui.me.AuthenticationShopActivity;
+import net.fennotia.ziyoumao.ui.me.JoinCatShopActivity;
+import net.fennotia.ziyoumao.ui.pay.TripMoney;
+import net.fennotia.ziyoumao.ui.pay.WalletPayActivity;
+import net.fennotia.ziyoumao.utils.GetMD5Code;
+import net.fennotia.ziyoumao.utils.SmallUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Becoming a guide, merchant or driver, the busy switch, and the wallet. */
+public class WalletJobsTest extends AppTestBase {
+
+    /** A small picture stands for the phone's gallery. */
+    @BeforeClass
+    public static void gallery() throws Exception {
+        File dir = Files.createTempDirectory("gallery").toFile();
+        BufferedImage img = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(1, 1, 0x00ff00);
+        ImageIO.write(img, "png", new File(dir, "card.png"));
+        System.setProperty("ziyoumao.gallery", dir.getAbsolutePath());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static HomePageActivity meTab() {
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_rb4).performClick();
+        settle();
+        return home;
+    }
+
+    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        from.findViewById(id).performClick();
+        settle();
+        return next(from, type);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collectTexts(v, out);
+        return out;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The button inside a CommonButton. */
+    private static void press(Activity a) {
+        a.findViewById(R.id.common_green_btn).findViewById(R.id.btn).performClick();
+        settle();
+    }
+
+    private static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    private static View row(Activity a, int listId, int position) {
+        RecyclerView rv = (RecyclerView) a.findViewById(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types six digits on the pay password box that is showing. */
+    private static void payPassword(String digits) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertTrue(texts(pop.getContentView()).contains("请输入支付密码"));
+        for (char c : digits.toCharArray()) {
+            withText(pop.getContentView(), String.valueOf(c)).performClick();
+        }
+        settle();
+    }
+
+    private static String md5(String s) {
+        return GetMD5Code.encrypt(s);
+    }
+
+    private static Map<String, Object> wallet(String userId) {
+        return Backend.get().store().wallet(userId);
+    }
+
+    private static String balance(String userId) {
+        return wallet(userId).get("Balance").toString();
+    }
+
+    private static Map<String, Object> user(String userId) {
+        return Backend.get().store().byId("users", userId);
+    }
+
+    /** Sets the pay password through the app's own call, as setup for a job that needs one. */
+    private static void payPasswordIs(UserInfoBean me, String password) {
+        ok(call(Http.getHttpService().ResetPayPassword(md5(password), me.getId(), me.getToken())));
+    }
+
+    private static MyMoenyActivity myWallet() {
+        return open(meTab(), R.id.me_wallet_ll, MyMoenyActivity.class);
+    }
+
+    /** The wallet's menu (top right), then one of its entries. */
+    private static <T extends Activity> T walletMenu(MyMoenyActivity money, int entry, Class<T> type) {
+        money.findViewById(R.id.base_toolbar_right_ll).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(entry).performClick();
+        settle();
+        return next(money, type);
+    }
+
+    private static String dialogText(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView()).toString();
+    }
+
+    /** Types into the edit dialog that a row of a certification form opens. */
+    private static void edit(Activity form, int row, String value) {
+        form.findViewById(row).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(value);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
+    /** Uploads the gallery's picture on the photo screen that a row of a certification form opens. */
+    private static void upload(Activity form, int row) {
+        AuthenticationActivity photo = open(form, row, AuthenticationActivity.class);
+        photo.findViewById(R.id.upload_iv).performClick();
+        returnResult(photo, next(photo, PictureSelectorActivity.class));
+        press(photo);
+        assertTrue(photo.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(form);
+        settle();
+    }
+
+    /** The me tab's join entry, then the certification form of one kind. */
+    private static <T extends Activity> T joinAs(int entry, Class<T> form) {
+        JoinCatShopActivity join = open(meTab(), R.id.me_join, JoinCatShopActivity.class);
+        return open(join, entry, form);
+    }
+
+    /** The fee screen's wallet choice: returns the wallet pay screen it opens (the home page opens too). */
+    private static WalletPayActivity payFeeFromWallet(AuthenticationCenterActivity center) {
+        center.findViewById(R.id.near_store_add_later).performClick();
+        center.findViewById(R.id.start_renzheng).performClick();
+        settle();
+        WalletPayActivity pay = next(center, WalletPayActivity.class);
+        next(center, HomePageActivity.class);
+        assertTrue(center.isFinishing());
+        return pay;
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void job53JoinAsGuideAndPayTheFeeFromTheWallet() {
+        UserInfoBean me = newUser();
+        payPasswordIs(me, "123456");
+        Backend.get().store().credit(me.getId(), "250", "测试充值", "");
+        HomePageActivity home = meTab();
+        assertTrue(home.findViewById(R.id.me_join).isShown());
+        assertFalse(home.findViewById(R.id.switch_ll).isShown());
+
+        AuthenticationGuideActivity guide = joinAs(R.id.join_guide, AuthenticationGuideActivity.class);
+        edit(guide, R.id.info_name_ll, "张导");
+        edit(guide, R.id.info_years_ll, "5");
+        upload(guide, R.id.info_idcard_ll);
+        upload(guide, R.id.guide_card_qualification_ll);
+        upload(guide, R.id.info_guide_card_ll);
+        assertEquals(Arrays.asList("张导", "已上传", "已上传", "已上传", "5"), Arrays.asList(text(guide, R.id.info_name),
+                text(guide, R.id.info_idcard), text(guide, R.id.guide_card_qualification), text(guide, R.id.info_guide_card),
+                text(guide, R.id.info_years)));
+
+        press(guide);
+        AuthenticationCenterActivity center = next(guide, AuthenticationCenterActivity.class);
+        assertEquals("199.00", text(center, R.id.center_price_tv));
+        WalletPayActivity pay = payFeeFromWallet(center);
+        assertEquals("199", text(pay, R.id.jiaqian));
+        pay.findViewById(R.id.phone_login_now).performClick();
+        payPassword("123456");
+        assertTrue(pay.isFinishing());
+
+        assertEquals("51.00", balance(me.getId()));
+        assertEquals("1", user(me.getId()).get("Type"));
+        home = meTab();
+        assertFalse(home.findViewById(R.id.me_join).isShown());
+        assertTrue(home.findViewById(R.id.me_catshop_ll).isShown());
+        assertEquals("4", Backend.get().store().first("auths", "UserId", me.getId(), "AuthType", "1").get("Status"));
+    }
+
+    @Test
+    public void job54BusySwitchAndProfileRefresh() {
+        UserInfoBean me = newProvider("2");
+        HomePageActivity home = meTab();
+        View busy = home.findViewById(R.id.switch_iv);
+        assertTrue(home.findViewById(R.id.switch_ll).isShown());
+        assertFalse(busy.isSelected());
+
+        busy.performClick();
+        settle();
+        assertTrue(busy.isSelected());
+        assertEquals("1", user(me.getId()).get("Busy"));
+
+        // Changed elsewhere: the tab shows the server's profile when it shows again.
+        ok(call(Http.getHttpService().SetUserStatus("0", me.getId(), me.getToken())));
+        user(me.getId()).put("NickName", "新昵称");
+        home.findViewById(R.id.home_rb1).performClick();
+        settle();
+        home.findViewById(R.id.home_rb4).performClick();
+        settle();
+        assertFalse(busy.isSelected());
+        assertEquals("新昵称", text(home, R.id.me_nick));
+    }
+
+    @Test
+    public void job55WalletOverviewAsksForAPayPasswordFirst() {
+        UserInfoBean me = newUser();
+        MyMoenyActivity money = myWallet();
+        assertTrue(money.isFinishing());
+        SetNewPayCodeAcitivty set = next(money, SetNewPayCodeAcitivty.class);
+        type(set, R.id.new_code, "123456");
+        type(set, R.id.new_code_agian, "123456");
+        set.findViewById(R.id.common_green_btn).performClick();
+        settle();
+        assertTrue(set.isFinishing());
+        assertEquals(md5("123456"), wallet(me.getId()).get("Password"));
+
+        Backend.get().store().credit(me.getId(), "88.5", "测试充值", "");
+        money = myWallet();
+        assertFalse(money.isFinishing());
+        assertEquals("88.50", text(money, R.id.trip_moeny));
+    }
+
+    @Test
+    public void job56RechargeThroughWeChatStaysUnpaid() {
+        UserInfoBean me = newUser();
+        payPasswordIs(me, "123456");
+        RechargeWalletActivity recharge = open(myWallet(), R.id.common_green_btn, RechargeWalletActivity.class);
+        type(recharge, R.id.edtInput, "50");
+        recharge.findViewById(R.id.start_chongzhi).performClick();
+        settle();
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("请先安装微信才能支付"));
+        assertEquals("0.00", balance(me.getId()));
+    }
+
+    @Test
+    public void job57WithdrawWithThePayPassword() {
+        UserInfoBean me = newUser();
+        payPasswordIs(me, "123456");
+        Backend.get().store().credit(me.getId(), "100", "测试充值", "");
+        TripMoney withdraw = open(myWallet(), R.id.common_gray_btn, TripMoney.class);
+        type(withdraw, R.id.zhanghao, "wang@example.com");
+        type(withdraw, R.id.weixinnicheng, "小王");
+        type(withdraw, R.id.tixianjine, "30");
+        withdraw.findViewById(R.id.start_tixian).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        payPassword("123456");
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(withdraw.isFinishing());
+        assertEquals("70.00", balance(me.getId()));
+        assertTrue(Backend.get().store().first("walletRecords", "UserId", me.getId(), "Explain", "提现到wang@example.com") != null);
+    }
+
+    @Test
+    public void job58TradeRecordsAndDetails() {
+        UserInfoBean me = newUser();
+        payPasswordIs(me, "123456");
+        Backend.get().store().credit(me.getId(), "100", "测试充值", "");
+        Backend.get().store().credit(me.getId(), "-12.5", "钱包支付", "T1");
+        TradeRecordActivity records = walletMenu(myWallet(), R.id.trade, TradeRecordActivity.class);
+        assertEquals(2, records.findViewById(R.id.mRecyclerView) == null ? -1 : ((RecyclerView) records.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        View newest = row(records, R.id.mRecyclerView, 0);
+        assertEquals(Arrays.asList("钱包支付", "12.50", "已完成"), Arrays.asList(
+                ((TextView) newest.findViewById(R.id.item_title)).getText().toString(),
+                ((TextView) newest.findViewById(R.id.item_price)).getText().toString(),
+                ((TextView) newest.findViewById(R.id.item_status)).getText().toString()));
+        newest.performClick();
+        TradeDetailsActivity details = next(records, TradeDetailsActivity.class);
+        assertEquals(Arrays.asList("钱包支付", "1", "12.50", "钱包支付", "已完成"), Arrays.asList(text(details, R.id.shangpin),
+                text(details, R.id.shuliang), text(details, R.id.jine), text(details, R.id.zhifufangshi), text(details, R.id.zhuangtai)));
+    }
+
+    @Test
+    public void job59ChangeAndRecoverThePayPassword() {
+        UserInfoBean me = newUser();
+        payPasswordIs(me, "123456");
+        MyMoenyActivity money = myWallet();
+        SetTradeCodeActivty manage = walletMenu(money, R.id.code_mangager, SetTradeCodeActivty.class);
+        ChangePayCodeActivity old = open(manage, R.id.change_pay_code, ChangePayCodeActivity.class);
+        type(old, R.id.mimakuang, "123456");
+        SetNewPayCodeAcitivty set = open(old, R.id.common_green_btn, SetNewPayCodeAcitivty.class);
+        type(set, R.id.new_code, "654321");
+        type(set, R.id.new_code_agian, "654321");
+        set.findViewById(R.id.common_green_btn).performClick();
+        settle();
+        assertEquals(md5("654321"), wallet(me.getId()).get("Password"));
+
+        // Forgotten: the phone is checked with a code, then a new password is set.
+        manage = walletMenu(money, R.id.code_mangager, SetTradeCodeActivty.class);
+        PhoneVerificationActivity verify = open(manage, R.id.forget_pay_code, PhoneVerificationActivity.class);
+        assertEquals(me.getPhone(), text(verify, R.id.phone_et));
+        assertFalse(verify.findViewById(R.id.phone_et).isEnabled());
+        verify.findViewById(R.id.get_code).performClick();
+        settle();
+        type(verify, R.id.code_et, Backend.get().lastCode(me.getPhone()));
+        set = open(verify, R.id.send_btn, SetNewPayCodeAcitivty.class);
+        type(set, R.id.new_code, "111111");
+        type(set, R.id.new_code_agian, "111111");
+        set.findViewById(R.id.common_green_btn).performClick();
+        settle();
+        assertEquals(md5("111111"), wallet(me.getId()).get("Password"));
+    }
+}
