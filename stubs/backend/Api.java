@@ -495,9 +495,16 @@ class Api {
         // people
         on("ApiUser/GetById/{userId}", one("users", "Id=userId", null));
         on("ApiUser/GetUserDetailsInfo", r -> with(view("users", r.me, r), "_Status", "1", "_Message", ""));
-        on("ApiUser/UpdateUserInfo", set("users", "Id", "NickName=@NickName", "Introduce=@Introduce", "Sex=@Sex",
-                "Phone=@Phone", "Province=@Province", "City=@City", "Area=@Area", "Birthday=@Birthday", "Age=@Age",
-                "Emotion=@Emotion", "Photos=@Photos"));
+        // The first of the profile photos is the head image.
+        on("ApiUser/UpdateUserInfo", r -> {
+            Object reply = set("users", "Id", "NickName=@NickName", "Introduce=@Introduce", "Sex=@Sex",
+                    "Phone=@Phone", "Province=@Province", "City=@City", "Area=@Area", "Birthday=@Birthday", "Age=@Age",
+                    "Emotion=@Emotion", "Photos=@Photos").run(r);
+            if (!ids(r.p("Photos")).isEmpty() && store.byId("users", r.p("Id")) != null) {
+                store.byId("users", r.p("Id")).put("HeadImgUrl", ids(r.p("Photos")).get(0));
+            }
+            return reply;
+        });
         on("ApiUser/SetUserStatus", set("users", "Id=UserId", "Busy=@Busy"));
         on("ApiUser/UpdateUserImg", upload((r, url) -> {
             if (r.p("imgType").equals("0")) {
@@ -636,8 +643,13 @@ class Api {
             Map<String, Object> album = saveRecord("albums", "Id", r, "ScanCount=0");
             return with(ok(id(album)), "Items", items(view("albums", album, r)));
         });
+        // Everyone's list: public and password albums (shown locked), friends' albums to a friend
+        // (both follow each other); "3" stays the author's own.
         on("ApiPhoto/GetAlbums", list("albums", "Items", like("strCon", "Name", "Introduce"),
-                (rec, r) -> r.p("AuthorId").isEmpty() || r.p("AuthorId").equals("0") ? s(rec, "Power").equals("0") || s(rec, "Power").isEmpty()
+                (rec, r) -> r.p("AuthorId").isEmpty() || r.p("AuthorId").equals("0")
+                        ? s(rec, "Power").equals("0") || s(rec, "Power").isEmpty() || s(rec, "Power").equals("2")
+                        || (s(rec, "Power").equals("1") && count("follows", "UserId", s(rec, "UserId"), "FollowUserId", r.p("UserId")) > 0
+                        && count("follows", "UserId", r.p("UserId"), "FollowUserId", s(rec, "UserId")) > 0)
                         : r.p("AuthorId").equals(s(rec, "UserId"))));
         on("ApiPhoto/GetAlbumNames", list("albums", "Items", mine("UserId")));
         on("ApiPhoto/GetAlbumInfo", r -> {
@@ -759,6 +771,7 @@ class Api {
                 if (store.find("groupMembers", "GroupId", r.p("GroupId"), "UserId", uid).isEmpty()) {
                     store.add("groupMembers", rec("GroupId", r.p("GroupId"), "UserId", uid));
                 }
+                com.hyphenate.chat.ChatServer.addUsersToGroup(r.p("GroupId"), "zym" + uid);
             }
             return ok();
         });
@@ -851,8 +864,7 @@ class Api {
         on("ApiTour/GetTourComments", list("tourComments", "Items", must("TourId", "TourId"), (rec, r) -> {
             int star = num(s(rec, "Star"));
             String st = r.p("Status");
-            return empty(st) || st.equals("0") || (st.equals("1") && star >= 4) || (st.equals("2") && star == 3)
-                    || (st.equals("3") && star <= 2) || (st.equals("4") && !s(rec, "CommentImages").isEmpty());
+            return empty(st) || (st.equals("0") && star >= 4) || (st.equals("1") && star == 3) || (st.equals("2") && star <= 2);
         }));
         on("ApiTour/GetTourCommentHead", r -> {
             List<Map<String, Object>> all = store.find("tourComments", "TourId", r.p("TourId"));
@@ -932,8 +944,11 @@ class Api {
                 return fail("还没有发布酒店");
             }
             List<Object> rooms = new ArrayList<>();
+            // Only rooms that have photos: the app shows each room by its first photo.
             for (Map<String, Object> room : store.find("rooms", "HotelId", id(h))) {
-                rooms.add(rec("RoomId", id(room), "RoomName", s(room, "RoomName"), "RoomImages", s(room, "RoomPhotos")));
+                if (!s(room, "RoomPhotos").isEmpty()) {
+                    rooms.add(rec("RoomId", id(room), "RoomName", s(room, "RoomName"), "RoomImages", s(room, "RoomPhotos")));
+                }
             }
             return with(ok(), "HotelImages", rec("HotelId", id(h), "HotelName", s(h, "HotelName"), "Images", s(h, "ImageUrls")),
                     "RoomImages", rooms);
@@ -1178,7 +1193,8 @@ class Api {
                 photos.add(s(user(m.get("UserId")), "HeadImgUrl"));
             }
             v.put("GroupMemberPhotos", photos);
-            v.put("GroupMemberCount", String.valueOf(members.size()));
+            List<String> inChat = com.hyphenate.chat.ChatServer.groupMembers(s(g, "GroupId"));
+            v.put("GroupMemberCount", String.valueOf(inChat != null ? inChat.size() : members.size()));
             v.put("IsManager", yes(s(g, "UserId").equals(r.p("UserId"))));
             v.put("GroupCard", s(store.first("groupMembers", "GroupId", s(g, "GroupId"), "UserId", r.p("UserId")), "Memo"));
         });
@@ -1188,6 +1204,8 @@ class Api {
             v.put("UploadTime", s(f, "CreateTime"));
             String name = s(f, "FileName");
             v.put("FileType", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+            // "4" marks a picture, whose local copy the file screens show as its thumbnail.
+            v.put("FileCode", s(v, "FileType").toLowerCase().matches("jpe?g|png|gif|bmp|webp") ? "4" : "0");
         });
         view("yues", (v, y, r) -> {
             v.put("YueId", id(y));
@@ -1197,6 +1215,12 @@ class Api {
             v.put("CanCancel", yes(s(y, "Status").equals("0")));
         });
         view("signs", (v, sg, r) -> v.put("Name", s(sg, "Name")));
+        // Platform music without a file of its own plays the backend's short silent track.
+        view("musics", (v, m, r) -> {
+            if (s(m, "MusicUrl").isEmpty()) {
+                v.put("MusicUrl", backend.silence());
+            }
+        });
         view("tours", (v, t, r) -> {
             author(v, t.get("CreateUser"));
             v.put("Phone", s(user(t.get("CreateUser")), "Phone"));

@@ -38,6 +38,8 @@ public class Backend {
     private final String root;
     private final List<byte[]> files = new ArrayList<>();
     private final List<String> fileTypes = new ArrayList<>();
+    private String defaultHead;
+    private String silence;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -89,12 +91,75 @@ public class Backend {
         Thread.currentThread().join();
     }
 
-    /** Keeps an uploaded file and gives the URL that serves it. */
+    /**
+     * Keeps an uploaded file and gives the URL that serves it. An image's name ends in
+     * "_width@height" before its extension, as the app reads an image's size from its URL.
+     */
     synchronized String keep(byte[] bytes, String name, String type) {
         files.add(bytes);
         fileTypes.add(type == null ? "application/octet-stream" : type);
         String safe = name == null || name.isEmpty() ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_");
+        java.awt.Dimension size = imageSize(bytes);
+        if (size != null) {
+            int dot = safe.lastIndexOf('.') > 0 ? safe.lastIndexOf('.') : safe.length();
+            safe = safe.substring(0, dot).replace("_", "-").replace("@", "-") + "_" + size.width + "@" + size.height
+                    + (dot < safe.length() ? safe.substring(dot) : ".jpg");
+        }
         return root + "files/" + files.size() + "/" + safe;
+    }
+
+    /** The head image a new account starts with (a plain grey square). */
+    synchronized String defaultHead() {
+        if (defaultHead == null) {
+            try {
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 64; x++) {
+                    for (int y = 0; y < 64; y++) {
+                        img.setRGB(x, y, 0xcccccc);
+                    }
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", out);
+                defaultHead = keep(out.toByteArray(), "head.png", "image/png");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return defaultHead;
+    }
+
+    /** A second of silence (8 kHz, 8 bit, mono WAV), kept once. */
+    synchronized String silence() {
+        if (silence == null) {
+            byte[] data = new byte[8000];
+            java.util.Arrays.fill(data, (byte) 0x80);
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data.length).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+            wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+            wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data.length).put(data);
+            silence = keep(wav.array(), "silence.wav", "audio/wav");
+        }
+        return silence;
+    }
+
+    /** Width and height of an image file, or null when it is not an image ImageIO reads. */
+    private static java.awt.Dimension imageSize(byte[] bytes) {
+        try (javax.imageio.stream.ImageInputStream in = javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(bytes))) {
+            java.util.Iterator<javax.imageio.ImageReader> readers = javax.imageio.ImageIO.getImageReaders(in);
+            if (in == null || !readers.hasNext()) {
+                return null;
+            }
+            javax.imageio.ImageReader reader = readers.next();
+            try {
+                reader.setInput(in);
+                return new java.awt.Dimension(reader.getWidth(0), reader.getHeight(0));
+            } finally {
+                reader.dispose();
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     private void exchange(HttpExchange ex) throws IOException {

@@ -103,7 +103,7 @@ class Special {
     }
 
     private Map<String, Object> newUser(String phone, String nick) {
-        return store.add("users", rec("Phone", phone, "Password", "", "Token", "", "NickName", nick, "HeadImgUrl", "",
+        return store.add("users", rec("Phone", phone, "Password", "", "Token", "", "NickName", nick, "HeadImgUrl", api.backend.defaultHead(),
                 "HomeImg", "", "Sex", "0", "Age", "", "Birthday", "", "Introduce", "", "Province", "", "City", "", "Area", "",
                 "Emotion", "", "Photos", "", "Type", "0", "Busy", "0", "ResourceEditPower", "0", "Circles", "", "Labels", "",
                 "OpenId", "", "LastLoginTime", ""));
@@ -454,7 +454,7 @@ class Special {
             }
             return with(ok(), "UserId", s(sv, "UserId"), "HeadImage", s(owner, "HeadImgUrl"), "NickName", s(owner, "NickName"),
                     "Address", s(owner, "City"), "Type", s(owner, "Type"), "Phone", s(owner, "Phone"),
-                    "UserStar", comments.isEmpty() ? "5" : String.valueOf(Math.round(sum / comments.size())),
+                    "UserStar", comments.isEmpty() ? "100" : String.valueOf(Math.round(sum * 20 / comments.size())),
                     "CollectStatus", api.yes(api.count("collects", "CollectId", id(sv), "CollectType", "0", "UserId", r.p("UserId")) > 0),
                     "Service", api.view("services", sv, r), "Comment", comments);
         });
@@ -816,7 +816,8 @@ class Special {
         v.put("NickName", s(api.user(o.get("UserId")), "NickName"));
         v.put("Phone", owner ? s(o, "SmsPhone") : s(h, "Phone"));
         v.put("RuleContext", s(o, "SaleRule").equals("1") || s(o, "SaleRule").equals("可退") ? "可退" : "不可退");
-        v.put("QuZhiFu", api.yes(!owner && state.equals("0")));
+        // "1" asks the guest to pay, "0" marks an order paid; an unpaid order that can no longer be paid gets neither.
+        v.put("QuZhiFu", !owner && state.equals("0") ? "1" : s(o, "PayTime").isEmpty() ? "-1" : "0");
         v.put("QuXiaoDingDan", api.yes(!owner && (state.equals("0") || state.equals("1"))));
         v.put("PingLun", api.yes(!owner && state.equals("3") && !s(o, "Commented").equals("1")));
         v.put("JieShou", api.yes(owner && state.equals("1")));

@@ -89,8 +89,8 @@ public class EMContactManager {
         }
     }
 
-    /** Ends the contact on both sides and tells the other user. */
-    public void deleteContact(String username) throws HyphenateException {
+    /** Ends the contact on both sides and tells both users, as acceptInvitation does. */
+    public void deleteContact(final String username) throws HyphenateException {
         synchronized (ChatStore.LOCK) {
             final String user = ChatStore.requireUser();
             ChatStore.contactsOf(user).remove(username);
@@ -99,6 +99,12 @@ public class EMContactManager {
                 @Override
                 void on(EMContactListener l) {
                     l.onContactDeleted(user);
+                }
+            });
+            ChatStore.notifyUser(user, new ContactEvent() {
+                @Override
+                void on(EMContactListener l) {
+                    l.onContactDeleted(username);
                 }
             });
         }

@@ -15,6 +15,7 @@ import com.hyphenate.chat.EMClient;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import net.fennotia.ziyoumao.configs.Constant;
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.model.UserInfoBean;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.CommonWebViewActivity;
@@ -79,6 +80,13 @@ public class AccountJobsTest extends AppTestBase {
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         settle();
+    }
+
+    /** Forgets the screens started so far, so that a check for "nothing started" sees only what follows. */
+    private static void drain(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     private static String toast() {
@@ -182,7 +190,9 @@ public class AccountJobsTest extends AppTestBase {
     public void loginFormAlertsEmptyFieldsAndShowsTheServersRefusal() {
         String phone = newPhone();
         register(phone, "abc123");
-        LoginActivity login = next(startHome(), LoginActivity.class);
+        HomePageActivity home = startHome();
+        meTab(home);
+        LoginActivity login = next(home, LoginActivity.class);
         View form = fragment(login, LoginFragment.class).getView();
 
         click(form, R.id.next_ibt);
@@ -200,6 +210,9 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(login.isFinishing());
         assertFalse(SmallUtil.isLogin());
         assertNull(EMClient.getInstance().getCurrentUser());
+        // Opened from the home page (no flag), back just closes the login screen.
+        click(login.getWindow().getDecorView(), R.id.back_ll);
+        assertTrue(login.isFinishing());
     }
 
     // ------------------------------------------------------------------ job 2: third-party login
@@ -259,7 +272,9 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void registerScreensRefuseABadPhoneAWrongCodeUnequalPasswordsAndATakenPhone() {
-        LoginActivity login = next(startHome(), LoginActivity.class);
+        HomePageActivity home = startHome();
+        meTab(home);
+        LoginActivity login = next(home, LoginActivity.class);
         View form = fragment(login, RegisterFragment.class).getView();
 
         type(form, R.id.phone_et, "1380000");
@@ -270,6 +285,7 @@ public class AccountJobsTest extends AppTestBase {
         click(form, R.id.next_ibt);
         assertEquals("验证码不能为空", toast());
         click(form, R.id.get_code);
+        drain(login);
         type(form, R.id.code_et, "000000".equals(Backend.get().lastCode(phone)) ? "111111" : "000000");
         click(form, R.id.next_ibt);
         assertEquals("验证失败", toast());
@@ -355,7 +371,9 @@ public class AccountJobsTest extends AppTestBase {
     public void bindingRefusesAWrongCodeAndAPhoneThatIsAnotherUsersAndStaysLoggedOut() throws Exception {
         String taken = newPhone();
         register(taken, "abc123");
-        LoginActivity login = next(startHome(), LoginActivity.class);
+        HomePageActivity home = startHome();
+        meTab(home);
+        LoginActivity login = next(home, LoginActivity.class);
         platformAnswers(login, "小游", "qq-" + newPhone());
         PhoneVerificationActivity bind = next(login, PhoneVerificationActivity.class);
         View form = bind.getWindow().getDecorView();
@@ -410,6 +428,22 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(home.findViewById(R.id.me_setting_ll).isShown());
     }
 
+    @Test
+    public void contactDialsTheServicePhoneOnlyWithThePermissionToCall() {
+        newUser();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        drain(settings);
+        click(settings.getWindow().getDecorView(), R.id.contact_btn);
+        assertEquals(settings.getString(R.string.permission_call_denied), toast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        shadowOf(settings.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        click(settings.getWindow().getDecorView(), R.id.contact_btn);
+        Intent dial = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + Constant.SERVICE_PHONE, dial.getDataString());
+    }
+
     // ------------------------------------------------------------------ item 7: an expired login
 
     @Test
@@ -434,6 +468,15 @@ public class AccountJobsTest extends AppTestBase {
         logIn(login, phone, "123456");
         assertTrue(SmallUtil.isLogin());
         assertEquals(Backend.get().store().byId("users", me.getId()).get("Token"), CatUtils.getToken());
+    }
+
+    @Test
+    public void aGuestStartingTheAppIsNotToldALoginExpired() {
+        HomePageActivity home = startHome();
+        assertFalse(ShadowToast.showedToast("登录已失效，请重新登录"));
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
@@ -487,9 +530,7 @@ public class AccountJobsTest extends AppTestBase {
 
         // A new start of the app finds the user logged in: the me tab opens without the login screen.
         HomePageActivity home = startHome();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // what earlier screens started
-        }
+        drain(home);
         home.findViewById(R.id.home_rb4).performClick();
         settle();
         assertNull(shadowOf(home).getNextStartedActivity());

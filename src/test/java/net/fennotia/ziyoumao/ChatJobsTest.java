@@ -2,32 +2,129 @@ package net.fennotia.ziyoumao;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
-import net.fennotia.ziyoumao.model.UserInfoBean;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.chat.EMGroupOptions;
+import com.hyphenate.exceptions.HyphenateException;
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.UserInfoShowActivity;
+import net.fennotia.ziyoumao.ui.login.LoginActivity;
+import net.fennotia.ziyoumao.utils.CatUtils;
+
+import backend.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import javax.imageio.ImageIO;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.hyphenate.chat.EMClient;
+
+import net.fennotia.ziyoumao.model.UserInfoBean;
 import net.fennotia.ziyoumao.ui.chat.ChatActivity;
+import net.fennotia.ziyoumao.ui.chat.ChatNotificationActivity;
+import net.fennotia.ziyoumao.ui.chat.ContactActivity;
 import net.fennotia.ziyoumao.ui.chat.DemoHelper;
+import net.fennotia.ziyoumao.ui.chat.ChatUserInfoActivity;
+import net.fennotia.ziyoumao.ui.chat.EditActivity;
+import net.fennotia.ziyoumao.ui.chat.FileActivity;
+import net.fennotia.ziyoumao.ui.chat.GroupDetailsActivity;
+import net.fennotia.ziyoumao.ui.chat.GroupFileActivity;
+import net.fennotia.ziyoumao.service.GroupFileDownLoadService;
+import net.fennotia.ziyoumao.service.GroupFileUploadService;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.FileUploadListActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.NearbyPeopleActivity;
+import net.fennotia.ziyoumao.ui.chat.GroupActivity;
+import net.fennotia.ziyoumao.ui.chat.GroupPickContactsActivity;
+import net.fennotia.ziyoumao.ui.chat.GroupSimpleDetailActivity;
+import net.fennotia.ziyoumao.ui.chat.MakeChatGroupActivity;
+import net.fennotia.ziyoumao.ui.chat.SearchGroupActivity;
 import net.fennotia.ziyoumao.ui.chat.SearchFriendActivity;
 import net.fennotia.ziyoumao.ui.index.HomePageActivity;
-import net.fennotia.ziyoumao.ui.login.LoginActivity;
+import net.fennotia.ziyoumao.utils.MySharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Jobs 32 to 37: conversations and chat, friends, invitations, groups, group details and files,
+ * nearby people. Two users talk through the in-process chat store; one logs out and the other in.
+ */
+@Config(qualifiers = "w400dp-h2000dp")
 public class ChatJobsTest extends AppTestBase {
 
+    /** A registered user whom no chat session holds: his phone and id. */
+    private static final class Someone {
+        final String phone;
+        final String id;
+        final String token;
+
+        Someone(String phone, String id, String token) {
+            this.phone = phone;
+            this.id = id;
+            this.token = token;
+        }
+
+        String chatName() {
+            return "zym" + id;
+        }
+    }
+
+    /** Registers and logs in once (so the chat knows him), then logs out again. */
+    private static Someone someone() {
+        String phone = newPhone();
+        register(phone, "123456");
+        UserInfoBean user = login(phone, "123456");
+        logOut();
+        return new Someone(phone, user.getId(), user.getToken());
+    }
+
+    /** What the setting screen's log-out does: the app forgets the login, the chat logs out. */
     private static void logOut() {
+        MySharedPreferences.StorageBySharedPreference("loginState", "0");
         DemoHelper.getInstance().logout(true, null);
         settle();
+    }
+
+    private static void logIn(Someone who) {
+        login(who.phone, "123456");
     }
 
     private static void grantLocation() {
@@ -35,56 +132,819 @@ public class ChatJobsTest extends AppTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    private static void until(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for " + what);
+                }
+                settle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+        }
+        settle();
+    }
+
+    private static void untilToast(final String text) {
+        until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the message tab of the home page (the user is logged in). */
+    private static HomePageActivity messageTab() {
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_rb3).performClick();
+        settle();
+        return home;
+    }
+
+    /** The first view showing exactly this text, or null. */
+    private static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (ListView or RecyclerView) that shows the text. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static AdapterView<?> adapterView(View root) {
+        if (root instanceof AdapterView) {
+            return (AdapterView<?>) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                AdapterView<?> found = adapterView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of a ListView the way a finger does: through its item click listener. */
+    private static void tap(AdapterView<?> list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Types into the input of the open MaterialDialog and confirms. */
+    private static void answerInput(String text) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
+    /** The message of the open alert dialog. */
+    private static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog is showing", dialog != null && dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** Searches on the search screen as the search field's submit does. */
+    private static void submit(SearchFriendActivity search, String query) {
+        search.onQueryTextSubmit(query);
+        settle();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_input_et)).setText(text);
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        settle();
+    }
+
     static void dump(View v, String ind) {
         System.out.println("OUT" + ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof android.widget.AdapterView ? " count=" + ((android.widget.AdapterView) v).getCount() : ""));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
+    /**
+     * The home page of a logged-out user whose message tab asks for the login, the login done on
+     * that screen as the user would, and its result given back to the home page.
+     */
+    private static HomePageActivity logInFromMessageTab(Someone who, Consumer<HomePageActivity> beforeResult) {
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_rb3).performClick();
+        Intent asked = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+        logIn(who);
+        beforeResult.accept(home);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, null);
+        settle();
+        return home;
+    }
+
+    /** As next(from, type), but gives the controller, to bring the screen back later. */
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return c;
+    }
+
+    /** The screen shows again after the one it opened has closed. */
+    private static void comeBack(ActivityController<?> screen) {
+        screen.pause().stop().restart().start().resume();
+        settle();
+    }
+
+    /** The conversation list of the message tab. */
+    private static ListView conversations(HomePageActivity home) {
+        return (ListView) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.continer)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** A group of the logged-in user made as the group screens make it: the chat group, then the app server's record. */
+    private static String groupOf(String name, String... members) {
+        try {
+            EMGroupOptions option = new EMGroupOptions();
+            option.style = EMGroupManager.EMGroupStyle.PrivateMemberCanInvite;
+            EMGroup group = EMClient.getInstance().groupManager().createGroup(name, name + "的简介", members, "", option);
+            ok(call(Http.getHttpService().MergeGroup(group.getGroupId(), name, "", name + "的简介", CatUtils.getId(),
+                    "" + System.currentTimeMillis())));
+            settle();
+            return group.getGroupId();
+        } catch (HyphenateException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Two users made friends as the friend screens do it: a request, then its acceptance. */
+    private static void befriend(Someone a, Someone b) {
+        try {
+            logIn(a);
+            EMClient.getInstance().contactManager().addContact(b.chatName(), "你好");
+            logOut();
+            logIn(b);
+            EMClient.getInstance().contactManager().acceptInvitation(a.chatName());
+            logOut();
+        } catch (HyphenateException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String nick(Someone who) {
+        return "用户" + who.phone.substring(7);
+    }
+
+    /** Hands the first image of a fresh gallery to the screen that opened the picker. */
+    private static void pickImage(Activity screen) throws IOException {
+        File dir = Files.createTempDirectory("gallery").toFile();
+        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(img, "png", new File(dir, "a.png"));
+        System.setProperty("ziyoumao.gallery", dir.getAbsolutePath());
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, asked).setup().get();
+        shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    // ------------------------------------------------------------------ job 32
+
     @Test
     public void job32_sentMessageShowsAndReachesTheOtherUser() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        String bPhone = newPhone();
-        register(bPhone, "123456");
-        UserInfoBean b = login(bPhone, "123456");
+        Someone b = someone();
+        Someone a = someone();
+        logIn(a);
+        grantLocation();
+        HomePageActivity home = messageTab();
+        ((ViewGroup) home.findViewById(R.id.commonTitleBar)).getChildAt(2).performClick();
+        SearchFriendActivity search = next(home, SearchFriendActivity.class);
+        submit(search, b.phone);
+        row(search.findViewById(R.id.mRecyclerView), nick(b)).performClick();
+        UserInfoShowActivity profile = next(search, UserInfoShowActivity.class);
+        profile.findViewById(R.id.show_chat_ll).performClick();
+        ChatActivity chat = next(profile, ChatActivity.class);
+        assertEquals(b.chatName(), chat.getIntent().getStringExtra("userName"));
+        assertEquals(1, chat.getIntent().getIntExtra("chatType", 0));
+        assertEquals(nick(b), ((TextView) chat.findViewById(R.id.chat_title_tv)).getText().toString());
+        send(chat, "明天几点出发？");
+        assertTrue(texts(chat).contains("明天几点出发？"));
+        assertTrue(texts(conversations(home)).contains(nick(b)));
+        assertTrue(texts(conversations(home)).contains("明天几点出发？"));
         logOut();
+
+        HomePageActivity homeB = logInFromMessageTab(b, h -> assertTrue("red dot", h.findViewById(R.id.news_dot).isShown()));
+        assertFalse(homeB.findViewById(R.id.news_dot).isShown());
+        ListView list = conversations(homeB);
+        View row = row(list, nick(a));
+        assertTrue(texts(row).contains("明天几点出发？"));
+        assertTrue(texts(row).contains("1"));
+        tap(list, nick(a));
+        ChatActivity chatB = next(homeB, ChatActivity.class);
+        assertEquals(a.chatName(), chatB.getIntent().getStringExtra("userName"));
+        assertTrue(texts(chatB).contains("明天几点出发？"));
+    }
+
+    // ------------------------------------------------------------------ job 33
+
+    @Test
+    public void job33_friendFoundAddedAndListed() {
+        Someone b = someone();
+        UserInfoBean a = newUser();
+        HomePageActivity home = messageTab();
+        ((ViewGroup) home.findViewById(R.id.commonTitleBar)).getChildAt(2).performClick();
+        SearchFriendActivity search = next(home, SearchFriendActivity.class);
+        submit(search, b.phone);
+        View found = row(search.findViewById(R.id.mRecyclerView), "用户" + b.phone.substring(7));
+        found.findViewById(R.id.indicator).performClick();
+        answerInput("我是A");
+        untilToast("发送成功");
+        logOut();
+
+        logIn(b);
+        HomePageActivity homeB = messageTab();
+        homeB.findViewById(R.id.user_new_friend).performClick();
+        ChatNotificationActivity notes = next(homeB, ChatNotificationActivity.class);
+        System.out.println("NOTES " + texts(notes.getWindow().getDecorView()));
+        find(notes.getWindow().getDecorView(), "同意").performClick();
+        until("accepted", () -> find(notes.getWindow().getDecorView(), "已同意") != null);
+        logOut();
+
+        login(a.getPhone(), "123456");
+        HomePageActivity homeA = messageTab();
+        homeA.findViewById(R.id.user_friends).performClick();
+        ContactActivity contacts = next(homeA, ContactActivity.class);
+        settle();
+        System.out.println("CONTACTS0 " + texts(contacts.getWindow().getDecorView()) + " " + EMClient.getInstance().getCurrentUser() + " " + DemoHelper.getInstance().getContactList().keySet());
+
+        until("friend listed", () -> find(contacts.getWindow().getDecorView(), "用户" + b.phone.substring(7)) != null);
+        System.out.println("CONTACTS " + texts(contacts.getWindow().getDecorView()));
+    }
+
+    // ------------------------------------------------------------------ job 34
+
+    @Test
+    public void job34_groupApplicationShownAndAccepted() {
+        Someone owner = someone();
+        Someone a = someone();
+        logIn(owner);
+        String groupId = groupOf("周末爬山");
+        logOut();
+
+        logIn(a);
+        HomePageActivity home = messageTab();
+        home.findViewById(R.id.chat_with_group).performClick();
+        GroupActivity groups = next(home, GroupActivity.class);
+        find(groups.getWindow().getDecorView(), "搜索群组").performClick();
+        SearchGroupActivity search = next(groups, SearchGroupActivity.class);
+        search.onQueryTextSubmit("爬山");
+        settle();
+        row(search.findViewById(R.id.mRecyclerView), "周末爬山").findViewById(R.id.item_group_join).performClick();
+        until("applied", search::isFinishing);
+        logOut();
+
+        HomePageActivity homeOwner = logInFromMessageTab(owner, h -> assertTrue("red dot", h.findViewById(R.id.news_dot).isShown()));
+        TextView count = homeOwner.findViewById(R.id.unread_msg_number);
+        assertEquals("1", count.getText().toString());
+        homeOwner.findViewById(R.id.user_new_friend).performClick();
+        ChatNotificationActivity notes = next(homeOwner, ChatNotificationActivity.class);
+        View root = notes.getWindow().getDecorView();
+        assertTrue(texts(root).contains("申请加入群聊 周末爬山：求加入"));
+        assertFalse(count.isShown());
+        find(root, "同意").performClick();
+        until("accepted", () -> find(root, "已同意") != null);
+        assertTrue(EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(a.chatName()));
+        logOut();
+
+        logIn(a);
+        HomePageActivity homeA = messageTab();
+        homeA.findViewById(R.id.chat_with_group).performClick();
+        GroupActivity mine = next(homeA, GroupActivity.class);
+        tap(mine.findViewById(R.id.list), "周末爬山");
+        ChatActivity chat = next(mine, ChatActivity.class);
+        assertEquals(groupId, chat.getIntent().getStringExtra("userName"));
+        assertEquals(2, chat.getIntent().getIntExtra("chatType", 0));
+    }
+
+    // ------------------------------------------------------------------ job 35
+
+    @Test
+    public void job35_groupCreatedListedAndJoinedFromSearch() throws IOException {
+        Someone a = someone();
+        Someone b = someone();
+        Someone c = someone();
+        befriend(a, b);
+        logIn(a);
+        HomePageActivity home = messageTab();
+        home.findViewById(R.id.chat_with_group).performClick();
+        ActivityController<GroupActivity> groupsScreen = open(home, GroupActivity.class);
+        GroupActivity groups = groupsScreen.get();
+        groups.getToolbarRightLayout().performClick();
+        MakeChatGroupActivity make = next(groups, MakeChatGroupActivity.class);
+        make.findViewById(R.id.group_head_iv).performClick();
+        pickImage(make);
+        ((EditText) make.findViewById(R.id.groupName)).setText("古镇一日游");
+        make.getToolbarRightLayout().performClick();
+        GroupPickContactsActivity pick = next(make, GroupPickContactsActivity.class);
+        until("contacts", () -> find(pick.getWindow().getDecorView(), nick(b)) != null);
+        tap(pick.findViewById(R.id.pick_contacts_list), nick(b));
+        pick.getToolbarRightLayout().performClick();
+        until("created", pick::isFinishing);
+        comeBack(groupsScreen);
+        tap(groups.findViewById(R.id.list), "古镇一日游");
+        ChatActivity chat = next(groups, ChatActivity.class);
+        String groupId = chat.getIntent().getStringExtra("userName");
+        assertEquals(2, chat.getIntent().getIntExtra("chatType", 0));
+        assertEquals("古镇一日游", ((TextView) chat.findViewById(R.id.chat_title_tv)).getText().toString());
+        assertEquals(Arrays.asList(a.chatName(), b.chatName()), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
+        logOut();
+
+        logIn(c);
+        HomePageActivity homeC = messageTab();
+        homeC.findViewById(R.id.chat_with_group).performClick();
+        GroupActivity groupsC = next(homeC, GroupActivity.class);
+        find(groupsC.getWindow().getDecorView(), "搜索群组").performClick();
+        SearchGroupActivity search = next(groupsC, SearchGroupActivity.class);
+        search.onQueryTextSubmit("古镇");
+        settle();
+        row(search.findViewById(R.id.mRecyclerView), "古镇一日游").performClick();
+        GroupSimpleDetailActivity detail = next(search, GroupSimpleDetailActivity.class);
+        System.out.println("DETAIL " + texts(detail));
+        assertTrue(texts(detail).containsAll(Arrays.asList("古镇一日游", "2人")));
+        detail.findViewById(R.id.btn_add_to_group).performClick();
+        settle();
+        assertTrue(detail.isFinishing());
+        assertEquals(Arrays.asList(a.chatName(), b.chatName(), c.chatName()), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
+    }
+
+    // ------------------------------------------------------------------ job 36
+
+    /** Opens the group's chat from the message tab's group list. */
+    private static ChatActivity groupChat(String groupName) {
+        HomePageActivity home = messageTab();
+        home.findViewById(R.id.chat_with_group).performClick();
+        GroupActivity groups = next(home, GroupActivity.class);
+        tap(groups.findViewById(R.id.list), groupName);
+        return next(groups, ChatActivity.class);
+    }
+
+    /** Edits the text on the edit screen that the given screen asked for, and hands the result back. */
+    private static void edit(Activity screen, String text) {
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), asked.getComponent().getClassName());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, asked).setup().get();
+        ((EditText) edit.findViewById(R.id.edittext)).setText(text);
+        ((ViewGroup) edit.findViewById(R.id.title_bar)).getChildAt(2).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(screen).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        settle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job36_groupDetailsFilesAndMemberInfoFromTheChat() throws IOException {
+        Someone a = someone();
+        Someone b = someone();
+        logIn(a);
+        groupOf("读书会", b.chatName());
+        ChatActivity chat = groupChat("读书会");
+        chat.findViewById(R.id.chat_info_tv).performClick();
+        GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
+        assertEquals("读书会", details.getSupportActionBar().getTitle().toString());
+        assertTrue(texts(details).containsAll(Arrays.asList("读书会的简介", "2人", "群主", nick(b))));
+
+        details.findViewById(R.id.group_notice_ll).performClick();
+        edit(details, "周六下午三点");
+        assertEquals("周六下午三点", text(details, R.id.group_notice));
+
+        details.findViewById(R.id.group_file_rl).performClick();
+        GroupFileActivity files = next(details, GroupFileActivity.class);
+        File doc = File.createTempFile("读书会书单", ".txt");
+        Files.write(doc.toPath(), "三体".getBytes("UTF-8"));
+        files.getToolbarRightLayout().performClick();
+        Intent pick = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(files).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        Intent upload = shadowOf(files).getNextStartedService();
+        files.findViewById(R.id.upload_iv).performClick();
+        FileUploadListActivity uploads = next(files, FileUploadListActivity.class);
+        Robolectric.buildService(GroupFileUploadService.class, upload).create().startCommand(0, 1);
+        settle();
+        assertEquals("100", text(uploads, R.id.file_name));
+        files.onRefresh();
+        settle();
+        row(files.findViewById(R.id.mRecyclerView), doc.getName()).performClick();
+        FileActivity file = next(files, FileActivity.class);
+        assertEquals("打开文件", text(file, R.id.open_btn));
+
+        RecyclerView members = (RecyclerView) ((ViewGroup) details.findViewById(R.id.viewgroup_ll)).getChildAt(0);
+        row(members, nick(b)).findViewById(R.id.item_root_ll).performLongClick();
+        ChatUserInfoActivity info = next(details, ChatUserInfoActivity.class);
+        assertEquals(b.chatName(), info.getIntent().getStringExtra("userName"));
+        assertEquals(nick(b), text(info, R.id.user_info_name));
+    }
+
+    // ------------------------------------------------------------------ job 37
+
+    @Test
+    public void job37_nearbyPeopleFromTheGuideTile() {
+        Someone b = someone();
         newUser();
         grantLocation();
         HomePageActivity home = startHome();
-        home.findViewById(R.id.home_rb3).performClick();
-        settle();
-        ((ViewGroup) home.findViewById(R.id.commonTitleBar)).getChildAt(2).performClick();
-        SearchFriendActivity search = next(home, SearchFriendActivity.class);
-        search.onQueryTextSubmit(bPhone);
-        settle();
-        System.out.println("SEARCH " + texts(search));
-        android.support.v7.widget.RecyclerView rv = search.findViewById(R.id.mRecyclerView);
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000);
-        rv.getChildAt(0).performClick();
-        shadowOf(search).getNextStartedActivity();
-        ChatActivity chat = org.robolectric.Robolectric.buildActivity(ChatActivity.class, new Intent(search, ChatActivity.class).putExtra("userName", "zym" + b.getId()).putExtra("chatType", 1)).setup().get();
-        settle();
-        System.out.println("CHAT " + texts(chat));
-        ((EditText) chat.findViewById(R.id.chat_input_et)).setText("你好");
-        chat.findViewById(R.id.chat_send_btn).performClick();
-        settle();
-        System.out.println("CHAT " + texts(chat));
-        System.out.println("HOME " + texts(home));
+        ((View) find(home.getWindow().getDecorView(), "找导游").getParent()).performClick();
+        NearbyPeopleActivity nearby = next(home, NearbyPeopleActivity.class);
+        RecyclerView list = nearby.findViewById(R.id.mRecyclerView);
+        row(list, nick(b)).performClick();
+        UserInfoShowActivity profile = next(nearby, UserInfoShowActivity.class);
+        assertEquals(b.id, profile.getIntent().getStringExtra("travelId"));
+    }
 
+    // ------------------------------------------------------------------ rules: conversations
+
+    /** A chat with the user, opened as the profile, tour, hotel and other screens open it. */
+    private static ActivityController<ChatActivity> chatWith(Someone who) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userName", who.chatName()).putExtra("chatType", 1);
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        settle();
+        return c;
+    }
+
+    private static TextView unread(View row) {
+        ViewGroup r = (ViewGroup) row;
+        return (TextView) r.getChildAt(r.getChildCount() - 1);
+    }
+
+    @Test
+    public void unreadCountCountsEachMessageAndClearsWhenTheChatIsRead() {
+        Someone a = someone();
+        Someone b = someone();
+        logIn(a);
+        ChatActivity chat = chatWith(b).get();
+        send(chat, "第一条");
+        send(chat, "第二条");
         logOut();
 
-        HomePageActivity homeB = startHome();
-        homeB.findViewById(R.id.home_rb3).performClick();
-        Intent loginIntent = shadowOf(homeB).getNextStartedActivity();
-        com.hyphenate.chat.EMClient.getInstance().chatManager().addMessageListener(new com.hyphenate.EMMessageListener() {
-            public void onMessageReceived(java.util.List<com.hyphenate.chat.EMMessage> l) { System.out.println("OUTRECEIVED " + l.size() + " dot=" + homeB.findViewById(R.id.news_dot).getVisibility()); }
+        HomePageActivity home = logInFromMessageTab(b, h -> {
         });
-        login(bPhone, "123456");
-        System.out.println("DOT " + homeB.findViewById(R.id.news_dot).getVisibility());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new net.fennotia.ziyoumao.event.RedDotEvent(1));
-        System.out.println("DOT2 " + homeB.findViewById(R.id.news_dot).getVisibility() + " reg=" + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(homeB));
-        shadowOf(homeB).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        TextView count = unread(row(conversations(home), nick(a)));
+        assertTrue(count.isShown());
+        assertEquals("2", count.getText().toString());
+        tap(conversations(home), nick(a));
+        ChatActivity read = next(home, ChatActivity.class);
+        assertTrue(texts(read).containsAll(Arrays.asList("第一条", "第二条")));
+        assertFalse(unread(row(conversations(home), nick(a))).isShown());
+    }
+
+    @Test
+    public void conversationMenuPutsOnTopAndDeletes() {
+        Someone a = someone();
+        Someone b = someone();
+        Someone c = someone();
+        logIn(a);
+        send(chatWith(b).get(), "给B");
+        send(chatWith(c).get(), "给C");
+        HomePageActivity home = messageTab();
+        ListView list = conversations(home);
+        assertEquals(Arrays.asList(c.chatName(), b.chatName()), ids(list));
+
+        longTap(list, "给B");
+        ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("置顶", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
-        System.out.println("HOMEB " + texts(homeB));
-        dump(homeB.getWindow().getDecorView(), "");
+        assertEquals(Arrays.asList(b.chatName(), c.chatName()), ids(list));
+
+        longTap(list, "给B");
+        assertEquals("取消置顶", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+        longTap(list, "给C");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        settle();
+        assertEquals(Arrays.asList(b.chatName()), ids(list));
+    }
+
+    private static List<String> ids(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((EMConversation) list.getAdapter().getItem(i)).conversationId());
+        }
+        return out;
+    }
+
+    private static void longTap(AdapterView<?> list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    // ------------------------------------------------------------------ rules: friends and invitations
+
+    @Test
+    public void searchFriendAlertsOnEmptyNameAndOnAddingOneself() {
+        UserInfoBean me = newUser();
+        HomePageActivity home = messageTab();
+        ((ViewGroup) home.findViewById(R.id.commonTitleBar)).getChildAt(2).performClick();
+        SearchFriendActivity search = next(home, SearchFriendActivity.class);
+        submit(search, "");
+        assertEquals("请输入用户名", alert());
+        submit(search, me.getPhone());
+        row(search.findViewById(R.id.mRecyclerView), me.getNickName()).findViewById(R.id.indicator).performClick();
+        answerInput("加我");
+        assertEquals("不能添加自己", alert());
+    }
+
+    @Test
+    public void invitationsListNewestFirstOncePerUserAndADeclineTellsTheInviter() throws HyphenateException {
+        Someone a = someone();
+        Someone b = someone();
+        Someone c = someone();
+        logIn(a);
+        EMClient.getInstance().contactManager().addContact(b.chatName(), "第一次");
+        EMClient.getInstance().contactManager().addContact(b.chatName(), "第二次");
+        logOut();
+        logIn(c);
+        EMClient.getInstance().contactManager().addContact(b.chatName(), "我是C");
+        logOut();
+
+        logIn(b);
+        HomePageActivity home = messageTab();
+        home.findViewById(R.id.user_new_friend).performClick();
+        ChatNotificationActivity notes = next(home, ChatNotificationActivity.class);
+        ListView list = notes.findViewById(R.id.list);
+        List<String> shown = texts(list);
+        assertEquals(Arrays.asList(nick(c), "请求添加你为好友：我是C", "同意", "拒绝", nick(a), "请求添加你为好友：第二次", "同意", "拒绝"), shown);
+        find(row(list, nick(a)), "拒绝").performClick();
+        until("declined", () -> find(row(list, nick(a)), "已拒绝") != null);
+        logOut();
+
+        HomePageActivity homeA = logInFromMessageTab(a, h -> assertTrue("red dot", h.findViewById(R.id.news_dot).isShown()));
+        assertEquals("1", text(homeA, R.id.unread_msg_number));
+        homeA.findViewById(R.id.user_new_friend).performClick();
+        ChatNotificationActivity notesA = next(homeA, ChatNotificationActivity.class);
+        assertEquals(Arrays.asList(nick(b), "拒绝了你的好友请求"), texts(notesA.findViewById(R.id.list)));
+        assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(b.chatName()));
+    }
+
+    @Test
+    public void memoNamesAFriendAndDeletingHimClosesTheChat() {
+        Someone a = someone();
+        Someone b = someone();
+        befriend(a, b);
+        logIn(a);
+        ActivityController<ChatActivity> chatScreen = chatWith(b);
+        ChatActivity chat = chatScreen.get();
+        chat.findViewById(R.id.chat_info_tv).performClick();
+        Intent asked = shadowOf(chat).getNextStartedActivity();
+        ActivityController<ChatUserInfoActivity> infoScreen = Robolectric.buildActivity(ChatUserInfoActivity.class, asked).setup();
+        settle();
+        ChatUserInfoActivity info = infoScreen.get();
+        until("friend known", () -> "删除好友".equals(text(info, R.id.user_info_btn)));
+        info.findViewById(R.id.info_memo_ll).performClick();
+        answerInput("老同学");
+        assertEquals("老同学", text(info, R.id.info_memo));
+        comeBack(chatScreen);
+        assertEquals("老同学", text(chat, R.id.chat_title_tv));
+
+        info.findViewById(R.id.user_info_btn).performClick();
+        settle();
+        assertTrue(info.isFinishing());
+        shadowOf(chat).receiveResult(asked, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertTrue(chat.isFinishing());
+        HomePageActivity home = messageTab();
+        home.findViewById(R.id.user_friends).performClick();
+        ContactActivity contacts = next(home, ContactActivity.class);
+        assertTrue(texts(contacts).contains("暂无内容"));
+    }
+
+    @Test
+    public void memoKeptOnTheServerNamesTheFriendInTheChat() {
+        Someone a = someone();
+        Someone b = someone();
+        befriend(a, b);
+        // Given on another phone: the server keeps it, this phone has never seen it.
+        ok(call(Http.getHttpService().MergeFriend(b.chatName(), "表哥", a.id)));
+        logIn(a);
+        ActivityController<ChatActivity> chatScreen = chatWith(b);
+        comeBack(chatScreen);
+        assertEquals("表哥", text(chatScreen.get(), R.id.chat_title_tv));
+    }
+
+    // ------------------------------------------------------------------ rules: groups
+
+    /** Confirms the open support-library alert. */
+    private static void confirmAlert() {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static List<String> groupNames() {
+        HomePageActivity home = messageTab();
+        home.findViewById(R.id.chat_with_group).performClick();
+        GroupActivity groups = next(home, GroupActivity.class);
+        return texts(groups.findViewById(R.id.list));
+    }
+
+    @Test
+    public void leavingOrDissolvingAGroupClosesItsChat() {
+        Someone a = someone();
+        Someone b = someone();
+        logIn(a);
+        groupOf("摄影小组", b.chatName());
+        logOut();
+
+        logIn(b);
+        ChatActivity chat = groupChat("摄影小组");
+        chat.findViewById(R.id.chat_info_tv).performClick();
+        Intent asked = shadowOf(chat).peekNextStartedActivity();
+        GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
+        assertTrue(find(details.getWindow().getDecorView(), "解散群聊") == null);
+        find(details.getWindow().getDecorView(), "退出群聊").performClick();
+        confirmAlert();
+        until("left", details::isFinishing);
+        shadowOf(chat).receiveResult(asked, shadowOf(details).getResultCode(), null);
+        assertTrue(chat.isFinishing());
+        assertFalse(groupNames().contains("摄影小组"));
+        logOut();
+
+        logIn(a);
+        ChatActivity chatA = groupChat("摄影小组");
+        chatA.findViewById(R.id.chat_info_tv).performClick();
+        Intent askedA = shadowOf(chatA).peekNextStartedActivity();
+        GroupDetailsActivity detailsA = next(chatA, GroupDetailsActivity.class);
+        assertEquals("1人", text(detailsA, R.id.group_membear_count));
+        find(detailsA.getWindow().getDecorView(), "解散群聊").performClick();
+        confirmAlert();
+        until("dissolved", detailsA::isFinishing);
+        shadowOf(chatA).receiveResult(askedA, shadowOf(detailsA).getResultCode(), null);
+        assertTrue(chatA.isFinishing());
+        assertFalse(groupNames().contains("摄影小组"));
+    }
+
+    @Test
+    public void groupNoticeShowsOnceAndTheGroupCardNamesMyMessages() {
+        Someone a = someone();
+        Someone b = someone();
+        logIn(a);
+        String groupId = groupOf("羽毛球", b.chatName());
+        ok(call(Http.getHttpService().MergeGroupNotice(groupId, "周日改到下午")));
+        logOut();
+
+        logIn(b);
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userName", groupId).putExtra("chatType", 2)).setup();
+        settle();
+        ChatActivity chat = first.get();
+        assertEquals("周日改到下午", text(chat, R.id.chat_notice_tv));
+        assertTrue(chat.findViewById(R.id.chat_notice_tv).isShown());
+        first.pause().stop().destroy();
+        ChatActivity again = groupChat("羽毛球");
+        assertFalse(again.findViewById(R.id.chat_notice_tv).isShown());
+
+        again.findViewById(R.id.chat_info_tv).performClick();
+        GroupDetailsActivity details = next(again, GroupDetailsActivity.class);
+        details.findViewById(R.id.group_card_rl).performClick();
+        edit(details, "小王");
+        assertEquals("小王", text(details, R.id.group_card));
+        send(again, "我到球馆了");
+        logOut();
+
+        HomePageActivity home = logInFromMessageTab(a, h -> {
+        });
+        tap(conversations(home), "羽毛球");
+        ChatActivity chatA = next(home, ChatActivity.class);
+        View message = row(chatA.findViewById(R.id.chat_message_list), "我到球馆了");
+        assertTrue(texts(message).get(0).startsWith("小王  "));
+    }
+
+    @Test
+    public void groupFilesDownloadForMembersAndOnlyTheOwnerOrUploaderDeletes() throws IOException {
+        Someone a = someone();
+        Someone b = someone();
+        logIn(a);
+        String groupId = groupOf("自驾群", b.chatName());
+        File doc = File.createTempFile("自驾路线", ".txt");
+        Files.write(doc.toPath(), "京承高速".getBytes("UTF-8"));
+        String url = call(Http.getHttpService().UploadGroupFile(CatUtils.getHttpDescription(), CatUtils.getHttpBody(doc),
+                CatUtils.getId(), CatUtils.getToken())).get_Message();
+        ok(call(Http.getHttpService().MergeGroupFile(groupId, doc.getName(), "12 B", url, doc.getAbsolutePath(),
+                CatUtils.getId(), CatUtils.getToken())));
+        assertTrue(doc.delete());
+        logOut();
+
+        logIn(b);
+        ChatActivity chat = groupChat("自驾群");
+        chat.findViewById(R.id.chat_info_tv).performClick();
+        GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
+        details.findViewById(R.id.group_file_rl).performClick();
+        GroupFileActivity files = next(details, GroupFileActivity.class);
+        RecyclerView list = files.findViewById(R.id.mRecyclerView);
+        row(list, doc.getName()).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        row(list, doc.getName()).performClick();
+        FileActivity file = next(files, FileActivity.class);
+        assertEquals("下载文件", text(file, R.id.open_btn));
+        file.findViewById(R.id.open_btn).performClick();
+        Intent download = shadowOf(file).getNextStartedService();
+        GroupFileDownLoadService service = Robolectric.buildService(GroupFileDownLoadService.class, download).create().get();
+        service.onStartCommand(download, 0, 1);
+        until("downloaded", () -> "打开文件".equals(text(file, R.id.open_btn)) && file.findViewById(R.id.open_btn).isShown());
+        file.findViewById(R.id.open_btn).performClick();
+        Intent view = shadowOf(file).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        logOut();
+
+        logIn(a);
+        ChatActivity chatA = groupChat("自驾群");
+        chatA.findViewById(R.id.chat_info_tv).performClick();
+        GroupDetailsActivity detailsA = next(chatA, GroupDetailsActivity.class);
+        detailsA.findViewById(R.id.group_file_rl).performClick();
+        GroupFileActivity filesA = next(detailsA, GroupFileActivity.class);
+        RecyclerView listA = filesA.findViewById(R.id.mRecyclerView);
+        row(listA, doc.getName()).performLongClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View sheetView = sheet.getWindow().getDecorView();
+        // The sheet's rows exist once it has been laid out.
+        sheetView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheetView.layout(0, 0, 1080, sheetView.getMeasuredHeight());
+        tap(adapterView(sheetView), "删除");
+        settle();
+        assertEquals(0, listA.getAdapter().getItemCount());
+    }
+
+    // ------------------------------------------------------------------ rules: nearby people
+
+    @Test
+    public void nearbyPeopleFilterByLabelAndByCircle() {
+        String label = Backend.get().store().all("labels").get(0).get("Id").toString();
+        String labelName = Backend.get().store().all("labels").get(0).get("Label").toString();
+        String circle = Backend.get().store().all("circles").get(0).get("Id").toString();
+        String circleName = Backend.get().store().all("circles").get(0).get("Name").toString();
+        Someone b = someone();
+        Someone c = someone();
+        UserInfoBean me = newUser();
+        ok(call(Http.getHttpService().SaveSelectedLabel(label, b.id, b.token)));
+        ok(call(Http.getHttpService().SaveCircles(circle, c.id, c.token)));
+        grantLocation();
+
+        NearbyPeopleActivity byLabel = Robolectric.buildActivity(NearbyPeopleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NearbyPeopleActivity.class).putExtra("searchType", 1).putExtra("searchId", label)).setup().get();
+        settle();
+        List<String> labelled = texts(byLabel.findViewById(R.id.mRecyclerView));
+        assertTrue(texts(byLabel).contains("按标签找人"));
+        assertTrue(labelled.containsAll(Arrays.asList(nick(b), labelName)));
+        assertFalse(labelled.contains(nick(c)));
+
+        NearbyPeopleActivity byCircle = Robolectric.buildActivity(NearbyPeopleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NearbyPeopleActivity.class).putExtra("searchType", 2).putExtra("searchId", circle)).setup().get();
+        settle();
+        List<String> inCircle = texts(byCircle.findViewById(R.id.mRecyclerView));
+        assertTrue(texts(byCircle).contains("按圈子找人"));
+        assertTrue(inCircle.containsAll(Arrays.asList(nick(c), circleName)));
+        assertFalse(inCircle.contains(nick(b)));
     }
 }

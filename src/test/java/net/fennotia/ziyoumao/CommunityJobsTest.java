@@ -3,39 +3,84 @@ package net.fennotia.ziyoumao;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import net.fennotia.ziyoumao.adapter.RecyclerListAdapter;
+import net.fennotia.ziyoumao.adapter.UserInfoEditAdapter;
+import net.fennotia.ziyoumao.adapter.TravelNoteAdapter;
+import net.fennotia.ziyoumao.configs.Instance;
 import net.fennotia.ziyoumao.http.Http;
+import net.fennotia.ziyoumao.model.FriendTravelNoteBean;
 import net.fennotia.ziyoumao.model.JsonBean;
 import net.fennotia.ziyoumao.model.UserInfoBean;
+import net.fennotia.ziyoumao.utils.CatUtils;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.AuthDetailActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.CircleDetailActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.CommonEditActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.ImageSelectActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.IndexScenicActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.InfoCollectActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.LookBigPicActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.MoreCommentActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.MineScenicActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.MyTravelNoteActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.NotificationCenterActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.ResourceDetailActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.ResourceMapActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.ResourcePreviewMapActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.SearchCircleActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.SearchResourceActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.SelectCommunityActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.SelectLocationActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.SharePublicFragment;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.ShowImageActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.TravelPhotoListActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.ShowFansActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.UserInfoCommunityActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.UserInfoEditActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.UserInfoLabelActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.UserInfoShowActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.TravelNoteDetailActivity;
+import net.fennotia.ziyoumao.service.SendPhotoService;
 import net.fennotia.ziyoumao.ui.index.FindFragment;
 import net.fennotia.ziyoumao.ui.index.HomePageActivity;
+import net.fennotia.ziyoumao.ui.photo.BgmActivity;
+import net.fennotia.ziyoumao.ui.photo.MyPhotoActivity;
+import net.fennotia.ziyoumao.ui.photo.NewPhotoActivity;
+import net.fennotia.ziyoumao.ui.photo.PhotoDetailsActivity;
+import net.fennotia.ziyoumao.ui.photo.PicCommentActivity;
+import net.fennotia.ziyoumao.ui.photo.PicDetailActivity;
+import net.fennotia.ziyoumao.ui.photo.PicMoreCommentActivity;
+import net.fennotia.ziyoumao.ui.photo.PublicPhotoActivity;
+import net.fennotia.ziyoumao.ui.photo.SearchPhotoActivity;
+import net.fennotia.ziyoumao.ui.photo.SendPhotoActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -45,6 +90,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +101,7 @@ import backend.Backend;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +113,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 38 to 48: the discover feed, notifications, travel notes, circles, scenic resources,
  * profiles, fans and photo albums, each from the home page.
  */
+@Config(qualifiers = "w400dp-h6000dp")
 public class CommunityJobsTest extends AppTestBase {
 
     /** The user has let the app locate the phone and read the gallery. */
@@ -106,7 +154,7 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void feedLikeTogglesOnEachTap() {
         UserInfoBean author = newUser();
-        String noteId = publish(author, "点赞要能取消", 0);
+        String noteId = publish(author, "点赞要能取消", 1);
         UserInfoBean me = newUser();
         HomePageActivity home = startHome();
         View row = row(feed(home, 0), "点赞要能取消");
@@ -125,7 +173,7 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void feedMenuCollectsFollowsAndReportsTheNote() {
         UserInfoBean author = newUser();
-        String noteId = publish(author, "菜单里的收藏和关注", 0);
+        String noteId = publish(author, "菜单里的收藏和关注", 1);
         UserInfoBean me = newUser();
         HomePageActivity home = startHome();
         RecyclerView feed = feed(home, 0);
@@ -155,27 +203,27 @@ public class CommunityJobsTest extends AppTestBase {
     public void feedLoadsTenNotesAPageAndTheNextOnScroll() {
         UserInfoBean author = newUser();
         for (int i = 1; i <= 12; i++) {
-            publish(author, "分页游记" + (char) ('A' + i), 0);
+            publish(author, "分页游记" + (char) ('A' + i), 1);
         }
         newUser();
         HomePageActivity home = startHome();
         RecyclerView feed = feed(home, 0);
-        assertEquals(10, inner(feed).getItemCount());
-        assertTrue(has(feed, "分页游记M"));
-        assertTrue(has(feed, "分页游记D"));
-        assertFalse(has(feed, "分页游记C"));
+        List<String> shown = notes(feed);
+        assertEquals(10, shown.size());
+        assertEquals("分页游记M", shown.get(0));
+        assertEquals("分页游记D", shown.get(9));
         scrolled(feed);
-        layout(home);
-        assertTrue(has(feed, "分页游记C"));
-        assertTrue(has(feed, "分页游记B"));
+        shown = notes(feed);
+        assertEquals("分页游记C", shown.get(10));
+        assertEquals("分页游记B", shown.get(11));
     }
 
     @Test
-    public void friendFeedShowsFollowedAuthorsOnlyAndAsksGuestsToLogIn() {
+    public void friendFeedShowsFollowedAuthorsOnly() {
         UserInfoBean followed = newUser();
-        publish(followed, "好友的游记", 0);
+        publish(followed, "好友的游记", 1);
         UserInfoBean stranger = newUser();
-        publish(stranger, "陌生人的游记", 0);
+        publish(stranger, "陌生人的游记", 1);
         UserInfoBean me = newUser();
         ok(call(Http.getHttpService().SureFollow(followed.getId(), me.getId(), System.currentTimeMillis() + "")));
         HomePageActivity home = startHome();
@@ -200,7 +248,7 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void commentRepliesGatherUnderTheTopCommentAndOpenInFull() {
         UserInfoBean author = newUser();
-        String noteId = publish(author, "评论楼层", 0);
+        String noteId = publish(author, "评论楼层", 1);
         UserInfoBean first = newUser();
         TravelNoteDetailActivity detail = detail(noteId);
         comment(detail, "第一条评论");
@@ -214,19 +262,24 @@ public class CommunityJobsTest extends AppTestBase {
 
         login(phoneOf(author), "123456");
         detail = detail(noteId);
-        row((RecyclerView) detail.findViewById(R.id.commentView), "第一条评论").findViewById(R.id.comment_ll).performClick();
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.commentView);
+        row(comments, "第一条评论").findViewById(R.id.comment_ll).performClick();
         comment(detail, "作者也回复");
-        comment(detail, "作者对游记说");
-        View thread = row((RecyclerView) detail.findViewById(R.id.commentView), "第一条评论");
-        assertTrue(has(thread, "查看全部2条回复") == false);
-        row((RecyclerView) detail.findViewById(R.id.commentView), "第一条评论").findViewById(R.id.comment_ll).performClick();
+        assertFalse(has(row(comments, "第一条评论"), "条回复"));
         comment(detail, "作者再回复");
-        thread = row((RecyclerView) detail.findViewById(R.id.commentView), "第一条评论");
+        View thread = row(comments, "第一条评论");
         assertTrue(has(thread, "查看全部3条回复"));
-        assertTrue(has((RecyclerView) detail.findViewById(R.id.commentView), "作者对游记说"));
+        assertTrue(has(thread, second.getNickName() + ":回复一楼"));
 
+        ((RecyclerView) detail.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.note_comment_ll).performClick();
+        comment(detail, "作者对游记说");
+        assertFalse(has(row(comments, "第一条评论"), "作者对游记说"));
+        assertTrue(has(comments, "作者对游记说"));
+
+        thread = row(comments, "第一条评论");
         thread.findViewById(R.id.more_comment_ll).performClick();
         MoreCommentActivity more = next(detail, MoreCommentActivity.class);
+        layout(more);
         RecyclerView replies = (RecyclerView) more.findViewById(R.id.mRecyclerView);
         assertTrue(has(replies, "回复一楼"));
         assertTrue(has(replies, "作者再回复"));
@@ -236,8 +289,12 @@ public class CommunityJobsTest extends AppTestBase {
         settle();
         layout(more);
         assertTrue(has(replies, "回复@" + second.getNickName() + ":回复二楼"));
-        assertEquals(4, Backend.get().store().find("comments", "ParentId",
-                field(Backend.get().store().first("comments", "Comment", "第一条评论", "ContentId", noteId), "Id")).size());
+        List<String> threads = new ArrayList<>();
+        for (Map<String, Object> c : Backend.get().store().find("comments", "Target", "travels", "ContentId", noteId)) {
+            threads.add(field(c, "ParentId"));
+        }
+        assertEquals(6, threads.size());
+        assertEquals(2, new java.util.HashSet<>(threads).size());
     }
 
     // ---------------------------------------------------------------- job 39: notification centre
@@ -275,8 +332,8 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void job40_myNotesShowPrivateOnesToMeAndCanDelete() {
         UserInfoBean me = newUser();
-        publish(me, "公开的足迹", 0);
-        String hidden = publish(me, "只给自己看", 0, "1");
+        publish(me, "公开的足迹", 1);
+        String hidden = publish(me, "只给自己看", 1, "1");
         HomePageActivity home = startHome();
         MyTravelNoteActivity mine = me(home, R.id.mine_travel_notes_ll, MyTravelNoteActivity.class);
         layout(mine);
@@ -297,8 +354,8 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void anotherUsersNotesHideTheirPrivateOnes() {
         UserInfoBean other = newUser();
-        publish(other, "大家都能看", 0);
-        publish(other, "别人看不到", 0, "1");
+        publish(other, "大家都能看", 1);
+        publish(other, "别人看不到", 1, "1");
         UserInfoBean me = newUser();
         ok(call(Http.getHttpService().SureFollow(me.getId(), other.getId(), System.currentTimeMillis() + "")));
         HomePageActivity home = startHome();
@@ -313,6 +370,259 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(has(list, "大家都能看"));
         assertFalse(has(list, "别人看不到"));
         assertEquals(View.GONE, menu(list, "大家都能看").findViewById(R.id.pop_delete_ll).getVisibility());
+    }
+
+    // ---------------------------------------------------------------- job 41: publish a travel note
+
+    @Test
+    public void job41_publishNoteWithSortedImagesPlaceCircleAndAlbum() {
+        UserInfoBean me = newUser();
+        File gallery = tempDir();
+        File a = image(gallery, "a.png", 0xcc0000);
+        File b = image(gallery, "b.png", 0x00cc00);
+        File c = image(gallery, "c.png", 0x0000cc);
+        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_add_rl).performClick();
+        settle();
+        home.findViewById(R.id.add_ll01).performClick();
+        ImageSelectActivity publish = next(home, ImageSelectActivity.class);
+        layout(publish);
+        RecyclerView grid = (RecyclerView) publish.findViewById(R.id.image_rv);
+        grid.getChildAt(0).findViewById(R.id.id_num).performClick();
+        back(publish, forResult(publish, PictureSelectorActivity.class));
+        layout(publish);
+        List<String> picked = ((RecyclerListAdapter) grid.getAdapter()).getData();
+        assertEquals(Arrays.asList(a.getPath(), b.getPath(), c.getPath()), picked);
+
+        drag(publish, grid, 0, 2);
+        assertEquals(Arrays.asList(b.getPath(), c.getPath(), a.getPath()), picked);
+        grid.getChildAt(1).findViewById(R.id.id_num).performClick();
+        pick(0);
+        ShowImageActivity preview = next(publish, ShowImageActivity.class);
+        assertTrue(texts(preview).contains("2/3"));
+
+        ((EditText) publish.findViewById(R.id.send_input_et)).setText("故宫的雪");
+        publish.findViewById(R.id.send_location_ll).performClick();
+        SelectLocationActivity place = forResult(publish, SelectLocationActivity.class);
+        layout(place);
+        row((RecyclerView) place.findViewById(R.id.mRecyclerView), "故宫博物院").performClick();
+        back(publish, place);
+        assertEquals("故宫博物院", text(publish, R.id.send_location_tv));
+
+        publish.findViewById(R.id.right_layout).performClick();
+        settle();
+        assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
+        publish.findViewById(R.id.publish_community_ll).performClick();
+        settle();
+        SelectCommunityActivity circles = forResult(publish, SelectCommunityActivity.class);
+        ((TabLayout) circles.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        settle();
+        layout(circles);
+        row((RecyclerView) circles.findViewById(R.id.mRecyclerView), "海岛").performClick();
+        back(publish, circles);
+        assertEquals("海岛", text(publish, R.id.publish_community));
+
+        publish.findViewById(R.id.photo_ll).performClick();
+        settle();
+        TravelPhotoListActivity albums = forResult(publish, TravelPhotoListActivity.class);
+        albums.getToolbarRightLayout().performClick();
+        CommonEditActivity name = forResult(albums, CommonEditActivity.class);
+        ((EditText) name.findViewById(R.id.common_et)).setText("北京冬游");
+        name.getToolbarRightLayout().performClick();
+        back(albums, name);
+        layout(albums);
+        row((RecyclerView) albums.findViewById(R.id.mRecyclerView), "北京冬游").performClick();
+        back(publish, albums);
+        assertEquals("北京冬游", text(publish, R.id.photo));
+
+        publish.findViewById(R.id.right_layout).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !publish.isFinishing() && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+        assertTrue(publish.isFinishing());
+        Map<String, Object> note = Backend.get().store().first("travels", "UserId", me.getId());
+        assertEquals("故宫博物院", field(note, "Address"));
+        assertEquals("2", field(note, "Circle"));
+        assertEquals(field(Backend.get().store().first("signs", "Name", "北京冬游"), "Id"), field(note, "SignId"));
+        assertArrayEquals(compressed(b), served(field(note, "Image1")));
+        assertArrayEquals(compressed(c), served(field(note, "Image2")));
+        assertArrayEquals(compressed(a), served(field(note, "Image3")));
+
+        home = startHome();
+        assertTrue(has(feed(home, 0), "#北京冬游#故宫的雪"));
+        MyTravelNoteActivity mine = me(home, R.id.mine_travel_notes_ll, MyTravelNoteActivity.class);
+        layout(mine);
+        assertTrue(has((RecyclerView) mine.findViewById(R.id.mRecyclerView), "故宫的雪"));
+    }
+
+    // ---------------------------------------------------------------- job 42: circles
+
+    @Test
+    public void job42_circleFoundBySearchShowsItsPeopleAndNotes() {
+        UserInfoBean author = newUser();
+        publish(author, "海岛的日落", 1, "0", "2");
+        publish(author, "古镇的小巷", 1, "0", "1");
+        UserInfoBean me = newUser();
+        HomePageActivity home = startHome();
+        tile(home, "圈子").performClick();
+        SelectCommunityActivity circles = next(home, SelectCommunityActivity.class);
+        layout(circles);
+        RecyclerView grid = (RecyclerView) circles.findViewById(R.id.mRecyclerView);
+        assertFalse(has(grid, "海岛"));
+        ((TabLayout) circles.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        settle();
+        layout(circles);
+        assertTrue(has(grid, "古镇") && has(grid, "海岛") && has(grid, "雪山"));
+
+        circles.findViewById(R.id.search_ll).performClick();
+        settle();
+        SearchCircleActivity search = forResult(circles, SearchCircleActivity.class);
+        search.getSearchView().setQuery("海", true);
+        settle();
+        layout(search);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView);
+        assertFalse(has(found, "雪山"));
+        row(found, "海岛").performClick();
+        back(circles, search);
+        CircleDetailActivity circle = next(circles, CircleDetailActivity.class);
+        layout(circle);
+        assertTrue(circles.isFinishing());
+        RecyclerView notes = (RecyclerView) circle.findViewById(R.id.noteRecyclerView);
+        assertTrue(has(notes, "海岛的日落"));
+        assertFalse(has(notes, "古镇的小巷"));
+
+        View star = row((RecyclerView) circle.findViewById(R.id.mRecyclerView), author.getNickName());
+        assertEquals("关注", text(star, R.id.item_follow));
+        star.findViewById(R.id.item_follow_ll).performClick();
+        settle();
+        layout(circle);
+        assertEquals("已关注", text(row((RecyclerView) circle.findViewById(R.id.mRecyclerView), author.getNickName()), R.id.item_follow));
+        assertNotNull(Backend.get().store().first("follows", "UserId", author.getId(), "FollowUserId", me.getId()));
+        circle.findViewById(R.id.title04).performClick();
+        settle();
+        layout(circle);
+        assertTrue(has(notes, "海岛的日落"));
+    }
+
+    // ---------------------------------------------------------------- jobs 43 and 44: scenic resources
+
+    @Test
+    public void job43_circleScenicSpotsOpenWithMapCollectAndReport() {
+        UserInfoBean collector = collector();
+        String spot = resource(collector, "石板桥", "1", "古城区", "13800000001");
+        resource(collector, "海边栈道", "4", "海滨路", "13800000002");
+        UserInfoBean me = newUser();
+        CircleDetailActivity circle = circle(startHome(), "海岛");
+        circle.findViewById(R.id.home_ll01).performClick();
+        settle();
+        IndexScenicActivity scenic = next(circle, IndexScenicActivity.class);
+        layout(scenic);
+        TabLayout tabs = (TabLayout) scenic.findViewById(R.id.mTabLayout);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("景点", tabs.getTabAt(0).getText().toString());
+        RecyclerView spots = (RecyclerView) scenic.findViewById(R.id.mRecyclerView);
+        assertFalse(has(spots, "石板桥"));
+        row(spots, "海边栈道").performClick();
+        ResourceDetailActivity detail = next(scenic, ResourceDetailActivity.class);
+        assertTrue(texts(detail).containsAll(Arrays.asList("海边栈道", "海滨路", "13800000002", "栈道的早晨")));
+
+        detail.findViewById(R.id.mMapView).performClick();
+        ResourcePreviewMapActivity map = next(detail, ResourcePreviewMapActivity.class);
+        assertEquals("海边栈道", text(map, R.id.map_title_tv));
+
+        detail.getToolbarRightLayout().performClick();
+        popup(detail).findViewById(R.id.pop_collection_ll).performClick();
+        settle();
+        String shore = field(Backend.get().store().first("resources", "Name", "海边栈道"), "Id");
+        assertNotNull(Backend.get().store().first("collects", "CollectId", shore, "CollectType", "3", "UserId", me.getId()));
+        detail.getToolbarRightLayout().performClick();
+        popup(detail).findViewById(R.id.pop_report_ll).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.viewgroup_dialog_choose)).getChildAt(0).performClick();
+        settle();
+        assertNotNull(Backend.get().store().first("reports", "ReportContentId", shore, "ReportType", "3"));
+
+        scenic.getToolbarRightLayout().performClick();
+        SearchResourceActivity search = next(scenic, SearchResourceActivity.class);
+        search.getSearchView().setQuery("石板", true);
+        settle();
+        layout(search);
+        assertTrue(has((RecyclerView) search.findViewById(R.id.mRecyclerView), "石板桥"));
+        assertFalse(has((RecyclerView) search.findViewById(R.id.mRecyclerView), "海边栈道"));
+        assertNotNull(spot);
+    }
+
+    @Test
+    public void job44_collectorAddsEditsAndDeletesASpot() {
+        collector();
+        File gallery = tempDir();
+        image(gallery, "main.png", 0x336633);
+        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        HomePageActivity home = startHome();
+        MineScenicActivity mine = me(home, R.id.mine_info_collect_ll, MineScenicActivity.class);
+        mine.getToolbarRightLayout().performClick();
+        InfoCollectActivity form = next(mine, InfoCollectActivity.class);
+        layout(form);
+        form.getToolbarRightLayout().performClick();
+        assertEquals("请上传主图", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.main_img).performClick();
+        settle();
+        back(form, forResult(form, PictureSelectorActivity.class));
+        ((EditText) form.findViewById(R.id.collect_title_et)).setText("雪山观景台");
+        ((EditText) form.findViewById(R.id.info_collect_phone_et)).setText("13900000000");
+        form.findViewById(R.id.location).performClick();
+        settle();
+        ResourceMapActivity place = forResult(form, ResourceMapActivity.class);
+        layout(place);
+        ListView nearby = (ListView) place.findViewById(R.id.mListView);
+        nearby.performItemClick(nearby.getChildAt(1), 1, 1);
+        place.getToolbarRightLayout().performClick();
+        back(form, place);
+        form.findViewById(R.id.publish_community_ll).performClick();
+        settle();
+        SelectCommunityActivity circles = forResult(form, SelectCommunityActivity.class);
+        ((TabLayout) circles.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        settle();
+        layout(circles);
+        row((RecyclerView) circles.findViewById(R.id.mRecyclerView), "雪山").performClick();
+        back(form, circles);
+        layout(form);
+        RecyclerView rows = (RecyclerView) form.findViewById(R.id.mRecyclerView);
+        rows.getChildAt(0).findViewById(R.id.image_iv).performClick();
+        settle();
+        back(form, forResult(form, PictureSelectorActivity.class));
+        ((EditText) rows.getChildAt(0).findViewById(R.id.introduce_et)).setText("日出时的雪山");
+        form.getToolbarRightLayout().performClick();
+        settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> spot = Backend.get().store().first("resources", "Name", "雪山观景台");
+        assertEquals("6", field(spot, "Type"));
+        assertEquals("日出时的雪山", field(spot, "Text1"));
+        assertTrue(field(spot, "MainImage").matches(".*_8@8\\.\\w+"));
+        assertFalse(field(spot, "Address").isEmpty());
+
+        mine = me(home, R.id.mine_info_collect_ll, MineScenicActivity.class);
+        ((TabLayout) mine.findViewById(R.id.mTabLayout)).getTabAt(2).select();
+        settle();
+        layout(mine);
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.mRecyclerView);
+        View row = row(list, "雪山观景台");
+        assertTrue(has(row, "审核通过"));
+        row.findViewById(R.id.menu_ll).performClick();
+        popup(mine).findViewById(R.id.pop_menu_ll01).performClick();
+        InfoCollectActivity edit = next(mine, InfoCollectActivity.class);
+        layout(edit);
+        ((EditText) edit.findViewById(R.id.collect_title_et)).setText("雪山观景平台");
+        edit.getToolbarRightLayout().performClick();
+        settle();
+        assertEquals("雪山观景平台", field(Backend.get().store().byId("resources", field(spot, "Id")), "Name"));
+        assertEquals(1, Backend.get().store().find("resources", "Text1", "日出时的雪山").size());
+
+        row(list, "雪山观景台").findViewById(R.id.menu_ll).performClick();
+        popup(mine).findViewById(R.id.pop_menu_ll02).performClick();
+        settle();
+        assertNull(Backend.get().store().byId("resources", field(spot, "Id")));
     }
 
     // ---------------------------------------------------------------- jobs 45 to 47: profiles and fans
@@ -333,6 +643,99 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("已关注", text(row(list, fan.getNickName()), R.id.item_fans_sign));
         assertNotNull(Backend.get().store().first("follows", "UserId", fan.getId(), "FollowUserId", me.getId()));
         assertTrue(has(fansPage(fans, 0), fan.getNickName()));
+    }
+
+    @Test
+    public void job46_editProfileNameSignatureLabelsCirclesAndHeadImage() {
+        UserInfoBean me = newUser();
+        File gallery = tempDir();
+        File head = image(gallery, "head.png", 0x996633);
+        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        HomePageActivity home = startHome();
+        UserInfoEditActivity edit = me(home, R.id.me_head_iv, UserInfoEditActivity.class);
+        layout(edit);
+        assertEquals(me.getNickName(), text(edit, R.id.info_nick));
+
+        edit.findViewById(R.id.nick_ll).performClick();
+        MaterialDialog nick = (MaterialDialog) ShadowDialog.getLatestDialog();
+        nick.getInputEditText().setText("山野行者");
+        nick.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+
+        edit.findViewById(R.id.info_introduce_ll).performClick();
+        settle();
+        CommonEditActivity signature = forResult(edit, CommonEditActivity.class);
+        ((EditText) signature.findViewById(R.id.common_et)).setText("走遍古镇");
+        signature.getToolbarRightLayout().performClick();
+        back(edit, signature);
+
+        edit.findViewById(R.id.info_label_ll).performClick();
+        settle();
+        UserInfoLabelActivity labels = forResult(edit, UserInfoLabelActivity.class);
+        layout(labels);
+        labelled(labels.findViewById(R.id.mine_hobby_rv), "徒步").performClick();
+        layout(labels);
+        assertTrue(has(labels.findViewById(R.id.mine_label_rv), "徒步"));
+        labels.getToolbarRightLayout().performClick();
+        settle();
+        back(edit, labels);
+
+        edit.findViewById(R.id.info_community_ll).performClick();
+        settle();
+        UserInfoCommunityActivity mine = forResult(edit, UserInfoCommunityActivity.class);
+        layout(mine);
+        labelled(mine.findViewById(R.id.mine_des_rv), "雪山").performClick();
+        mine.getToolbarRightLayout().performClick();
+        settle();
+        back(edit, mine);
+        assertEquals("徒步", text(edit, R.id.info_label));
+        assertEquals("雪山", text(edit, R.id.info_community));
+
+        RecyclerView photos = (RecyclerView) edit.findViewById(R.id.mRecyclerView);
+        photos.getChildAt(1).findViewById(R.id.id_num).performClick();
+        settle();
+        back(edit, forResult(edit, PictureSelectorActivity.class));
+        layout(edit);
+        photos.getChildAt(0).findViewById(R.id.id_num).performClick();
+        pick(1);
+        layout(edit);
+        photos.getChildAt(0).findViewById(R.id.id_num).performClick();
+        pick(1);
+        assertEquals("无法删除，至少保留一张作为头像", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(head.getPath()), ((UserInfoEditAdapter) photos.getAdapter()).getData());
+
+        edit.getToolbarRightLayout().performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+        Map<String, Object> user = Backend.get().store().byId("users", me.getId());
+        assertEquals("山野行者", field(user, "NickName"));
+        assertEquals("走遍古镇", field(user, "Introduce"));
+        assertEquals(field(Backend.get().store().first("labels", "Label", "徒步"), "Id"), field(user, "Labels"));
+        assertEquals("3", field(user, "Circles"));
+        assertEquals(field(user, "Photos"), field(user, "HeadImgUrl"));
+        assertArrayEquals(compressed(head), served(field(user, "HeadImgUrl")));
+
+        home = startHome();
+        tile(home, "圈子").performClick();
+        SelectCommunityActivity circles = next(home, SelectCommunityActivity.class);
+        layout(circles);
+        assertTrue(has(circles.findViewById(R.id.mRecyclerView), "雪山"));
+        assertFalse(has(circles.findViewById(R.id.mRecyclerView), "古镇"));
+    }
+
+    @Test
+    public void certifiedGuideSeesTheirCertificationFromTheProfile() {
+        newProvider("1");
+        HomePageActivity home = startHome();
+        UserInfoEditActivity edit = me(home, R.id.me_head_iv, UserInfoEditActivity.class);
+        layout(edit);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.info_authentication_ll).getVisibility());
+        assertEquals("已认证", text(edit, R.id.info_authentication));
+        edit.findViewById(R.id.info_authentication_ll).performClick();
+        settle();
+        AuthDetailActivity auth = next(edit, AuthDetailActivity.class);
+        assertEquals("测试", text(auth, R.id.info_name));
+        assertEquals("导游证", text(auth, R.id.info_authen_title02));
     }
 
     @Test
@@ -366,6 +769,221 @@ public class CommunityJobsTest extends AppTestBase {
         next(profile, ShowFansActivity.class);
         profile.findViewById(R.id.dynamics_ll).performClick();
         next(profile, MyTravelNoteActivity.class);
+    }
+
+    // ---------------------------------------------------------------- job 48: photo albums
+
+    @Test
+    public void job48_albumMadeThenFilledWithPhotosThatAreLikedAndCommented() {
+        UserInfoBean me = newUser();
+        File gallery = tempDir();
+        File cover = image(gallery, "a.png", 0x224488);
+        image(gallery, "b.png", 0x884422);
+        image(gallery, "c.png", 0x448822);
+        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        HomePageActivity home = startHome();
+        tile(home, "游记").performClick();
+        PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
+        albums.getToolbarRightLayout().performClick();
+        MyPhotoActivity mine = next(albums, MyPhotoActivity.class);
+
+        mine.getToolbarRightLayout().performClick();
+        NewPhotoActivity album = forResult(mine, NewPhotoActivity.class);
+        ((EditText) album.findViewById(R.id.name_et)).setText("丽江三日");
+        ((EditText) album.findViewById(R.id.intro_et)).setText("古城与雪山");
+        album.findViewById(R.id.photo_bg_ll).performClick();
+        settle();
+        back(album, forResult(album, PictureSelectorActivity.class));
+        album.findViewById(R.id.bgm_ll).performClick();
+        settle();
+        BgmActivity music = forResult(album, BgmActivity.class);
+        layout(music);
+        playable(call(Http.getHttpService().GetMusics("0", "10", "")).getMusics().get(1).getMusicUrl());
+        row((RecyclerView) music.findViewById(R.id.mRecyclerView), "民谣").performClick();
+        settle();
+        music.getToolbarRightLayout().performClick();
+        back(album, music);
+        assertEquals("民谣", text(album, R.id.bgm_name));
+        album.getToolbarRightLayout().performClick();
+        settle();
+        back(mine, album);
+        mine.onRefresh();
+        settle();
+        layout(mine);
+        Map<String, Object> made = Backend.get().store().first("albums", "Name", "丽江三日");
+        assertEquals(me.getId(), field(made, "UserId"));
+        assertEquals("0", field(made, "Power"));
+        assertArrayEquals(compressed(cover), served(field(made, "Photo")));
+        View row = row((RecyclerView) mine.findViewById(R.id.mRecyclerView), "丽江三日");
+        assertTrue(has(row, "公开") && has(row, "共0张"));
+
+        row.performClick();
+        PhotoDetailsActivity details = next(mine, PhotoDetailsActivity.class);
+        details.getToolbarRightLayout().performClick();
+        popup(details).findViewById(R.id.pop_upload_rl).performClick();
+        SendPhotoActivity send = next(details, SendPhotoActivity.class);
+        layout(send);
+        assertEquals("丽江三日", text(send, R.id.photo_name));
+        ((RecyclerView) send.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.id_num).performClick();
+        settle();
+        back(send, forResult(send, PictureSelectorActivity.class));
+        send.findViewById(R.id.photo_title_ll).performClick();
+        MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
+        title.getInputEditText().setText("第一天");
+        title.getActionButton(DialogAction.POSITIVE).performClick();
+        send.getToolbarRightLayout().performClick();
+        settle();
+        assertTrue(send.isFinishing());
+        uploadQueue();
+        assertEquals(3, Backend.get().store().find("photos", "AlbumId", field(made, "Id")).size());
+
+        details.onRefresh();
+        settle();
+        layout(details);
+        RecyclerView grid = (RecyclerView) details.findViewById(R.id.mRecyclerView);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        grid.getChildAt(2).performClick();
+        PicDetailActivity picture = forResult(details, PicDetailActivity.class);
+        assertEquals("2/3", text(picture, R.id.toolbar_title));
+        picture.findViewById(R.id.pic_like_ll).performClick();
+        settle();
+        assertEquals("已赞", text(picture, R.id.pic_like));
+        assertEquals("1", text(picture, R.id.pic_like_count));
+
+        picture.findViewById(R.id.pic_comment_ll).performClick();
+        settle();
+        PicCommentActivity comments = forResult(picture, PicCommentActivity.class);
+        layout(comments);
+        ((EditText) comments.findViewById(R.id.note_input_et)).setText("光线真好");
+        comments.findViewById(R.id.note_send_tv).performClick();
+        settle();
+        layout(comments);
+        assertTrue(has(comments.findViewById(R.id.commentView), "光线真好"));
+        comments.onBackPressed();
+        back(picture, comments);
+        assertEquals("1", text(picture, R.id.pic_comment_count));
+    }
+
+    @Test
+    public void lockedAlbumsOpenWithTheirPasswordAndPrivateOnesStayOut() {
+        UserInfoBean owner = newUser();
+        album(owner, "秘密花园", "2", "8888");
+        album(owner, "只有我看", "3", "");
+        album(owner, "春游踏青", "0", "");
+        newUser();
+        HomePageActivity home = startHome();
+        tile(home, "游记").performClick();
+        PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
+        layout(albums);
+        RecyclerView list = (RecyclerView) albums.findViewById(R.id.mRecyclerView);
+        assertFalse(has(list, "只有我看"));
+        assertEquals(View.VISIBLE, row(list, "秘密花园").findViewById(R.id.item_lock_iv).getVisibility());
+        assertEquals(View.GONE, row(list, "春游踏青").findViewById(R.id.item_lock_iv).getVisibility());
+
+        row(list, "秘密花园").performClick();
+        MaterialDialog password = (MaterialDialog) ShadowDialog.getLatestDialog();
+        password.getInputEditText().setText("1111");
+        password.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
+        Intent opened = shadowOf(albums).peekNextStartedActivity();
+        assertFalse(opened != null && opened.getComponent().getClassName().equals(PhotoDetailsActivity.class.getName()));
+        row(list, "秘密花园").performClick();
+        password = (MaterialDialog) ShadowDialog.getLatestDialog();
+        password.getInputEditText().setText("8888");
+        password.getActionButton(DialogAction.POSITIVE).performClick();
+        PhotoDetailsActivity details = next(albums, PhotoDetailsActivity.class);
+        assertEquals(field(Backend.get().store().first("albums", "Name", "秘密花园"), "Id"), details.getIntent().getStringExtra("photoId"));
+
+        albums.findViewById(R.id.search_fab).performClick();
+        settle();
+        SearchPhotoActivity search = next(albums, SearchPhotoActivity.class);
+        EditText keyword = (EditText) ((ViewGroup) search.findViewById(R.id.mSearchView)).getChildAt(0);
+        keyword.setText("春游");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        layout(search);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView);
+        assertTrue(has(found, "春游踏青"));
+        assertFalse(has(found, "秘密花园"));
+    }
+
+    @Test
+    public void ownerDeletesChosenPhotosAndOthersCopyTheAlbum() {
+        UserInfoBean owner = newUser();
+        String albumId = album(owner, "海边日记", "0", "");
+        photos(owner, albumId, "清晨", 3);
+        HomePageActivity home = startHome();
+        tile(home, "游记").performClick();
+        PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
+        layout(albums);
+        row((RecyclerView) albums.findViewById(R.id.mRecyclerView), "海边日记").performClick();
+        PhotoDetailsActivity details = next(albums, PhotoDetailsActivity.class);
+        layout(details);
+        RecyclerView grid = (RecyclerView) details.findViewById(R.id.mRecyclerView);
+        details.getToolbarRightLayout().performClick();
+        popup(details).findViewById(R.id.pop_manage_rl).performClick();
+        layout(details);
+        grid.getChildAt(1).performClick();
+        grid.getChildAt(3).performClick();
+        layout(details);
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.select_iv).getVisibility());
+        details.findViewById(R.id.photo_delete).performClick();
+        settle();
+        layout(details);
+        assertEquals(1, Backend.get().store().find("photos", "AlbumId", albumId).size());
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        UserInfoBean other = newUser();
+        home = startHome();
+        tile(home, "游记").performClick();
+        albums = next(home, PublicPhotoActivity.class);
+        layout(albums);
+        row((RecyclerView) albums.findViewById(R.id.mRecyclerView), "海边日记").performClick();
+        details = next(albums, PhotoDetailsActivity.class);
+        details.getToolbarRightLayout().performClick();
+        assertNull(popup(details).findViewById(R.id.pop_upload_rl));
+        popup(details).findViewById(R.id.pop_copy_rl).performClick();
+        settle();
+        assertEquals("复制成功，请返回查看", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> copy = Backend.get().store().first("albums", "Name", "海边日记", "UserId", other.getId());
+        assertEquals(1, Backend.get().store().find("photos", "AlbumId", field(copy, "Id")).size());
+    }
+
+    @Test
+    public void photoCommentRepliesGatherUnderTheFirstComment() {
+        UserInfoBean owner = newUser();
+        String albumId = album(owner, "古城夜色", "0", "");
+        photos(owner, albumId, "夜景", 1);
+        PicCommentActivity comments = photoComments("古城夜色");
+        ((EditText) comments.findViewById(R.id.note_input_et)).setText("灯光很美");
+        comments.findViewById(R.id.note_send_tv).performClick();
+        settle();
+
+        UserInfoBean second = newUser();
+        comments = photoComments("古城夜色");
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.commentView);
+        for (String reply : new String[]{"同意", "我也去过", "下次一起"}) {
+            row(list, "灯光很美").findViewById(R.id.comment_ll).performClick();
+            ((EditText) comments.findViewById(R.id.note_input_et)).setText(reply);
+            comments.findViewById(R.id.note_send_tv).performClick();
+            settle();
+            layout(comments);
+        }
+        View thread = row(list, "灯光很美");
+        assertTrue(has(thread, second.getNickName() + ":同意"));
+        assertTrue(has(thread, "查看全部3条回复"));
+        thread.findViewById(R.id.more_comment_ll).performClick();
+        PicMoreCommentActivity more = next(comments, PicMoreCommentActivity.class);
+        layout(more);
+        RecyclerView replies = (RecyclerView) more.findViewById(R.id.mRecyclerView);
+        assertTrue(has(replies, "我也去过") && has(replies, "下次一起"));
+        ((EditText) more.findViewById(R.id.note_input_et)).setText("好呀");
+        more.findViewById(R.id.note_send_tv).performClick();
+        settle();
+        layout(more);
+        assertTrue(has(replies, "好呀"));
+        assertEquals(4, Backend.get().store().find("comments", "Target", "photos", "ParentId",
+                field(Backend.get().store().first("comments", "Target", "photos", "UserId", owner.getId()), "Id")).size());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -402,6 +1020,15 @@ public class CommunityJobsTest extends AppTestBase {
         return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
     }
 
+    /** The contents of the travel notes a list holds, in order. */
+    static List<String> notes(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (FriendTravelNoteBean.TravelListBean note : ((TravelNoteAdapter) inner(list)).getData()) {
+            out.add(note.getContent());
+        }
+        return out;
+    }
+
     /** Opens the menu of a travel note row and gives its content view. */
     static View menu(RecyclerView list, String text) {
         row(list, text).findViewById(R.id.note_drop_iv).performClick();
@@ -436,6 +1063,206 @@ public class CommunityJobsTest extends AppTestBase {
             throw new RuntimeException(e);
         }
         settle();
+    }
+
+    /** Starts the activity that `from` asked for a result from last. */
+    static <T extends Activity> T forResult(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return c.get();
+    }
+
+    /** The opened activity has finished: its result goes back to the one that asked for it. */
+    static void back(Activity from, Activity opened) {
+        assertTrue(opened.getClass().getSimpleName() + " finished", opened.isFinishing());
+        shadowOf(from).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        settle();
+    }
+
+    /**
+     * Presses on an item of the list long enough to pick it up and drags it a little past the
+     * middle of another item of the same row.
+     */
+    static void drag(Activity activity, RecyclerView list, int from, int to) {
+        View source = list.getLayoutManager().findViewByPosition(from);
+        View target = list.getLayoutManager().findViewByPosition(to);
+        float x0 = source.getLeft() + source.getWidth() / 2f;
+        float y0 = source.getTop() + source.getHeight() / 2f;
+        float x1 = target.getLeft() + target.getWidth() / 2f + Math.signum(to - from) * target.getWidth() / 4f;
+        float y1 = target.getTop() + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        ((ViewGroup) source).getChildAt(0).performLongClick();
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20, 0));
+            layout(activity);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x1, y1, 0));
+        settle();
+        layout(activity);
+    }
+
+    /** The bytes the app uploads for an image file (its compressed copy). */
+    static byte[] compressed(File image) {
+        try {
+            return Files.readAllBytes(Instance.compress(image.getPath()).toPath());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The bytes the backend serves at a URL. */
+    static byte[] served(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A home tile by its title. */
+    static View tile(HomePageActivity home, String title) {
+        View tile = labelled(home.getSupportFragmentManager().findFragmentByTag("home").getView(), title);
+        assertNotNull("tile " + title, tile);
+        return tile;
+    }
+
+    /** A text that reads exactly the title and answers a tap, or else its clickable parent. */
+    static View labelled(View v, String title) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(title)) {
+            if (v.hasOnClickListeners()) {
+                return v;
+            }
+            if (v.getParent() instanceof View && ((View) v.getParent()).hasOnClickListeners()) {
+                return (View) v.getParent();
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) v).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The detail of a circle, reached from the home tile and the "all circles" tab. */
+    static CircleDetailActivity circle(HomePageActivity home, String name) {
+        tile(home, "圈子").performClick();
+        SelectCommunityActivity circles = next(home, SelectCommunityActivity.class);
+        ((TabLayout) circles.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        settle();
+        layout(circles);
+        row((RecyclerView) circles.findViewById(R.id.mRecyclerView), name).performClick();
+        CircleDetailActivity circle = next(circles, CircleDetailActivity.class);
+        layout(circle);
+        return circle;
+    }
+
+    /** A user whom the platform lets collect scenic spots (ResourceEditPower "1"), logged in. */
+    static UserInfoBean collector() {
+        String phone = newPhone();
+        register(phone, "123456");
+        Backend.get().store().first("users", "Phone", phone).put("ResourceEditPower", "1");
+        return login(phone, "123456");
+    }
+
+    /**
+     * A scenic spot of a circle class, sent with the app's upload and merge calls as the collect
+     * form sends them (setup for the jobs that read spots; the form itself is job 44).
+     */
+    static String resource(UserInfoBean user, String name, String type, String address, String phone) {
+        File dir = tempDir();
+        JsonBean main = call(Http.getHttpService().UpLoadServiceImage(CatUtils.getHttpDescription(),
+                CatUtils.getHttpBody(image(dir, "m.png", 0x444444)), user.getId()));
+        ok(main);
+        JsonBean second = call(Http.getHttpService().UpLoadServiceImage(CatUtils.getHttpDescription(),
+                CatUtils.getHttpBody(image(dir, "s.png", 0x888888)), user.getId()));
+        Map<String, String> map = new HashMap<>();
+        map.put("MainImage", main.get_Message());
+        map.put("UserId", user.getId());
+        map.put("Name", name);
+        map.put("Type", type);
+        map.put("Phone", phone);
+        map.put("Address", address);
+        map.put("Latitude", "39.91");
+        map.put("Longitude", "116.40");
+        map.put("Image1", second.get_Message());
+        map.put("Text1", name.substring(name.length() - 2) + "的早晨");
+        JsonBean merged = call(Http.getHttpService().Merge(map));
+        ok(merged);
+        return merged.get_Message();
+    }
+
+    /** The content of the popup window an activity's menu button opened. */
+    static View popup(Activity activity) {
+        try {
+            Field f = activity.getClass().getDeclaredField("popupWindow");
+            f.setAccessible(true);
+            return ((PopupWindow) f.get(activity)).getContentView();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The phone can play the track at the URL (Robolectric's media player decodes nothing). */
+    static void playable(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Runs the photo upload service with the queue the app last handed it, until it is done. */
+    static void uploadQueue() {
+        Intent queued = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SendPhotoService.class.getName(), queued.getComponent().getClassName());
+        Robolectric.buildService(SendPhotoService.class, queued).create().startCommand(0, 1);
+        settle();
+    }
+
+    /** An album of the user, made with the app's own call as the new-album screen sends it (setup). */
+    static String album(UserInfoBean user, String name, String power, String password) {
+        JsonBean made = call(Http.getHttpService().MergePhotoAlbum("", name, name + "的照片", "", "", user.getId(), power, password, "",
+                user.getToken()));
+        ok(made);
+        return made.get_Message();
+    }
+
+    /** Photos sent into a new sub-album with the app's own calls, as the upload screen and queue send them (setup). */
+    static void photos(UserInfoBean user, String albumId, String title, int count) {
+        JsonBean sub = call(Http.getHttpService().MergePhotoTitleOut(albumId, title, "2024-05-01", user.getId(), user.getToken()));
+        ok(sub);
+        File dir = tempDir();
+        for (int i = 0; i < count; i++) {
+            ok(call(Http.getHttpService().UploadImg(CatUtils.getHttpDescription(),
+                    CatUtils.getHttpBody(image(dir, "p" + i + ".png", 0x202020 * (i + 1))), albumId, sub.get_Message(), user.getId())));
+        }
+    }
+
+    /** The comments of the first photo of a public album, opened from the home tile. */
+    static PicCommentActivity photoComments(String albumName) {
+        HomePageActivity home = startHome();
+        tile(home, "游记").performClick();
+        PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
+        layout(albums);
+        row((RecyclerView) albums.findViewById(R.id.mRecyclerView), albumName).performClick();
+        PhotoDetailsActivity details = next(albums, PhotoDetailsActivity.class);
+        layout(details);
+        ((RecyclerView) details.findViewById(R.id.mRecyclerView)).getChildAt(1).performClick();
+        PicDetailActivity picture = forResult(details, PicDetailActivity.class);
+        picture.findViewById(R.id.pic_comment_ll).performClick();
+        settle();
+        PicCommentActivity comments = forResult(picture, PicCommentActivity.class);
+        layout(comments);
+        return comments;
     }
 
     /** Opens the me tab and taps the entry, which starts the given screen. */
@@ -509,6 +1336,10 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     static String publish(UserInfoBean user, String content, int images, String isOwn) {
+        return publish(user, content, images, isOwn, "1");
+    }
+
+    static String publish(UserInfoBean user, String content, int images, String isOwn, String circle) {
         File dir = tempDir();
         Map<String, RequestBody> parts = new HashMap<>();
         for (int i = 1; i <= images; i++) {
@@ -520,7 +1351,7 @@ public class CommunityJobsTest extends AppTestBase {
         note.put("Content", content);
         note.put("UserId", user.getId());
         note.put("Address", "不显示位置");
-        note.put("Circle", "1");
+        note.put("Circle", circle);
         if (images > 0) {
             List<JsonBean> urls = call(Http.getHttpService().UploadMultTravelImage("游记图片", parts, user.getId(), user.getToken()));
             for (int i = 0; i < urls.size(); i++) {
@@ -548,12 +1379,13 @@ public class CommunityJobsTest extends AppTestBase {
         throw new AssertionError("no feed page " + tab);
     }
 
-    /** Measures and lays out the activity's window, so that lists bind their rows. */
+    /** Measures and lays out the activity's window (a tall screen: lists bind all their rows). */
     static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        int w = activity.getResources().getDisplayMetrics().widthPixels;
+        int h = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
         settle();
     }
 
@@ -589,12 +1421,4 @@ public class CommunityJobsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Runs the activity that `from` started for a result and hands the result back to it. */
-    static <T extends Activity> T result(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        settle();
-        return c.get();
-    }
 }

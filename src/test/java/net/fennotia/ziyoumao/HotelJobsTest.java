@@ -5,50 +5,87 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.tubb.calendarselector.library.MonthView;
 import com.tubb.calendarselector.library.SCMonth;
 
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.http.HttpService;
+import net.fennotia.ziyoumao.adapter.HotelOrderAdapter;
+import net.fennotia.ziyoumao.adapter.RoomImageAdapter;
 import net.fennotia.ziyoumao.model.HotelRoomListBean;
 import net.fennotia.ziyoumao.model.HotelTeamSetBean;
+import net.fennotia.ziyoumao.model.JsonBean;
+import net.fennotia.ziyoumao.model.ReserveBean;
 import net.fennotia.ziyoumao.model.UserInfoBean;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.AnimCalendarSelectorActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.LocationSearchActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.MapActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.MyCatShopActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.ShowImageActivity;
 import net.fennotia.ziyoumao.ui.chat.ChatActivity;
 import net.fennotia.ziyoumao.ui.hotel.FindHotelActivity;
 import net.fennotia.ziyoumao.ui.hotel.HotelCommentActivity;
 import net.fennotia.ziyoumao.ui.hotel.HotelFilterActivity;
 import net.fennotia.ziyoumao.ui.hotel.HotelInfoActivity;
+import net.fennotia.ziyoumao.ui.hotel.HotelOrderActivity;
+import net.fennotia.ziyoumao.ui.hotel.HotelOrderAllFragment;
+import net.fennotia.ziyoumao.ui.hotel.HotelOrderDetailsActivity;
 import net.fennotia.ziyoumao.ui.hotel.HotelReserveActivity;
+import net.fennotia.ziyoumao.ui.hotel.PublishHotelActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.AddHotelRoomActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.HotelImageActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.HotelRoomImageActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.HotelRoomListActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.RoomImageActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.ManageHotelActivity;
 import net.fennotia.ziyoumao.ui.index.HomePageActivity;
+import net.fennotia.ziyoumao.ui.pay.WalletPayActivity;
+import net.fennotia.ziyoumao.utils.GetMD5Code;
+import net.fennotia.ziyoumao.view.helper.SimpleItemTouchHelperCallback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import backend.Backend;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,7 +190,7 @@ public class HotelJobsTest extends AppTestBase {
         assertTrue(pay.isShowing());
         pay.findViewById(R.id.dialog_wechat_pay).performClick();
         settle();
-        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("微信支付不可用"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("支付失败，微信支付不可用，请使用钱包支付"));
         assertEquals("0", order.get("State"));
         assertFalse(reserve.isFinishing());
     }
@@ -177,7 +214,7 @@ public class HotelJobsTest extends AppTestBase {
             row.findViewById(R.id.item_add_ll).performClick();
             settle();
         }
-        assertEquals("¥ 150.00", text(info, R.id.info_team_price));
+        assertEquals("¥ 450.00", text(info, R.id.info_team_price));
         assertEquals("(共有3个房间)", text(info, R.id.info_team_count));
         info.findViewById(R.id.team_reserve).performClick();
         settle();
@@ -194,6 +231,201 @@ public class HotelJobsTest extends AppTestBase {
         assertEquals("450.00", order.get("OrderAccount"));
         assertEquals("150", Backend.get().store().first("hotelOrderDetails", "OrderId", (String) order.get("Id")).get("Price"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void job20MyHotelOrders() {
+        String hotel = "古城客栈" + newPhone().substring(7);
+        UserInfoBean owner = publishHotel(hotel, "大床房", "300");
+        UserInfoBean guest = newUser();
+        ok(call(Http.getHttpService().ResetPayPassword(GetMD5Code.encrypt("123456"), guest.getId(), guest.getToken())));
+        Backend.get().store().credit(guest.getId(), "1000", "测试充值", "");
+        String kept = reserve(guest, hotel, 1);
+        String dropped = reserve(guest, hotel, 1);
+
+        HotelOrderActivity orders = myHotelOrders();
+        assertEquals(Arrays.asList("全部", "待确认", "进行中", "已完成"), tabTitles(orders));
+        assertEquals(Arrays.asList("取消订单", "去支付"), buttons(orders, dropped));
+        orderButton(orders, dropped, R.id.item_cancel_btn);
+        assertEquals("4", order(dropped).get("State"));
+        assertTrue(orderTexts(orders, dropped).contains("已取消"));
+        assertEquals(Collections.<String>emptyList(), buttons(orders, dropped));
+
+        orderButton(orders, kept, R.id.item_pay_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wallet_pay).performClick();
+        settle();
+        WalletPayActivity pay = next(orders, WalletPayActivity.class);
+        assertEquals("300.00", text(pay, R.id.jiaqian));
+        pay.findViewById(R.id.phone_login_now).performClick();
+        payPassword("123456");
+        assertEquals("1", order(kept).get("State"));
+        assertEquals(Arrays.asList("取消订单", "已付款"), buttons(orders, kept));
+
+        ok(call(Http.getHttpService().JieShouOrder(kept, owner.getId(), owner.getToken())));
+        orderRow(orders, kept).performClick();
+        HotelOrderDetailsActivity details = next(orders, HotelOrderDetailsActivity.class);
+        assertTrue(shown(details).containsAll(Arrays.asList("进行中", hotel, "大床房  (1间)", "可退")));
+        details.findViewById(R.id.common_btn).performClick();
+        settle();
+        assertTrue(details.isFinishing());
+        assertEquals("3", order(kept).get("State"));
+
+        selectTab(orders, 3);
+        assertEquals(Arrays.asList("评价"), buttons(orders, kept));
+        orderButton(orders, kept, R.id.item_comment_btn);
+        Dialog comment = ShadowDialog.getLatestDialog();
+        rate((XLHRatingBar) comment.findViewById(R.id.ratingBar), 4);
+        assertEquals("4分", ((TextView) comment.findViewById(R.id.dialog_comment_grade)).getText().toString());
+        ((EditText) comment.findViewById(R.id.dialog_comment_et)).setText("院子很安静");
+        comment.findViewById(R.id.dialog_comment_confirm).performClick();
+        settle();
+        Map<String, Object> said = Backend.get().store().first("hotelComments", "OrderId", kept);
+        assertEquals("4", said.get("Star"));
+        assertEquals("院子很安静", said.get("Comment"));
+        assertEquals(Collections.<String>emptyList(), buttons(orders, kept));
+    }
+
+    @Test
+    public void job21HotelProfile() throws Exception {
+        String hotel = "古城客栈" + newPhone().substring(7);
+        publishHotel(hotel, "大床房", "300");
+        gallery(2);
+        ManageHotelActivity manage = manageHotel();
+        assertTrue(shown(manage).containsAll(Arrays.asList("房态管理", "房间列表", "订单管理", "评价管理", "团队房", "房间照片",
+                "自助改价", "酒店信息")));
+        PublishHotelActivity profile = entry(manage, "酒店信息", PublishHotelActivity.class);
+        assertEquals(1, profile.getIntent().getIntExtra("flag", 0));
+        assertEquals(Arrays.asList(hotel, "三星级", "酒店", "单体"), Arrays.asList(text(profile, R.id.hotel_name_tv),
+                text(profile, R.id.hotel_rank_tv), text(profile, R.id.hotel_type_tv), text(profile, R.id.hotel_brand_tv)));
+
+        String renamed = hotel + "新馆";
+        tap(profile, R.id.hotel_name_ll);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.v_input_et)).setText(renamed);
+        name.findViewById(R.id.v_input_confirm).performClick();
+        tap(profile, R.id.hotel_rank_ll);
+        pickListItem(2);
+        tap(profile, R.id.hotel_address_ll);
+        LocationSearchActivity place = next(profile, LocationSearchActivity.class);
+        String address = clickRow(place, R.id.mRecyclerView, 0);
+        deliver(profile, place);
+        tap(profile, R.id.hotel_image_ll);
+        HotelImageActivity images = next(profile, HotelImageActivity.class);
+        row(images, R.id.image_rv, 0).findViewById(R.id.id_num).performClick();
+        deliver(images, next(images, PictureSelectorActivity.class));
+        assertEquals(3, rows(images, R.id.image_rv));
+        images.findViewById(R.id.common_green_btn).performClick();
+        deliver(profile, images);
+        assertEquals(Arrays.asList(renamed, "五星级", address, "已上传"), Arrays.asList(text(profile, R.id.hotel_name_tv),
+                text(profile, R.id.hotel_rank_tv), text(profile, R.id.hotel_address_tv), text(profile, R.id.hotel_image_tv)));
+        profile.findViewById(R.id.common_green_btn).performClick();
+        settle();
+        assertTrue(profile.isFinishing());
+
+        Map<String, Object> saved = Backend.get().store().first("hotels", "HotelName", renamed);
+        assertEquals("3", saved.get("Star"));
+        assertEquals(2, ((String) saved.get("ImageUrls")).split(",").length);
+        newUser();
+        HotelInfoActivity info = hotelInfo(findHotel(), renamed);
+        assertTrue(shown(info).contains("大床房"));
+    }
+
+    @Test
+    public void job22Rooms() throws Exception {
+        String hotel = "古城客栈" + newPhone().substring(7);
+        UserInfoBean owner = publishHotel(hotel, "大床房", "300");
+        gallery(1);
+        HotelRoomListActivity list = entry(manageHotel(), "房间列表", HotelRoomListActivity.class);
+        assertTrue(shown(list).containsAll(Arrays.asList("大床房", "300")));
+        tap(list, R.id.base_toolbar_right_ll);
+        AddHotelRoomActivity add = next(list, AddHotelRoomActivity.class);
+        tap(add, R.id.room_name_ll);
+        input("家庭套房");
+        tap(add, R.id.room_type_ll);
+        pickListItem(2);
+        tap(add, R.id.room_count_ll);
+        input("2");
+        tap(add, R.id.room_price_ll);
+        input("520");
+        for (int option : new int[]{R.id.bathroom_yes_ll, R.id.window_part_ll, R.id.breakfast_no_ll, R.id.refund_yes_ll}) {
+            tap(add, option);
+        }
+        tap(add, R.id.room_image_ll);
+        HotelImageActivity images = next(add, HotelImageActivity.class);
+        row(images, R.id.image_rv, 0).findViewById(R.id.id_num).performClick();
+        deliver(images, next(images, PictureSelectorActivity.class));
+        images.findViewById(R.id.common_green_btn).performClick();
+        deliver(add, images);
+        assertEquals(Arrays.asList("家庭套房", "家庭房", "2", "520", "已上传"), Arrays.asList(text(add, R.id.room_name_tv),
+                text(add, R.id.room_type_tv), text(add, R.id.room_count_tv), text(add, R.id.room_price_tv), text(add, R.id.room_image_tv)));
+        add.findViewById(R.id.common_green_btn).performClick();
+        settle();
+        deliver(list, add);
+
+        Map<String, Object> room = Backend.get().store().first("rooms", "RoomName", "家庭套房");
+        assertEquals(Arrays.asList("3", "2", "520", "1", "2", "0", "1", owner.getId()), Arrays.asList(room.get("Type"), room.get("RoomCount"),
+                room.get("Price"), room.get("HasBath"), room.get("HasWindow"), room.get("HasBreakfast"), room.get("BeReturn"), room.get("UserId")));
+        assertTrue(((String) room.get("RoomPhotos")).startsWith("http"));
+        assertEquals(2, rows(list, R.id.mRecyclerView));
+
+        row(list, R.id.mRecyclerView, 0).findViewById(R.id.item_room_edit_ll).performClick();
+        settle();
+        AddHotelRoomActivity edit = next(list, AddHotelRoomActivity.class);
+        assertEquals(Arrays.asList("家庭套房", "家庭房", "2", "520", "已上传"), Arrays.asList(text(edit, R.id.room_name_tv),
+                text(edit, R.id.room_type_tv), text(edit, R.id.room_count_tv), text(edit, R.id.room_price_tv), text(edit, R.id.room_image_tv)));
+        for (int option : new int[]{R.id.image01, R.id.image05, R.id.image07, R.id.image09}) {
+            assertTrue(edit.findViewById(option).isSelected());
+        }
+        tap(edit, R.id.room_price_ll);
+        input("560");
+        edit.findViewById(R.id.common_green_btn).performClick();
+        settle();
+        deliver(list, edit);
+        assertEquals("560", room.get("Price"));
+        assertEquals(2, Backend.get().store().find("rooms", "UserId", owner.getId()).size());
+        assertTrue(shown(list).contains("560"));
+    }
+
+    @Test
+    public void job23HotelAndRoomImages() throws Exception {
+        String hotel = "古城客栈" + newPhone().substring(7);
+        UserInfoBean owner = publishHotel(hotel, "大床房", "300");
+        roomPhotos(owner, 2);
+        gallery(2);
+        HotelRoomImageActivity all = entry(manageHotel(), "房间照片", HotelRoomImageActivity.class);
+        assertEquals(Arrays.asList(hotel, "0"), Arrays.asList(text(all, R.id.hotel_name), text(all, R.id.hotel_count)));
+        assertTrue(shown(all).containsAll(Arrays.asList("大床房", "2")));
+
+        tap(all, R.id.hotel_bg);
+        RoomImageActivity hotelImages = next(all, RoomImageActivity.class);
+        tap(hotelImages, R.id.base_toolbar_right_ll);
+        deliver(hotelImages, next(hotelImages, PictureSelectorActivity.class));
+        assertEquals(2, rows(hotelImages, R.id.mRecyclerView));
+        tap(hotelImages, R.id.agree);
+        deliver(all, hotelImages);
+        assertEquals("2", text(all, R.id.hotel_count));
+
+        Map<String, Object> room = Backend.get().store().first("rooms", "UserId", owner.getId());
+        String[] before = ((String) room.get("RoomPhotos")).split(",");
+        clickRow(all, R.id.mRecyclerView, 0);
+        RoomImageActivity roomImages = next(all, RoomImageActivity.class);
+        assertEquals("大床房", text(roomImages, R.id.base_toolbar_title));
+        // A finger works the screen: in touch mode the picture tiles take no focus from the grid.
+        roomImages.findViewById(R.id.mRecyclerView).requestFocusFromTouch();
+        row(roomImages, R.id.mRecyclerView, 1).findViewById(R.id.item_bg).performClick();
+        settle();
+        ShowImageActivity preview = next(roomImages, ShowImageActivity.class);
+        assertEquals(1, preview.getIntent().getIntExtra("position", -1));
+        RecyclerView grid = roomImages.findViewById(R.id.mRecyclerView);
+        row(roomImages, R.id.mRecyclerView, 0).findViewById(R.id.item_bg).performLongClick();
+        settle();
+        assertEquals(View.VISIBLE, row(roomImages, R.id.mRecyclerView, 0).findViewById(R.id.item_delete).getVisibility());
+        relayout(grid);
+        new SimpleItemTouchHelperCallback((RoomImageAdapter) grid.getAdapter()).onMove(grid,
+                grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(1));
+        tap(roomImages, R.id.agree);
+        deliver(all, roomImages);
+        assertEquals(before[1] + "," + before[0], room.get("RoomPhotos"));
     }
 
     // ------------------------------------------------------------------ setup through the app's calls
@@ -247,7 +479,184 @@ public class HotelJobsTest extends AppTestBase {
         ok(call(api.MergeTeamRoom(set)));
     }
 
+    /**
+     * An order of one room type of the hotel for a number of nights from tomorrow, as HotelReserveActivity
+     * sends it, through the app's API call. Answers the order's Id.
+     */
+    static String reserve(UserInfoBean guest, String hotel, int rooms) {
+        Map<String, Object> h = Backend.get().store().first("hotels", "HotelName", hotel);
+        Map<String, Object> room = Backend.get().store().first("rooms", "HotelId", (String) h.get("Id"));
+        ReserveBean bean = new ReserveBean();
+        ReserveBean.OrdersBean order = new ReserveBean.OrdersBean();
+        String price = String.format("%.2f", Double.parseDouble((String) room.get("Price")) * rooms);
+        order.setOrderAccount(price);
+        order.setPersons("王五");
+        order.setSmsPhone("13800000002");
+        order.setInDate(ymd(day(1)));
+        order.setOutDate(ymd(day(2)));
+        order.setHotelId((String) h.get("Id"));
+        order.setSaleRule("可退");
+        order.setUserId(Integer.parseInt(guest.getId()));
+        order.setDays("1");
+        order.setMemo("");
+        order.setOrderType("0");
+        bean.setOrders(order);
+        ReserveBean.DetailsBean detail = new ReserveBean.DetailsBean();
+        detail.setPrice((String) room.get("Price"));
+        detail.setOrderCount(String.valueOf(rooms));
+        detail.setRoomId((String) room.get("Id"));
+        detail.setDate(ymd(day(1)));
+        bean.setDetails(Collections.singletonList(detail));
+        JsonBean reply = call(Http.getHttpService().PreHotelOrder(bean, guest.getToken()));
+        ok(reply);
+        return (String) Backend.get().store().first("hotelOrders", "OrderNo", reply.get_Message()).get("Id");
+    }
+
+    static Map<String, Object> order(String id) {
+        return Backend.get().store().byId("hotelOrders", id);
+    }
+
+    /** Photos of the owner's room, uploaded and saved through the app's API calls. */
+    static void roomPhotos(UserInfoBean owner, int count) throws IOException {
+        HttpService api = Http.getHttpService();
+        Map<String, RequestBody> parts = new HashMap<>();
+        for (int i = 1; i <= count; i++) {
+            parts.put("Image" + i + "\"; filename=\"icon.png", RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{(byte) i}));
+        }
+        List<String> urls = new ArrayList<>();
+        for (JsonBean uploaded : call(api.UploadMultHotelImage("酒店图片", parts, owner.getId(), owner.getToken()))) {
+            ok(uploaded);
+            urls.add(uploaded.get_Message());
+        }
+        Map<String, Object> room = Backend.get().store().first("rooms", "UserId", owner.getId());
+        ok(call(api.MergeHotelRoomImages("1", (String) room.get("Id"), String.join(",", urls), owner.getId(), owner.getToken())));
+    }
+
+    /** A folder of small images that the gallery stand-in hands out (system property ziyoumao.gallery). */
+    static void gallery(int images) throws IOException {
+        File dir = Files.createTempDirectory("hotel-gallery").toFile();
+        for (int i = 1; i <= images; i++) {
+            BufferedImage img = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
+            img.setRGB(i, 1, 0x3366cc);
+            ImageIO.write(img, "png", new File(dir, "room" + i + ".png"));
+        }
+        System.setProperty("ziyoumao.gallery", dir.getAbsolutePath());
+    }
+
     // ------------------------------------------------------------------ steps
+
+    /** The me tab's cat shop, then its hotel entry, for a user whose hotel is published. */
+    static ManageHotelActivity manageHotel() {
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_rb4).performClick();
+        settle();
+        home.findViewById(R.id.me_catshop_ll).performClick();
+        settle();
+        MyCatShopActivity shop = next(home, MyCatShopActivity.class);
+        shop.findViewById(R.id.my_fabu).performClick();
+        settle();
+        return next(shop, ManageHotelActivity.class);
+    }
+
+    /** Taps an entry of the hotel management grid. */
+    static <T extends Activity> T entry(ManageHotelActivity manage, String name, Class<T> type) {
+        clickText(manage.getWindow().getDecorView(), name);
+        settle();
+        return next(manage, type);
+    }
+
+    /** The me tab's 酒店订单 entry. */
+    static HotelOrderActivity myHotelOrders() {
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_rb4).performClick();
+        settle();
+        home.findViewById(R.id.my_hotel_order).performClick();
+        settle();
+        return next(home, HotelOrderActivity.class);
+    }
+
+    static List<String> tabTitles(Activity activity) {
+        TabLayout tabs = activity.findViewById(R.id.mTabLayout);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            out.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return out;
+    }
+
+    static void selectTab(Activity activity, int position) {
+        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(position).select();
+        settle();
+    }
+
+    /** The order list of the tab on screen (a HotelOrderAllFragment). */
+    static RecyclerView orderList(FragmentActivity activity) {
+        int page = ((ViewPager) activity.findViewById(R.id.mViewPager)).getCurrentItem();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotelOrderAllFragment && f.getArguments().getInt("status") == page - 1 && f.getView() != null) {
+                return f.getView().findViewById(R.id.mRecyclerView);
+            }
+        }
+        throw new AssertionError("no order list on page " + page);
+    }
+
+    /** The row of an order in the list on screen. */
+    static View orderRow(FragmentActivity activity, String orderId) {
+        layout(activity);
+        RecyclerView list = orderList(activity);
+        String title = (String) order(orderId).get("OrderNo");
+        HotelOrderAdapter adapter = (HotelOrderAdapter) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getOrderNo().equals(title)) {
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("order " + orderId + " not listed");
+    }
+
+    static List<String> orderTexts(FragmentActivity activity, String orderId) {
+        List<String> out = new ArrayList<>();
+        collectTexts(orderRow(activity, orderId), out);
+        return out;
+    }
+
+    /** The action buttons an order's row shows, in layout order. */
+    static List<String> buttons(FragmentActivity activity, String orderId) {
+        View row = orderRow(activity, orderId);
+        List<String> out = new ArrayList<>();
+        if (row.findViewById(R.id.btn_ll).getVisibility() == View.VISIBLE) {
+            for (Button b : all(row.findViewById(R.id.btn_ll), Button.class)) {
+                if (b.getVisibility() == View.VISIBLE) {
+                    out.add(b.getText().toString());
+                }
+            }
+        }
+        return out;
+    }
+
+    static void orderButton(FragmentActivity activity, String orderId, int button) {
+        orderRow(activity, orderId).findViewById(button).performClick();
+        settle();
+    }
+
+    /** Enters the wallet pay password on the keypad the pay screen shows. */
+    static void payPassword(String digits) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (char c : digits.toCharArray()) {
+            clickText(pop.getContentView(), String.valueOf(c));
+        }
+        settle();
+    }
+
+    /** Taps the star of a rating bar, as a finger would. */
+    static void rate(XLHRatingBar bar, int stars) {
+        bar.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 500, 100);
+        float x = 100 * stars - 50;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 50, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 50, 0));
+    }
 
     /** From the hotel search screen: the query button, the hotel searched by name, its page. */
     static HotelInfoActivity hotelInfo(FindHotelActivity find, String hotel) {
@@ -264,6 +673,13 @@ public class HotelJobsTest extends AppTestBase {
         dialog.getInputEditText().setText(text);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         settle();
+    }
+
+    /** The texts of the dialog on screen. */
+    static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out;
     }
 
     /** Taps an entry of the list dialog on screen. */
@@ -340,6 +756,20 @@ public class HotelJobsTest extends AppTestBase {
         return shown.isEmpty() ? null : shown.get(0);
     }
 
+    /** The view of the row at the position of a list. */
+    static View row(Activity activity, int listId, int position) {
+        layout(activity);
+        RecyclerView list = activity.findViewById(listId);
+        layout(activity);
+        // By layout position: a list whose adapter changes again after each layout has no adapter positions.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getLayoutPosition() == position) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("row " + position + " not shown");
+    }
+
     static int rows(Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
         return list.getAdapter().getItemCount();
@@ -368,6 +798,12 @@ public class HotelJobsTest extends AppTestBase {
         return texts(activity);
     }
 
+    /** Taps a view and lets the app answer (ButterKnife ignores a second tap in the same frame). */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -375,10 +811,21 @@ public class HotelJobsTest extends AppTestBase {
     /** Lays out the window at phone size, as the first frame would. */
     static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
+        for (RecyclerView list : all(root, RecyclerView.class)) {
+            list.requestLayout();
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         settle();
+    }
+
+    /** Lays out a list alone at its size, so that its rows have their adapter positions again. */
+    static void relayout(RecyclerView list) {
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** Clicks the view that shows the text, or the nearest clickable view around it. */

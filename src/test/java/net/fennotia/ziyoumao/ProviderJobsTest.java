@@ -1,49 +1,81 @@
 package net.fennotia.ziyoumao;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.http.HttpService;
 import net.fennotia.ziyoumao.model.JsonBean;
+import net.fennotia.ziyoumao.model.ServiceContactBean;
 import net.fennotia.ziyoumao.model.UserInfoBean;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.AuditionActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.CatShopActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.CatVoiceActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.CircleDetailActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.LookBigPicActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.MakeServiceOrderActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.MyCatFriendActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.MyCatShopActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.MyCatVoiceActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.NearbyPeopleActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.OrderConfirmActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.PublishActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.RecordUploadActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.SelectCommunityActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.SelectTravelPeopleActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.ServiceDetailsActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.UserInfoShowActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.voice.PlayActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.voice.RecordActivity;
+import net.fennotia.ziyoumao.ui.chat.ChatActivity;
+import net.fennotia.ziyoumao.ui.hotel.HotelWebViewActivity;
+import net.fennotia.ziyoumao.ui.hotel.PublishHotelActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.ManageHotelActivity;
+import net.fennotia.ziyoumao.ui.index.HomePageActivity;
+import net.fennotia.ziyoumao.ui.login.LoginActivity;
+import net.fennotia.ziyoumao.ui.tour.SendServiceActivity;
+import net.fennotia.ziyoumao.ui.tour.ServiceCalendarActivity;
+import net.fennotia.ziyoumao.ui.tour.ServiceManageActivity;
+import net.fennotia.ziyoumao.ui.tour.ServicePriceActivity;
+import net.fennotia.ziyoumao.ui.tour.TourCommentActivity;
+import net.fennotia.ziyoumao.ui.tour.TourCommentListActivity;
+import net.fennotia.ziyoumao.ui.tour.TourGoodsInfoActivity;
+import net.fennotia.ziyoumao.ui.tour.TourListActivity;
+import net.fennotia.ziyoumao.ui.tour.TourModifyPriceActivity;
+import net.fennotia.ziyoumao.ui.tour.TourOrderActivity;
+import net.fennotia.ziyoumao.ui.tour.TourOrderDetailsActivity;
+import net.fennotia.ziyoumao.ui.tour.TourStatusActivity;
+import net.fennotia.ziyoumao.utils.CatUtils;
 import net.fennotia.ziyoumao.utils.GetMD5Code;
 import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.utils.SmallUtil;
-import net.fennotia.ziyoumao.ui.Aboutlvyou.MyCatFriendActivity;
-import net.fennotia.ziyoumao.ui.Aboutlvyou.MyCatShopActivity;
-import net.fennotia.ziyoumao.ui.hotel.HotelWebViewActivity;
-import net.fennotia.ziyoumao.ui.index.HomePageActivity;
-import net.fennotia.ziyoumao.ui.tour.SendServiceActivity;
-import net.fennotia.ziyoumao.ui.tour.ServiceManageActivity;
-import net.fennotia.ziyoumao.ui.tour.TourGoodsInfoActivity;
-import net.fennotia.ziyoumao.ui.tour.TourListActivity;
-import net.fennotia.ziyoumao.ui.tour.ServicePriceActivity;
-import net.fennotia.ziyoumao.ui.tour.ServiceCalendarActivity;
-import net.fennotia.ziyoumao.ui.tour.TourModifyPriceActivity;
-import net.fennotia.ziyoumao.ui.tour.TourStatusActivity;
-import net.fennotia.ziyoumao.ui.tour.TourOrderActivity;
-import net.fennotia.ziyoumao.ui.tour.TourOrderDetailsActivity;
-import net.fennotia.ziyoumao.ui.tour.TourCommentListActivity;
-import net.fennotia.ziyoumao.ui.tour.TourCommentActivity;
-import net.fennotia.ziyoumao.ui.Aboutlvyou.LookBigPicActivity;
 import net.fennotia.ziyoumao.view.SwitchButton;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -62,6 +94,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +102,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProviderJobsTest extends AppTestBase {
 
     /** Two small pictures stand for the phone's gallery. */
+    /** Every sound the players open lasts five seconds (there is no real decoder here). */
+    @Before
+    public void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
     @BeforeClass
     public static void gallery() throws Exception {
         File dir = Files.createTempDirectory("gallery").toFile();
@@ -159,14 +198,8 @@ public class ProviderJobsTest extends AppTestBase {
     private static void tab(Activity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(position).select();
         settle();
-        T("tab " + position);
     }
 
-    static long T0 = System.currentTimeMillis();
-    static void T(String what) {
-        System.out.println("TIME " + (System.currentTimeMillis() - T0) + " " + what);
-        T0 = System.currentTimeMillis();
-    }
 
     /** The gallery opened by the activity hands back its pictures. */
     private static void pickPictures(Activity from) {
@@ -201,6 +234,30 @@ public class ProviderJobsTest extends AppTestBase {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collectWheels(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts of the dialog that shows last. */
+    private static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (d != null && d.isShowing()) {
+            collectTexts(d.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }
@@ -249,9 +306,11 @@ public class ProviderJobsTest extends AppTestBase {
     /** A tour published and put on sale by the provider, as job 13 makes one. */
     private static String publishTour(UserInfoBean me, String title, String price) {
         HttpService api = Http.getHttpService();
-        JsonBean r = call(api.MergeTour("", title, "副标题", "{\"Images\":[]}", Float.valueOf(price), "0", "[]", "[]",
+        String picture = Backend.get().url().replace("api/", "files/1/a.png");
+        JsonBean r = call(api.MergeTour("", title, "副标题", "{\"Images\":[\"" + picture + "\"]}", Float.valueOf(price), "0",
+                "[{\"Title\":\"第一天\",\"Content\":\"四方街\",\"Images\":[]}]", "[{\"Title\":\"夜游\",\"Content\":\"酒吧街\",\"Images\":[]}]",
                 "[{\"Title\":\"费用包括\",\"Content\":\"住宿\",\"Images\":[]},{\"Title\":\"费用不包括\",\"Content\":\"机票\",\"Images\":[]}]",
-                "须知", "[]", "", "北京市 北京市 东城区", "云南省 丽江市 古城区", me.getId(), "3", me.getToken()));
+                "须知", "[{\"Content\":\"住古城客栈\",\"Images\":[]}]", "", "北京市 北京市 东城区", "云南省 丽江市 古城区", me.getId(), "3", me.getToken()));
         ok(r);
         ok(call(api.OnShelf(r.get_Message(), me.getId(), me.getToken())));
         return r.get_Message();
@@ -325,6 +384,143 @@ public class ProviderJobsTest extends AppTestBase {
         settle();
     }
 
+
+    /** A service of the provider, as job 50's publish screen sends it. */
+    private static String publishService(UserInfoBean me, String title, String price) {
+        Map<String, String> map = new HashMap<>();
+        map.put("skey", GetSKeyMD5Code.getSKey("User", "uploadHeadImg"));
+        map.put("MainImage", "");
+        map.put("UserId", me.getId());
+        map.put("Title", title);
+        map.put("Price", price);
+        map.put("Place", "1");
+        map.put("ServiceType", "1");
+        map.put("ServiceImage1", Backend.get().url().replace("api/", "files/1/a.png"));
+        map.put("ServiceIntroduce1", "古城半日讲解");
+        JsonBean r = call(Http.getHttpService().SubmitServiceInfo(map, me.getToken()));
+        ok(r);
+        return r.get_Message();
+    }
+
+    /** A traveller saved by the user, as the booking screens of job 10 save one. */
+    private static void saveTraveller(UserInfoBean u, String name) {
+        Map<String, String> map = new HashMap<>();
+        map.put("RealName", name);
+        map.put("SfzNo", "530102199001011234");
+        map.put("Phone", "13800000000");
+        map.put("UserId", u.getId());
+        ok(call(Http.getHttpService().MergeContact(map, u.getToken())));
+    }
+
+    /** Clicks the row of the list that shows the text. */
+    private static void clickRow(Activity activity, int list, String text) {
+        RecyclerView rv = (RecyclerView) activity.findViewById(list);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = row(activity, list, i);
+            if (find(row, text) != null) {
+                row.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(activity));
+    }
+
+    /** The customer's way to a provider's shop: home, 找导游, the provider, the shop. */
+    private static CatShopActivity shopOf(UserInfoBean provider) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        NearbyPeopleActivity people = open(startHome(), "找导游", NearbyPeopleActivity.class);
+        clickRow(people, R.id.mRecyclerView, provider.getNickName());
+        UserInfoShowActivity user = next(people, UserInfoShowActivity.class);
+        return open(user, R.id.show_cat_shop_ll, CatShopActivity.class);
+    }
+
+
+    /** A voice recorded and saved by the provider, as job 52 saves one (isOwn 0 free, 1 password, 2 paid). */
+    private static String publishVoice(UserInfoBean me, String title, String isOwn, String password, String fee) throws Exception {
+        File mp3 = File.createTempFile("voice", ".mp3");
+        Files.write(mp3.toPath(), new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC0});
+        HttpService api = Http.getHttpService();
+        JsonBean up = call(api.UploadVoice(CatUtils.getHttpDescription(), CatUtils.getHttpBody(mp3), me.getId(), me.getToken()));
+        ok(up);
+        String type = Backend.get().store().first("circleClasses", "CircleId", "1", "Type", "2").get("Id").toString();
+        JsonBean r = call(api.MergeVoice("0", title, up.get_Message(), password, fee, "00:00:05", "1", type, isOwn, me.getId()));
+        ok(r);
+        return r.get_Message();
+    }
+
+    /** The voices of the first circle (古镇), the way a listener reaches them: 圈子, the circle, 小伴语音. */
+    private static CatVoiceActivity voicesOfFirstCircle() {
+        SelectCommunityActivity circles = open(startHome(), "圈子", SelectCommunityActivity.class);
+        tab(circles, 1);
+        clickRow(circles, R.id.mRecyclerView, "古镇");
+        CircleDetailActivity circle = next(circles, CircleDetailActivity.class);
+        return open(circle, R.id.home_ll02, CatVoiceActivity.class);
+    }
+
+
+    /** A provider made through the API only, so the app itself stays logged out. */
+    private static UserInfoBean providerOutsideTheApp() {
+        UserInfoBean p = customer();
+        HttpService api = Http.getHttpService();
+        JsonBean fee = call(api.SubmitAuthInfo("测试", "", "3", "1", p.getId(), p.getToken()));
+        ok(fee);
+        Map<String, String> pay = new HashMap<>();
+        pay.put("skey", GetSKeyMD5Code.getSKey("User", "wallet_password"));
+        pay.put("Purpose", "5");
+        pay.put("fee", fee.get_Message());
+        pay.put("Password", GetMD5Code.encrypt("123456"));
+        pay.put("UserId", p.getId());
+        pay.put("Token", p.getToken());
+        pay.put("Explain", "认证费");
+        ok(call(api.WalletPay(pay)));
+        return p;
+    }
+
+    private static ServiceDetailsActivity serviceOf(UserInfoBean provider, String title) {
+        CatShopActivity shop = shopOf(provider);
+        clickRow(shop, R.id.mRecyclerView, title);
+        return next(shop, ServiceDetailsActivity.class);
+    }
+
+    /** Opens the toolbar menu of the screen and taps one of its entries. */
+    private static void menu(Activity activity, int entry) {
+        toolbarRight(activity);
+        popup().getContentView().findViewById(entry).performClick();
+        settle();
+    }
+
+    private static Intent lastStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    private static void pickFromList(Dialog dialog, int position) {
+        List<View> lists = new ArrayList<>();
+        collectLists(dialog.getWindow().getDecorView(), lists);
+        AdapterView<?> list = (AdapterView<?>) lists.get(0);
+        View item = list.getAdapter().getView(position, null, list);
+        list.performItemClick(item, position, list.getAdapter().getItemId(position));
+        settle();
+    }
+
+    private static void collectLists(View v, List<View> out) {
+        if (v instanceof AdapterView) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectLists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static RecordActivity recordAndPause(RecordActivity record) {
+        record.findViewById(R.id.record_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        record.findViewById(R.id.record_ll).performClick();
+        settle();
+        return record;
+    }
+
     // ---------------------------------------------------------------- jobs
 
     @Test
@@ -334,6 +530,7 @@ public class ProviderJobsTest extends AppTestBase {
         MyCatShopActivity shop = open(home, R.id.me_catshop_ll, MyCatShopActivity.class);
         assertTrue(texts(shop).toString(), texts(shop).contains("Id:" + me.getId()));
         MyCatFriendActivity friends = open(shop, R.id.yijimiaoyou, MyCatFriendActivity.class);
+        assertTrue(shows(friends, "我的推荐好友"));
         open(shop, R.id.my_fabu, HotelWebViewActivity.class);
         open(shop, R.id.my_guanli_log, ServiceManageActivity.class);
     }
@@ -345,13 +542,10 @@ public class ProviderJobsTest extends AppTestBase {
         TourGoodsInfoActivity goods = open(serviceManage(home), "产品信息", TourGoodsInfoActivity.class);
         toolbarRight(goods);
         SendServiceActivity send = next(goods, SendServiceActivity.class);
-        T("start");
         regionsLoaded(send);
-        T("regions");
 
         row(send, R.id.imgRecyclerView, 0).findViewById(R.id.item_img_iv).performClick();
         pickPictures(send);
-        T("pictures");
         assertEquals("two pictures and the add tile", 3, rows(send, R.id.imgRecyclerView));
         type(send.getWindow().getDecorView(), R.id.title_et, "丽江古城三日游");
         type(send.getWindow().getDecorView(), R.id.subTitle_et, "纳西古乐");
@@ -362,7 +556,6 @@ public class ProviderJobsTest extends AppTestBase {
         pickRegion();
         send.findViewById(R.id.destination).performClick();
         pickRegion(1, 1, 0);
-        T("regions picked");
         assertEquals("云南省 丽江市 古城区", ((TextView) send.findViewById(R.id.destination)).getText().toString());
         type(row(send, R.id.explainRecycler, 0), R.id.explain_et01, "住古城客栈");
         type(row(send, R.id.routeRecycler, 0), R.id.title_et, "第一天");
@@ -372,9 +565,7 @@ public class ProviderJobsTest extends AppTestBase {
         type(send.getWindow().getDecorView(), R.id.service_fee_et01, "住宿");
         type(send.getWindow().getDecorView(), R.id.service_fee_et02, "机票");
         type(send.getWindow().getDecorView(), R.id.notice_et, "提前一天预约");
-        T("typed");
         toolbarRight(send);
-        T("sent");
         assertTrue("sent and closed", send.isFinishing());
 
         Map<String, Object> tour = Backend.get().store().first("tours", "Title", "丽江古城三日游");
@@ -477,7 +668,6 @@ public class ProviderJobsTest extends AppTestBase {
         ok(call(api.FinishTourOrder(orderId, c.getId(), c.getToken())));
         String image = Backend.get().url().replace("api/", "files/1/a.png");
         ok(call(api.GoForTourComment(orderId, "5", "湖水很美", image, day(0), c.getId(), c.getToken())));
-
         TourCommentListActivity list = open(serviceManage(meTab()), "评价管理", TourCommentListActivity.class);
         row(list, R.id.mRecyclerView, 0).performClick();
         TourCommentActivity comments = next(list, TourCommentActivity.class);
@@ -486,5 +676,533 @@ public class ProviderJobsTest extends AppTestBase {
         ViewGroup images = (ViewGroup) row(comments, R.id.mRecyclerView, 0).findViewById(R.id.img_ll);
         images.getChildAt(0).performClick();
         next(comments, LookBigPicActivity.class);
+    }
+
+    @Test
+    public void job49OrderAServiceThatStaysUnpaid() {
+        UserInfoBean provider = newProvider("1");
+        String serviceId = publishService(provider, "古城讲解", "200");
+        UserInfoBean me = newUser();
+        saveTraveller(me, "李四");
+        CatShopActivity shop = shopOf(provider);
+        clickRow(shop, R.id.mRecyclerView, "古城讲解");
+        ServiceDetailsActivity details = next(shop, ServiceDetailsActivity.class);
+        assertTrue(texts(details).toString(), shows(details, "¥ 200"));
+        assertTrue(shows(details, provider.getNickName()));
+        MakeServiceOrderActivity order = open(details, R.id.yuding, MakeServiceOrderActivity.class);
+
+        order.findViewById(R.id.delect_time).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("2030-05-20", ((TextView) order.findViewById(R.id.guide_time)).getText().toString());
+        order.findViewById(R.id.linearLayout5).performClick();
+        assertEquals("400.00", ((TextView) order.findViewById(R.id.jiaiqan)).getText().toString());
+
+        order.findViewById(R.id.select_people).performClick();
+        SelectTravelPeopleActivity people = next(order, SelectTravelPeopleActivity.class);
+        ListView travellers = (ListView) people.findViewById(R.id.mListView);
+        View first = travellers.getAdapter().getView(0, null, travellers);
+        assertEquals("李四", ((TextView) first.findViewById(R.id.xingming)).getText().toString());
+        first.findViewById(R.id.checkBox).performClick();
+        people.findViewById(R.id.confirm_btn).performClick();
+        returnFrom(order, people);
+        assertTrue(shows(order, "李四"));
+
+        type(order.getWindow().getDecorView(), R.id.name_cet, "王五");
+        type(order.getWindow().getDecorView(), R.id.phone_cet, "13900000000");
+        type(order.getWindow().getDecorView(), R.id.email_cet, "ww@example.com");
+        OrderConfirmActivity confirm = open(order, R.id.pay, OrderConfirmActivity.class);
+        assertTrue(shows(confirm, "400.00"));
+        Map<String, Object> made = Backend.get().store().first("orders", "ServiceId", serviceId);
+        assertEquals(me.getId(), made.get("UserId"));
+
+        confirm.findViewById(R.id.btn).performClick();
+        settle();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("支付失败，微信支付不可用，请使用钱包支付"));
+        assertEquals("0", made.get("SubStatus"));
+    }
+
+    @Test
+    public void job50PublishPanelOpensTheHotelForm() {
+        newProvider("2");
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_add_rl).performClick();
+        settle();
+        PublishActivity publish = open(home, R.id.add_ll04, PublishActivity.class);
+        click(publish, "导游");
+        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        PublishHotelActivity hotel = open(publish, "酒店民宿", PublishHotelActivity.class);
+        assertEquals("酒店民宿", hotel.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void job51ListenToVoicesOfACircle() throws Exception {
+        UserInfoBean guide = newProvider("1");
+        publishVoice(guide, "古城的故事", "0", "", "");
+        newUser();
+        CatVoiceActivity voices = voicesOfFirstCircle();
+        assertTrue(texts(voices).toString(), shows(voices, "古城的故事"));
+        clickRow(voices, R.id.mRecyclerView, "古城的故事");
+        PlayActivity play = next(voices, PlayActivity.class);
+        assertTrue(shows(play, "古城的故事"));
+    }
+
+    @Test
+    public void job52RecordAndSaveAVoice() {
+        UserInfoBean me = newProvider("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyCatVoiceActivity mine = open(meTab(), R.id.my_cat_voice_ll, MyCatVoiceActivity.class);
+        toolbarRight(mine);
+        RecordActivity record = recordAndPause(next(mine, RecordActivity.class));
+        assertTrue(record.findViewById(R.id.record_commit).isShown());
+        record.findViewById(R.id.record_commit).performClick();
+        settle();
+        RecordUploadActivity upload = next(record, RecordUploadActivity.class);
+        type(upload.getWindow().getDecorView(), R.id.record_title_et, "雪山日出");
+        upload.findViewById(R.id.publish_community_ll).performClick();
+        SelectCommunityActivity circles = next(upload, SelectCommunityActivity.class);
+        tab(circles, 1);
+        clickRow(circles, R.id.mRecyclerView, "古镇");
+        returnFrom(upload, circles);
+        assertTrue(shows(upload, "古镇"));
+        upload.findViewById(R.id.checkbox_iv01).performClick();
+        type(upload.getWindow().getDecorView(), R.id.record_pay_et, "3");
+        toolbarRight(upload);
+        assertTrue(upload.isFinishing());
+        Map<String, Object> voice = Backend.get().store().first("voices", "Title", "雪山日出");
+        assertEquals("2", voice.get("IsOwn"));
+        assertEquals(me.getId(), voice.get("UserId"));
+
+        mine.onRefresh();
+        settle();
+        assertTrue(texts(mine).toString(), shows(mine, "雪山日出"));
+    }
+
+    // ---------------------------------------------------------------- rules: the cat shop
+
+    @Test
+    public void theShopCountsReferredFriendsAndManagesTheHotelOnceThereIsOne() {
+        UserInfoBean me = newProvider("1");
+        UserInfoBean friend = customer();
+        HttpService api = Http.getHttpService();
+        ok(call(api.SubmitAuthInfo("赵六", me.getId(), "2", "1", friend.getId(), friend.getToken())));
+        ok(call(api.MergeHotel("", "古城客栈", "丽江", "古城区", "0888", "26.8", "100.2", "", "", "", "", "", "", "",
+                me.getId(), me.getToken())));
+        MyCatShopActivity shop = open(meTab(), R.id.me_catshop_ll, MyCatShopActivity.class);
+        assertEquals("1", ((TextView) shop.findViewById(R.id.yijimiaoyoushu)).getText().toString());
+        MyCatFriendActivity friends = open(shop, R.id.yijimiaoyou, MyCatFriendActivity.class);
+        assertTrue(texts(friends).toString(), shows(friends, "赵六"));
+        open(shop, R.id.my_fabu, ManageHotelActivity.class);
+    }
+
+    @Test
+    public void onlyProvidersSeeTheShopRow() {
+        newUser();
+        HomePageActivity home = meTab();
+        assertFalse(home.findViewById(R.id.me_catshop_ll).isShown());
+        assertTrue(home.findViewById(R.id.me_join).isShown());
+    }
+
+    // ---------------------------------------------------------------- rules: tours on and off the shelf
+
+    @Test
+    public void aTourIsSoldOnlyWhileOnTheShelf() {
+        UserInfoBean me = newProvider("1");
+        publishTour(me, "虎跳峡徒步", "500");
+        TourGoodsInfoActivity goods = open(serviceManage(meTab()), "产品信息", TourGoodsInfoActivity.class);
+        assertTrue(shows(goods, "虎跳峡徒步"));
+        row(goods, R.id.mRecyclerView, 0).findViewById(R.id.item_drop_iv).performClick();
+        assertEquals("下架", ((TextView) popup().getContentView().findViewById(R.id.pop_off)).getText().toString());
+        popup().getContentView().findViewById(R.id.pop_off).performClick();
+        settle();
+        tab(goods, 2);
+        assertTrue(shows(goods, "虎跳峡徒步"));
+        row(goods, R.id.mRecyclerView, 0).findViewById(R.id.item_drop_iv).performClick();
+        assertNotNull("off-shelf tours offer 上架", popup().getContentView().findViewById(R.id.pop_on));
+        tab(goods, 0);
+        assertFalse(shows(goods, "虎跳峡徒步"));
+        TourListActivity list = open(startHome(), "旅行", TourListActivity.class);
+        assertFalse(shows(list, "虎跳峡徒步"));
+    }
+
+    @Test
+    public void editingATourKeepsItsHighlights() {
+        UserInfoBean me = newProvider("1");
+        String tourId = publishTour(me, "拉市海骑马", "260");
+        TourGoodsInfoActivity goods = open(serviceManage(meTab()), "产品信息", TourGoodsInfoActivity.class);
+        row(goods, R.id.mRecyclerView, 0).findViewById(R.id.item_drop_iv).performClick();
+        popup().getContentView().findViewById(R.id.pop_edit).performClick();
+        settle();
+        SendServiceActivity edit = next(goods, SendServiceActivity.class);
+        assertEquals("拉市海骑马", ((TextView) edit.findViewById(R.id.title_et)).getText().toString());
+        assertEquals("住古城客栈", ((TextView) row(edit, R.id.explainRecycler, 0).findViewById(R.id.explain_et01)).getText().toString());
+        assertEquals("夜游", ((TextView) row(edit, R.id.playRecycler, 0).findViewById(R.id.title_et)).getText().toString());
+        type(edit.getWindow().getDecorView(), R.id.title_et, "拉市海骑马半日");
+        toolbarRight(edit);
+        assertTrue(edit.isFinishing());
+        Map<String, Object> tour = Backend.get().store().byId("tours", tourId);
+        assertEquals("拉市海骑马半日", tour.get("Title"));
+        assertTrue(tour.get("TimeAddressJsons").toString(), tour.get("TimeAddressJsons").toString().contains("住古城客栈"));
+    }
+
+    @Test
+    public void aNewTourIsCheckedFieldByField() throws Exception {
+        newProvider("1");
+        TourGoodsInfoActivity goods = open(serviceManage(meTab()), "产品信息", TourGoodsInfoActivity.class);
+        toolbarRight(goods);
+        SendServiceActivity send = next(goods, SendServiceActivity.class);
+        regionsLoaded(send);
+        toolbarRight(send);
+        assertEquals("至少添加一张服务图片", ShadowToast.getTextOfLatestToast());
+        row(send, R.id.imgRecyclerView, 0).findViewById(R.id.item_img_iv).performClick();
+        pickPictures(send);
+        toolbarRight(send);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        type(send.getWindow().getDecorView(), R.id.title_et, "标题");
+        type(send.getWindow().getDecorView(), R.id.subTitle_et, "副标题");
+        type(send.getWindow().getDecorView(), R.id.service_price_et, "100");
+        type(send.getWindow().getDecorView(), R.id.cycle_et, "1");
+        toolbarRight(send);
+        assertEquals("出发地不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- rules: price and status by day
+
+    @Test
+    public void weekendPricesApplyOnSaturdayAndSundayOnly() {
+        UserInfoBean me = newProvider("1");
+        publishTour(me, "大理双廊", "300");
+        ServicePriceActivity prices = open(serviceManage(meTab()), "价格设置", ServicePriceActivity.class);
+        row(prices, R.id.mRecyclerView, 0).performClick();
+        ServiceCalendarActivity calendar = next(prices, ServiceCalendarActivity.class);
+        assertFalse(calendar.findViewById(R.id.tip).isEnabled());
+        List<View> nextMonth = days(row(calendar, R.id.rvCalendar, 1).findViewById(R.id.ssMv));
+        nextMonth.get(0).performClick();
+        nextMonth.get(6).performClick();
+        click(calendar, "确定");
+        TourModifyPriceActivity modify = next(calendar, TourModifyPriceActivity.class);
+        View form = modify.getWindow().getDecorView();
+        toolbarRight(modify);
+        assertEquals("成人价格不能为空", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.adult_price_et, "500");
+        type(form, R.id.child_price_et, "250");
+        modify.findViewById(R.id.mSwitchButton).performClick();
+        assertTrue(modify.findViewById(R.id.price_weekend_ll).isShown());
+        toolbarRight(modify);
+        assertEquals("周末成人价格不能为空", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.weekend_adult_price_et, "800");
+        type(form, R.id.weekend_child_price_et, "400");
+        toolbarRight(modify);
+        returnFrom(calendar, modify);
+        nextMonth = days(row(calendar, R.id.rvCalendar, 1).findViewById(R.id.ssMv));
+        java.time.LocalDate first = java.time.LocalDate.now().withDayOfMonth(1).plusMonths(1);
+        for (int d = 0; d < 7; d++) {
+            int dow = first.plusDays(d).getDayOfWeek().getValue();
+            assertEquals((d + 1) + "\n¥" + (dow >= 6 ? "800" : "500"), cellText(nextMonth.get(d)));
+        }
+        assertEquals("8\n¥300", cellText(nextMonth.get(7)));
+    }
+
+    @Test
+    public void aClosedDayShowsNoPriceUntilOpenedAgain() {
+        UserInfoBean me = newProvider("1");
+        String tourId = publishTour(me, "苍山索道", "300");
+        ServiceManageActivity manage = serviceManage(meTab());
+        TourStatusActivity status = open(manage, "团态设置", TourStatusActivity.class);
+        List<View> switches = new ArrayList<>();
+        collectSwitches(row(status, R.id.mRecyclerView, 1), switches);
+        switches.get(0).performClick();
+        settle();
+
+        ServicePriceActivity prices = open(manage, "价格设置", ServicePriceActivity.class);
+        row(prices, R.id.mRecyclerView, 0).performClick();
+        ServiceCalendarActivity calendar = next(prices, ServiceCalendarActivity.class);
+        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
+        int month = tomorrow.getMonthValue() == java.time.LocalDate.now().getMonthValue() ? 0 : 1;
+        List<View> cells = days(row(calendar, R.id.rvCalendar, month).findViewById(R.id.ssMv));
+        assertEquals(tomorrow.getDayOfMonth() + "\n", cellText(cells.get(tomorrow.getDayOfMonth() - 1)));
+
+        switches.get(0).performClick();
+        settle();
+        assertEquals("1", Backend.get().store().first("tourDays", "TourId", tourId, "Ymd", day(1)).get("Status"));
+    }
+
+    // ---------------------------------------------------------------- rules: order states
+
+    @Test
+    public void sellerOrderTabsFollowTheOrderState() {
+        UserInfoBean me = newProvider("1");
+        String tourId = publishTour(me, "玉水寨", "880");
+        UserInfoBean c = customer();
+        String orderId = bookAndPay(c, tourId, day(4));
+        TourOrderActivity orders = open(serviceManage(meTab()), "订单管理", TourOrderActivity.class);
+        tab(orders, 1);
+        assertTrue(shows(orders, "玉水寨"));
+        tab(orders, 2);
+        assertFalse(shows(orders, "玉水寨"));
+        tab(orders, 1);
+        row(orders, R.id.mRecyclerView, 0).performClick();
+        TourOrderDetailsActivity details = next(orders, TourOrderDetailsActivity.class);
+        click(details, "接单");
+        tab(orders, 2);
+        assertTrue(shows(orders, "玉水寨"));
+        ok(call(Http.getHttpService().FinishTourOrder(orderId, c.getId(), c.getToken())));
+        tab(orders, 3);
+        assertTrue(shows(orders, "已完成"));
+    }
+
+    @Test
+    public void sellerRefusesOrFindsTheOrderAlreadyChanged() {
+        UserInfoBean me = newProvider("1");
+        String tourId = publishTour(me, "黑龙潭", "880");
+        UserInfoBean c = customer();
+        bookAndPay(c, tourId, day(6));
+        String second = bookAndPay(c, tourId, day(7));
+        TourOrderActivity orders = open(serviceManage(meTab()), "订单管理", TourOrderActivity.class);
+        row(orders, R.id.mRecyclerView, 1).performClick();
+        TourOrderDetailsActivity first = next(orders, TourOrderDetailsActivity.class);
+        click(first, "拒绝接单");
+        assertTrue(shows(first, "已拒绝"));
+        assertFalse(first.findViewById(R.id.bottom_ll).isShown());
+
+        row(orders, R.id.mRecyclerView, 0).performClick();
+        TourOrderDetailsActivity other = next(orders, TourOrderDetailsActivity.class);
+        ok(call(Http.getHttpService().CancelTourOrder(second, c.getId(), c.getToken())));
+        click(other, "接单");
+        assertEquals("订单状态已改变", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", Backend.get().store().byId("tourOrders", second).get("State"));
+    }
+
+    @Test
+    public void anUnpaidOrderGivesTheSellerNothingToDo() {
+        UserInfoBean me = newProvider("1");
+        String tourId = publishTour(me, "白沙古镇", "880");
+        UserInfoBean c = customer();
+        Map<String, String> order = new HashMap<>();
+        order.put("TourId", tourId);
+        order.put("OrderDate", day(8));
+        order.put("TotalAmount", "880");
+        order.put("AdultCount", "1");
+        order.put("ChildCount", "0");
+        order.put("UserId", c.getId());
+        ok(call(Http.getHttpService().AddTourOrder(order, c.getToken())));
+        TourOrderActivity orders = open(serviceManage(meTab()), "订单管理", TourOrderActivity.class);
+        row(orders, R.id.mRecyclerView, 0).performClick();
+        TourOrderDetailsActivity details = next(orders, TourOrderDetailsActivity.class);
+        assertTrue(shows(details, "待支付"));
+        assertFalse(details.findViewById(R.id.bottom_ll).isShown());
+    }
+
+    // ---------------------------------------------------------------- rules: comments
+
+    @Test
+    public void commentTabsSortCommentsByStars() {
+        UserInfoBean me = newProvider("1");
+        String tourId = publishTour(me, "文海", "880");
+        HttpService api = Http.getHttpService();
+        String[][] given = {{"5", "很好"}, {"3", "一般"}, {"1", "太累"}};
+        for (String[] g : given) {
+            UserInfoBean c = customer();
+            String orderId = bookAndPay(c, tourId, day(2));
+            ok(call(api.ReceiveTourOrder(orderId, me.getId(), me.getToken())));
+            ok(call(api.FinishTourOrder(orderId, c.getId(), c.getToken())));
+            ok(call(api.GoForTourComment(orderId, g[0], g[1], "", day(0), c.getId(), c.getToken())));
+        }
+        TourCommentListActivity list = open(serviceManage(meTab()), "评价管理", TourCommentListActivity.class);
+        row(list, R.id.mRecyclerView, 0).performClick();
+        TourCommentActivity comments = next(list, TourCommentActivity.class);
+        assertTrue(texts(comments).toString(), shows(comments, "全部(3)") && shows(comments, "好评(1)")
+                && shows(comments, "中评(1)") && shows(comments, "差评(1)"));
+        tab(comments, 3);
+        assertTrue(shows(comments, "太累"));
+        assertFalse(shows(comments, "很好"));
+    }
+
+    // ---------------------------------------------------------------- rules: a service and its order
+
+    @Test
+    public void aServiceCanBeCollectedReportedCalledAndChattedAbout() {
+        UserInfoBean provider = newProvider("1");
+        String serviceId = publishService(provider, "纳西古乐讲解", "150");
+        UserInfoBean me = newUser();
+        ServiceDetailsActivity details = serviceOf(provider, "纳西古乐讲解");
+        assertTrue("no rating yet shows full marks", shows(details, "5分"));
+        menu(details, R.id.shoucang_pre);
+        assertNotNull(Backend.get().store().first("collects", "UserId", me.getId(), "CollectId", serviceId, "CollectType", "0"));
+        menu(details, R.id.shoucang_pre);
+        assertNull(Backend.get().store().first("collects", "UserId", me.getId(), "CollectId", serviceId, "CollectType", "0"));
+        menu(details, R.id.jubao_pre);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赌博");
+        assertNotNull(Backend.get().store().first("reports", "ReportContentId", serviceId, "Content", "赌博", "UserId", me.getId()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        details.findViewById(R.id.dianhua).performClick();
+        settle();
+        assertEquals(Intent.ACTION_DIAL, lastStarted().getAction());
+        assertEquals("tel:" + provider.getPhone(), lastStarted().getDataString());
+        details.findViewById(R.id.esm_chat).performClick();
+        settle();
+        assertEquals("zym" + provider.getId(), next(details, ChatActivity.class).getIntent().getStringExtra("userName"));
+    }
+
+    @Test
+    public void aVisitorMustLogInToCollectOrChat() {
+        UserInfoBean provider = providerOutsideTheApp();
+        publishService(provider, "束河讲解", "120");
+        ServiceDetailsActivity details = serviceOf(provider, "束河讲解");
+        menu(details, R.id.shoucang_pre);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.esm_chat).performClick();
+        settle();
+        next(details, LoginActivity.class);
+    }
+
+    @Test
+    public void aServiceOrderNeedsATimeAContactAndATraveller() {
+        UserInfoBean provider = newProvider("1");
+        publishService(provider, "白沙壁画讲解", "90");
+        UserInfoBean me = newUser();
+        saveTraveller(me, "李四");
+        saveTraveller(me, "周七");
+        MakeServiceOrderActivity order = open(serviceOf(provider, "白沙壁画讲解"), R.id.yuding, MakeServiceOrderActivity.class);
+        View form = order.getWindow().getDecorView();
+        click(order, "提交订单");
+        assertEquals("请选择出行时间", ShadowToast.getTextOfLatestToast());
+        order.findViewById(R.id.delect_time).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        click(order, "提交订单");
+        assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.name_cet, "王五");
+        type(form, R.id.phone_cet, "13900000000");
+        type(form, R.id.email_cet, "ww@example.com");
+        click(order, "提交订单");
+        assertEquals("至少添加一个出行人", ShadowToast.getTextOfLatestToast());
+
+        order.findViewById(R.id.select_people).performClick();
+        SelectTravelPeopleActivity people = next(order, SelectTravelPeopleActivity.class);
+        ListView travellers = (ListView) people.findViewById(R.id.mListView);
+        assertEquals(2, travellers.getAdapter().getCount());
+        int zhou = "周七".equals(((ServiceContactBean.ContactsBean) travellers.getAdapter().getItem(0)).getRealName()) ? 0 : 1;
+        travellers.getOnItemLongClickListener().onItemLongClick(travellers, travellers.getAdapter().getView(zhou, null, travellers), zhou, zhou);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertEquals(1, travellers.getAdapter().getCount());
+        assertNull("deleted on the server too", Backend.get().store().first("contacts", "UserId", me.getId(), "RealName", "周七"));
+    }
+
+    // ---------------------------------------------------------------- rules: listening to voices
+
+    @Test
+    public void paidVoicesStayLockedAndPasswordVoicesOpenWithThePassword() throws Exception {
+        UserInfoBean guide = newProvider("1");
+        String paid = publishVoice(guide, "付费讲解", "2", "", "5");
+        publishVoice(guide, "密码讲解", "1", "8888", "");
+        UserInfoBean me = newUser();
+        CatVoiceActivity voices = voicesOfFirstCircle();
+        clickRow(voices, R.id.mRecyclerView, "付费讲解");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("支付失败，微信支付不可用，请使用钱包支付"));
+        assertEquals("0", Backend.get().store().first("voiceOrders", "VoiceId", paid, "ListenUser", me.getId()).get("Paid"));
+        assertFalse(PlayActivity.class.getName().equals(lastStarted().getComponent().getClassName()));
+
+        clickRow(voices, R.id.mRecyclerView, "密码讲解");
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.getInputEditText().setText("1111");
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
+        clickRow(voices, R.id.mRecyclerView, "密码讲解");
+        ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.getInputEditText().setText("8888");
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertTrue(shows(next(voices, PlayActivity.class), "密码讲解"));
+    }
+
+    @Test
+    public void publishersPlayTheirOwnPaidVoices() throws Exception {
+        UserInfoBean guide = newProvider("1");
+        publishVoice(guide, "我的付费讲解", "2", "", "5");
+        CatVoiceActivity voices = voicesOfFirstCircle();
+        clickRow(voices, R.id.mRecyclerView, "我的付费讲解");
+        assertTrue(shows(next(voices, PlayActivity.class), "我的付费讲解"));
+    }
+
+    @Test
+    public void thePlayerCollectsAndReportsTheVoice() throws Exception {
+        UserInfoBean guide = newProvider("1");
+        String voiceId = publishVoice(guide, "古城夜话", "0", "", "");
+        UserInfoBean me = newUser();
+        CatVoiceActivity voices = voicesOfFirstCircle();
+        clickRow(voices, R.id.mRecyclerView, "古城夜话");
+        PlayActivity play = next(voices, PlayActivity.class);
+        menu(play, R.id.pop_collection_ll);
+        assertNotNull(Backend.get().store().first("collects", "UserId", me.getId(), "CollectId", voiceId, "CollectType", "2"));
+        menu(play, R.id.pop_report_ll);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "欺诈骗钱");
+        assertNotNull(Backend.get().store().first("reports", "ReportType", "2", "ReportContentId", voiceId, "UserId", me.getId()));
+    }
+
+    // ---------------------------------------------------------------- rules: recording voices
+
+    @Test
+    public void theHomePlusRecordsAndAuditionLeadsBackToRecording() {
+        newProvider("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomePageActivity home = startHome();
+        home.findViewById(R.id.home_add_rl).performClick();
+        settle();
+        RecordActivity record = recordAndPause(open(home, R.id.send_voice_l1, RecordActivity.class));
+        assertTrue(record.findViewById(R.id.record_audition).isShown());
+        record.findViewById(R.id.record_audition).performClick();
+        AuditionActivity audition = next(record, AuditionActivity.class);
+        audition.findViewById(R.id.record_audition).performClick();
+        assertTrue(audition.isFinishing());
+        returnFrom(record, audition);
+        assertFalse("recording again", record.findViewById(R.id.record_commit).isShown());
+    }
+
+    @Test
+    public void savingARecordingChecksTheForm() {
+        newProvider("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyCatVoiceActivity mine = open(meTab(), R.id.my_cat_voice_ll, MyCatVoiceActivity.class);
+        toolbarRight(mine);
+        RecordActivity record = recordAndPause(next(mine, RecordActivity.class));
+        record.findViewById(R.id.record_commit).performClick();
+        settle();
+        RecordUploadActivity upload = next(record, RecordUploadActivity.class);
+        toolbarRight(upload);
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+        type(upload.getWindow().getDecorView(), R.id.record_title_et, "无圈子");
+        toolbarRight(upload);
+        assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
+        upload.findViewById(R.id.publish_community_ll).performClick();
+        SelectCommunityActivity circles = next(upload, SelectCommunityActivity.class);
+        tab(circles, 1);
+        clickRow(circles, R.id.mRecyclerView, "古镇");
+        returnFrom(upload, circles);
+        upload.findViewById(R.id.checkbox_iv02).performClick();
+        toolbarRight(upload);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+    }
+
+    @Test
+    public void aPublisherDeletesOwnVoice() throws Exception {
+        UserInfoBean guide = newProvider("1");
+        String voiceId = publishVoice(guide, "要删除的讲解", "0", "", "");
+        MyCatVoiceActivity mine = open(meTab(), R.id.my_cat_voice_ll, MyCatVoiceActivity.class);
+        View row = row(mine, R.id.mRecyclerView, 0);
+        assertNotNull(find(row, "要删除的讲解"));
+        row.performLongClick();
+        settle();
+        pickFromList(ShadowDialog.getLatestDialog(), 0);
+        assertNull(Backend.get().store().byId("voices", voiceId));
+        assertFalse(shows(mine, "要删除的讲解"));
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +41,6 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,7 +161,7 @@ public class RestaurantJobsTest extends AppTestBase {
         assertEquals(1, rows(search, R.id.mRecyclerView));
         row(search, R.id.mRecyclerView, 0).performClick();
         RestauantDetailActivity detail = next(search, RestauantDetailActivity.class);
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("古城小馆", "本地菜", "10:00-21:00", "古城区")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("古城小馆", "本地菜", "10:00-21:00", "古城区")));
 
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.call_ll).performClick();
@@ -221,7 +221,7 @@ public class RestaurantJobsTest extends AppTestBase {
         RestauantListActivity list = restaurants();
         list.findViewById(R.id.base_toolbar_right_ll).performClick();
         MyRestOrderActivity mine = next(list, MyRestOrderActivity.class);
-        assertTrue(texts(mine).containsAll(java.util.Arrays.asList("古城小馆", "山水旅行社", "已预约")));
+        assertTrue(texts(mine).containsAll(Arrays.asList("古城小馆", "山水旅行社", "已预约")));
 
         row(mine, R.id.mRecyclerView, 0).performClick();
         RestOrderDetailActivity detail = next(mine, RestOrderDetailActivity.class);

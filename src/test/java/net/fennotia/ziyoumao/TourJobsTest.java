@@ -1,9 +1,34 @@
 package net.fennotia.ziyoumao;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.fennotia.ziyoumao.http.Http;
+import net.fennotia.ziyoumao.http.HttpService;
+import net.fennotia.ziyoumao.model.JsonBean;
+import net.fennotia.ziyoumao.model.UserInfoBean;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.CircleDetailActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.CityListActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.MoreTravelNoteActivity;
@@ -14,63 +39,51 @@ import net.fennotia.ziyoumao.ui.Aboutlvyou.TravelNoteDetailActivity;
 import net.fennotia.ziyoumao.ui.chat.ChatActivity;
 import net.fennotia.ziyoumao.ui.chat.GroupSimpleDetailActivity;
 import net.fennotia.ziyoumao.ui.hotel.FindHotelActivity;
+import net.fennotia.ziyoumao.ui.index.HomePageActivity;
+import net.fennotia.ziyoumao.ui.login.LoginActivity;
 import net.fennotia.ziyoumao.ui.photo.PublicPhotoActivity;
 import net.fennotia.ziyoumao.ui.restauant.RestauantListActivity;
+import net.fennotia.ziyoumao.ui.tour.AddPeopleActivity;
 import net.fennotia.ziyoumao.ui.tour.SearchTourActivity;
-import net.fennotia.ziyoumao.ui.tour.ShowPriceCalendarActivity;
-import net.fennotia.ziyoumao.utils.SmallUtil;
-import java.util.HashMap;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import net.fennotia.ziyoumao.http.Http;
-import net.fennotia.ziyoumao.http.HttpService;
-import net.fennotia.ziyoumao.model.JsonBean;
-import net.fennotia.ziyoumao.model.UserInfoBean;
-import net.fennotia.ziyoumao.ui.index.HomePageActivity;
 import net.fennotia.ziyoumao.ui.tour.SelectInsuranceActivity;
 import net.fennotia.ziyoumao.ui.tour.SelectPeopleActivity;
-import net.fennotia.ziyoumao.ui.tour.AddPeopleActivity;
+import net.fennotia.ziyoumao.ui.tour.ShowPriceCalendarActivity;
 import net.fennotia.ziyoumao.ui.tour.TourDetailActivity;
 import net.fennotia.ziyoumao.ui.tour.TourListActivity;
 import net.fennotia.ziyoumao.ui.tour.TourMakeOrderActivity;
 import net.fennotia.ziyoumao.ui.tour.TourOrderActivity;
+import net.fennotia.ziyoumao.ui.tour.TourOrderDetailsActivity;
 import net.fennotia.ziyoumao.ui.tour.TourSelectDateActivity;
+import net.fennotia.ziyoumao.ui.tour.TourSendCommentActivity;
 import net.fennotia.ziyoumao.utils.CatUtils;
+import net.fennotia.ziyoumao.utils.GetMD5Code;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.SmallUtil;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +92,17 @@ import static org.robolectric.Shadows.shadowOf;
  * tour orders).
  */
 public class TourJobsTest extends AppTestBase {
+
+    /**
+     * ButterKnife's click handlers take one tap per frame: a test that ended right after a tap (the
+     * frame never came) leaves them off for the next test in this JVM, so they are put back on.
+     */
+    @Before
+    public void clicksOn() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -99,7 +123,13 @@ public class TourJobsTest extends AppTestBase {
         }
         assertEquals("上海", text(home, R.id.home_location_tv));
         assertTrue(rowTexts((RecyclerView) home.findViewById(R.id.noteRecyclerView), note).size() > 0);
-        assertTrue(rowTexts((RecyclerView) home.findViewById(R.id.tourRV), title).contains("200"));
+        RecyclerView tours = (RecyclerView) home.findViewById(R.id.tourRV);
+        while (!listShows(tours, title)) {
+            int shown = tours.getAdapter().getItemCount();
+            scrollToBottom(home);
+            assertTrue("the next page of hot tours", tours.getAdapter().getItemCount() > shown);
+        }
+        assertTrue(rowTexts(tours, title).contains("200.0"));
 
         tap(home, R.id.home_location_tv);
         CityListActivity cities = next(home, CityListActivity.class);
@@ -110,6 +140,7 @@ public class TourJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("旅行", "酒店", "圈子", "游记", "找导游", "预约", "接送机", "巴士"), tileTitles(home));
         Class<?>[] screens = {TourListActivity.class, FindHotelActivity.class, SelectCommunityActivity.class, PublicPhotoActivity.class,
                 NearbyPeopleActivity.class, RestauantListActivity.class, null, null};
+        drainStarted(home);
         for (int i = 0; i < screens.length; i++) {
             tile(home, tileTitles(home).get(i)).performClick();
             assertStarted(home, screens[i]);
@@ -118,12 +149,15 @@ public class TourJobsTest extends AppTestBase {
         assertStarted(home, SearchTourActivity.class);
         tap(home, R.id.note_more_ll);
         assertStarted(home, MoreTravelNoteActivity.class);
+        tap(home, R.id.home_more_ll);
+        assertStarted(home, TourListActivity.class);
         clickItem((RecyclerView) home.findViewById(R.id.noteRecyclerView), note);
         assertStarted(home, TravelNoteDetailActivity.class);
-        clickItem((RecyclerView) home.findViewById(R.id.tourRV), title);
+        clickItem(tours, title);
         assertEquals(tourId, assertStarted(home, TourDetailActivity.class).getStringExtra("tourId"));
         List<String> circles = new ArrayList<>();
         ViewGroup banners = (ViewGroup) home.findViewById(R.id.viewPager_lb);
+        drainStarted(home);
         for (int i = 0; i < banners.getChildCount(); i++) {
             banners.getChildAt(i).performClick();
             Intent started = shadowOf(home).getNextStartedActivity();
@@ -188,10 +222,10 @@ public class TourJobsTest extends AppTestBase {
 
         TourDetailActivity detail = next(search, TourDetailActivity.class);
         List<String> shown = texts(detail);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("承德两日" + tag, "600", "0条评价", "门票", "餐饮", "古城口 08:00", "带身份证")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("承德两日" + tag, "600.0", "0条评价", "门票", "餐饮", "古城口 08:00", "带身份证")));
         LocalDate today = LocalDate.now();
         assertEquals(String.format("%02d-%02d", today.getMonthValue(), today.getDayOfMonth()) + " " + week(today), text(detail, R.id.date01));
-        assertEquals("¥600", text(detail, R.id.price01));
+        assertEquals("¥600.0", text(detail, R.id.price01));
 
         tap(detail, R.id.show_date);
         ShowPriceCalendarActivity calendar = next(detail, ShowPriceCalendarActivity.class);
@@ -246,22 +280,20 @@ public class TourJobsTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.name_et)).setText("张三");
         ((EditText) add.findViewById(R.id.id_card_et)).setText("110101199001011234");
         tap(add.getToolbarRightLayout());
-        settle();
         returnResult(add, people);
         clickIn((RecyclerView) people.findViewById(R.id.mRecyclerView), "张三", R.id.check_iv);
         tap(people, R.id.common_green_btn);
         returnResult(people, order);
         assertEquals("张三", text(order, R.id.select_people));
-        ((TextView) order.findViewById(R.id.contact_name_et)).setText("张三");
-        ((TextView) order.findViewById(R.id.contact_phone_et)).setText(me.getPhone());
+        ((EditText) order.findViewById(R.id.contact_name_et)).setText("张三");
+        ((EditText) order.findViewById(R.id.contact_phone_et)).setText(me.getPhone());
         tap(order, R.id.order_next);
-        settle();
 
         Map<String, Object> saved = Backend.get().store().first("tourOrders", "TourId", tourId);
-        assertEquals(day.toString(), saved.get("OrderDate"));
-        assertEquals("900.0", saved.get("TotalAmount"));
+        assertEquals(Arrays.asList(day.toString(), "900.0", "不购买保险", "张三"), Arrays.asList(saved.get("OrderDate"), saved.get("TotalAmount"),
+                Backend.get().store().byId("insurances", (String) saved.get("InsuranceId")).get("Name"),
+                Backend.get().store().byId("contacts", (String) saved.get("TourUserIds")).get("RealName")));
         tap(ShadowDialog.getLatestDialog(), R.id.dialog_wechat_pay);
-        settle();
         assertEquals(Arrays.asList("支付失败，微信支付不可用，请使用钱包支付", "确定"), texts(ShadowDialog.getLatestDialog()));
         assertEquals("0", saved.get("State"));
 
@@ -270,6 +302,259 @@ public class TourJobsTest extends AppTestBase {
         TourOrderActivity orders = next(home, TourOrderActivity.class);
         List<String> row = rowTexts((RecyclerView) orders.findViewById(R.id.mRecyclerView), title);
         assertTrue(row.toString(), row.contains("待支付") && row.contains("¥ 900.0"));
+    }
+
+    @Test
+    public void myTourOrderCanBePaidOrCancelled() {
+        UserInfoBean provider = newProvider("1");
+        String title = "颐和园" + System.nanoTime();
+        String tourId = publishTour(provider, title, "北京", "颐和园", "1", "300");
+        UserInfoBean me = newUser();
+        LocalDate day = LocalDate.now().plusDays(5);
+        String orderNo = placeOrder(me, tourId, day);
+
+        HomePageActivity home = startHome();
+        tap(home, R.id.home_rb4);
+        tap(home, R.id.me_service_order_ll);
+        TourOrderActivity orders = next(home, TourOrderActivity.class);
+        RecyclerView rv = (RecyclerView) orders.findViewById(R.id.mRecyclerView);
+        assertTrue(rowTexts(rv, title).containsAll(Arrays.asList("发团日期：" + day, "成人：2     儿童：0", "待支付", "¥ 600.0")));
+        clickItem(rv, title);
+        TourOrderDetailsActivity details = next(orders, TourOrderDetailsActivity.class);
+        List<String> shown = texts(details);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("待支付", orderNo, "600.0", title, "古城口 08:00", "姓名：李四", "取消订单", "去支付")));
+
+        tap(details, R.id.order_right);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("微信支付", "钱包支付"), texts(pay));
+        pay.dismiss();
+        tap(details, R.id.order_left);
+        assertEquals("已取消", text(details, R.id.order_tv01));
+        assertFalse(details.findViewById(R.id.bottom_ll).isShown());
+
+        ((TabLayout) orders.findViewById(R.id.mTabLayout)).getTabAt(3).select();
+        settle();
+        assertTrue(rowTexts(rv, title).contains("已取消"));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** Home tiles: 预约 only for a logged-in user whose type isn't "0", also after logging in from the home page. */
+    @Test
+    public void reservationTileOnlyForProviders() {
+        List<String> seven = Arrays.asList("旅行", "酒店", "圈子", "游记", "找导游", "接送机", "巴士");
+        HomePageActivity guest = startHome();
+        assertEquals(seven, tileTitles(guest));
+        drainStarted(guest);
+        tile(guest, "接送机").performClick();
+        assertStarted(guest, null);
+        tap(guest, R.id.home_rb4);
+        Intent login = assertStarted(guest, LoginActivity.class);
+        newProvider("2");
+        shadowOf(guest).receiveResult(login, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(Arrays.asList("旅行", "酒店", "圈子", "游记", "找导游", "预约", "接送机", "巴士"), tileTitles(guest));
+        drainStarted(guest);
+        tile(guest, "预约").performClick();
+        assertStarted(guest, RestauantListActivity.class);
+
+        newUser();
+        assertEquals(seven, tileTitles(startHome()));
+    }
+
+    /** The scanner needs the camera; a code that is not a group's is only shown. */
+    @Test
+    public void scannerNeedsCameraAndShowsOtherCodes() {
+        HomePageActivity home = startHome();
+        drainStarted(home);
+        tap(home, R.id.home_scan_iv);
+        assertStarted(home, null);
+        assertEquals(home.getString(R.string.permission_camera_denied), ShadowToast.getTextOfLatestToast());
+
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+                new Intent().putExtra("scanText", "{\"Type\":\"User\",\"Content\":\"5\"}")).setup().get();
+        assertEquals("解析结果：{\"Type\":\"User\",\"Content\":\"5\"}", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+        ((EditText) scan.findViewById(R.id.scan_et)).setText("");
+        tap(scan, R.id.scan_btn);
+        assertEquals("请输入二维码内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Prices come from the day picked: a day's own price, the tour price otherwise; closed and past days can't be picked. */
+    @Test
+    public void pricesFollowTheDayPicked() {
+        UserInfoBean provider = newProvider("1");
+        String title = "天坛" + System.nanoTime();
+        String tourId = publishTour(provider, title, "北京", "天坛", "1", "300");
+        LocalDate today = LocalDate.now();
+        LocalDate dear = today.plusDays(1);
+        LocalDate closed = today.plusDays(2);
+        HttpService api = Http.getHttpService();
+        ok(call(api.SetTourPrice(tourId, dear.toString(), dear.toString(), "0", "500", "500", "250", "250")));
+        ok(call(api.SetTourStatus(tourId, closed.toString(), "0", provider.getId(), provider.getToken())));
+        newUser();
+
+        TourDetailActivity detail = openTour(tourId);
+        assertEquals(Arrays.asList("¥300.0", "¥500", "¥300.0"), Arrays.asList(text(detail, R.id.price01), text(detail, R.id.price02), text(detail, R.id.price03)));
+        assertTrue(text(detail, R.id.date02).startsWith(String.format("%02d-%02d", dear.getMonthValue(), dear.getDayOfMonth())));
+        assertTrue(text(detail, R.id.date03).startsWith(String.format("%02d-%02d", closed.plusDays(1).getMonthValue(), closed.plusDays(1).getDayOfMonth())));
+
+        tap(detail, R.id.make_order);
+        TourSelectDateActivity date = next(detail, TourSelectDateActivity.class);
+        assertEquals(dear.getDayOfMonth() + "\n¥500", dayCell(date, dear).getText().toString());
+        assertEquals(closed.getDayOfMonth() + "\n", dayCell(date, closed).getText().toString());
+
+        pickDay(date, closed);
+        tap(date, R.id.adult_add_iv);
+        tap(date, R.id.order_next);
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("选择团期：", text(date, R.id.select_date));
+        if (today.getDayOfMonth() > 1) {
+            pickDay(date, today.minusDays(1));
+            assertEquals("选择团期：", text(date, R.id.select_date));
+        }
+
+        pickDay(date, dear);
+        Spanned picked = (Spanned) dayCell(date, dear).getText();
+        for (int i = 0; i < picked.length(); i++) {
+            ForegroundColorSpan[] spans = picked.getSpans(i, i + 1, ForegroundColorSpan.class);
+            assertTrue("the picked day is white at " + i, spans.length == 1 && spans[0].getForegroundColor() == Color.WHITE);
+        }
+        tap(date, R.id.child_add_iv);
+        assertEquals(Arrays.asList("选择团期：" + dear, "500.0", "250.0", "750.0"), Arrays.asList(text(date, R.id.select_date),
+                text(date, R.id.adult_price), text(date, R.id.child_price), text(date, R.id.total_price)));
+        pickDay(date, today);
+        assertEquals(Arrays.asList("选择团期：" + today, "600.0"), Arrays.asList(text(date, R.id.select_date), text(date, R.id.total_price)));
+
+        tap(date, R.id.adult_decrease_iv);
+        tap(date, R.id.child_decrease_iv);
+        assertFalse(date.findViewById(R.id.adult_decrease_iv).isEnabled());
+        assertEquals("0.0", text(date, R.id.total_price));
+        tap(date, R.id.order_next);
+        assertEquals("请选择出游人数", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 5; i++) {
+            tap(date, R.id.adult_add_iv);
+        }
+        assertFalse(date.findViewById(R.id.adult_add_iv).isEnabled());
+        assertEquals(Arrays.asList("5", "1500.0"), Arrays.asList(text(date, R.id.adult_count), text(date, R.id.total_price)));
+    }
+
+    /** Both calendars run six months from this month, on into the next year; the price calendar refuses today. */
+    @Test
+    public void calendarsRunSixMonthsFromThisMonth() {
+        UserInfoBean provider = newProvider("1");
+        String tourId = publishTour(provider, "香山" + System.nanoTime(), "北京", "香山", "1", "100");
+        newUser();
+        List<String> months = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            LocalDate m = LocalDate.now().plusMonths(i);
+            months.add(m.getYear() + "-" + m.getMonthValue());
+        }
+
+        TourDetailActivity detail = openTour(tourId);
+        tap(detail, R.id.make_order);
+        TourSelectDateActivity date = next(detail, TourSelectDateActivity.class);
+        List<String> titles = new ArrayList<>();
+        for (Fragment f : date.getSupportFragmentManager().getFragments()) {
+            titles.add(((TextView) f.getView().findViewById(R.id.tvMonthTitle)).getText().toString());
+        }
+        assertEquals(months, titles);
+        LocalDate last = LocalDate.now().plusMonths(5).withDayOfMonth(1).plusMonths(1).minusDays(1);
+        pickDay(date, last);
+        tap(date, R.id.adult_add_iv);
+        assertEquals("选择团期：" + last, text(date, R.id.select_date));
+
+        tap(detail, R.id.show_date);
+        ShowPriceCalendarActivity calendar = next(detail, ShowPriceCalendarActivity.class);
+        RecyclerView rv = (RecyclerView) calendar.findViewById(R.id.rvCalendar);
+        layout(rv);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            shown.add(((TextView) rv.getChildAt(i).findViewById(R.id.tvMonthTitle)).getText().toString());
+        }
+        assertEquals(months, shown);
+        List<View> days = new ArrayList<>();
+        clickable(rv.getChildAt(0), days);
+        days.get(LocalDate.now().getDayOfMonth() - 1).performClick();
+        assertEquals("Today can't be selected", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What an order offers follows its state: paid waits (cancel), received can be finished, finished commented once. */
+    @Test
+    public void orderStateDecidesItsActions() {
+        UserInfoBean provider = newProvider("1");
+        String title = "北海" + System.nanoTime();
+        String tourId = publishTour(provider, title, "北京", "北海", "1", "300");
+        UserInfoBean me = newUser();
+        String orderNo = placeOrder(me, tourId, LocalDate.now().plusDays(3));
+        payFromWallet(me, orderNo, "600.0");
+        String orderId = String.valueOf(Backend.get().store().first("tourOrders", "OrderNo", orderNo).get("Id"));
+
+        TourOrderActivity orders = Robolectric.buildActivity(TourOrderActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        settle();
+        ((TabLayout) orders.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        settle();
+        RecyclerView rv = (RecyclerView) orders.findViewById(R.id.mRecyclerView);
+        assertTrue(rowTexts(rv, title).contains("待确认"));
+        TourOrderDetailsActivity details = openOrder(orders, title);
+        assertEquals(Arrays.asList("待确认", "取消订单"), Arrays.asList(text(details, R.id.order_tv01), text(details, R.id.order_right)));
+        assertFalse(details.findViewById(R.id.order_left).isShown());
+
+        ok(call(Http.getHttpService().ReceiveTourOrder(orderId, provider.getId(), provider.getToken())));
+        ((TabLayout) orders.findViewById(R.id.mTabLayout)).getTabAt(2).select();
+        settle();
+        assertTrue(rowTexts(rv, title).contains("进行中"));
+        details = openOrder(orders, title);
+        assertEquals(Arrays.asList("进行中", "订单完成"), Arrays.asList(text(details, R.id.order_tv01), text(details, R.id.order_right)));
+        tap(details, R.id.order_right);
+        assertEquals(Arrays.asList("已完成", "去评论"), Arrays.asList(text(details, R.id.order_tv01), text(details, R.id.order_right)));
+
+        tap(details, R.id.order_right);
+        TourSendCommentActivity comment = next(details, TourSendCommentActivity.class);
+        RecyclerView pictures = (RecyclerView) comment.findViewById(R.id.mRecyclerView);
+        layout(pictures);
+        tap(pictures.getChildAt(0).findViewById(R.id.id_num));
+        File gallery = image().getParentFile();
+        System.setProperty("ziyoumao.gallery", gallery.getAbsolutePath());
+        try {
+            returnResult(next(comment, PictureSelectorActivity.class), comment);
+        } finally {
+            System.clearProperty("ziyoumao.gallery");
+        }
+        View stars = comment.findViewById(R.id.mRatingBar);
+        layout(stars);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
+        ((EditText) comment.findViewById(R.id.tour_comment_et)).setText("风景很好");
+        tap(comment.getToolbarRightLayout());
+        assertTrue(comment.isFinishing());
+        Map<String, Object> saved = Backend.get().store().first("tourComments", "OrderId", orderId);
+        assertEquals(Arrays.asList("5", "风景很好"), Arrays.asList(saved.get("Star"), saved.get("Content")));
+        assertFalse(String.valueOf(saved.get("CommentImages")).isEmpty());
+
+        details = openOrder(orders, title);
+        assertEquals("已完成", text(details, R.id.order_tv01));
+        assertFalse(details.findViewById(R.id.bottom_ll).isShown());
+    }
+
+    /** An action on an order that changed meanwhile is refused with the server's word, and the screen stays. */
+    @Test
+    public void actionOnAChangedOrderIsRefused() {
+        UserInfoBean provider = newProvider("1");
+        String title = "景山" + System.nanoTime();
+        String tourId = publishTour(provider, title, "北京", "景山", "1", "300");
+        UserInfoBean me = newUser();
+        String orderNo = placeOrder(me, tourId, LocalDate.now().plusDays(3));
+        String orderId = String.valueOf(Backend.get().store().first("tourOrders", "OrderNo", orderNo).get("Id"));
+        TourOrderActivity orders = Robolectric.buildActivity(TourOrderActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        settle();
+        TourOrderDetailsActivity details = openOrder(orders, title);
+        assertEquals("去支付", text(details, R.id.order_right));
+
+        ok(call(Http.getHttpService().CancelTourOrder(orderId, me.getId(), me.getToken())));
+        tap(details, R.id.order_left);
+        assertEquals("订单状态已改变", ShadowToast.getTextOfLatestToast());
+        assertEquals("待支付", text(details, R.id.order_tv01));
+        assertEquals("4", Backend.get().store().byId("tourOrders", orderId).get("State"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -290,6 +575,81 @@ public class TourJobsTest extends AppTestBase {
         return id;
     }
 
+    /** Orders the tour for two adults with a new traveller, as TourMakeOrderActivity sends it; gives the order number. */
+    static String placeOrder(UserInfoBean me, String tourId, LocalDate day) {
+        HttpService api = Http.getHttpService();
+        String idCard = "1101011990" + System.nanoTime() % 100000000L;
+        Map<String, String> contact = new HashMap<>();
+        contact.put("RealName", "李四");
+        contact.put("SfzNo", idCard);
+        contact.put("UserId", me.getId());
+        ok(call(api.MergeContact(contact, me.getToken())));
+        Map<String, String> map = new HashMap<>();
+        map.put("TourId", tourId);
+        map.put("OrderDate", day.toString());
+        map.put("TourUserIds", String.valueOf(Backend.get().store().first("contacts", "SfzNo", idCard).get("Id")));
+        map.put("AdultCount", "2");
+        map.put("ChildCount", "0");
+        map.put("AdultPrice", "300.0");
+        map.put("ChildPrice", "300.0");
+        map.put("TotalAmount", "600.0");
+        map.put("TotalCount", "2");
+        map.put("InsuranceId", "1");
+        map.put("InsurancePrice", "10");
+        map.put("Contact", "李四");
+        map.put("ContactPhone", me.getPhone());
+        map.put("UserId", me.getId());
+        map.put("TimePlace", "古城口 08:00");
+        map.put("Status", "0");
+        map.put("SubStatus", "0");
+        map.put("Reason", "");
+        JsonBean bean = call(api.AddTourOrder(map, me.getToken()));
+        ok(bean);
+        return bean.get_Message();
+    }
+
+    /** Pays the order from the wallet as WalletPayActivity does (purpose 20); the test only raises the balance. */
+    static void payFromWallet(UserInfoBean me, String orderNo, String fee) {
+        HttpService api = Http.getHttpService();
+        ok(call(api.ResetPayPassword(GetMD5Code.encrypt("123456"), me.getId(), me.getToken())));
+        Backend.get().store().credit(me.getId(), fee, "测试充值", "");
+        Map<String, String> pay = new HashMap<>();
+        pay.put("skey", GetSKeyMD5Code.getSKey("User", "wallet_password"));
+        pay.put("Purpose", "20");
+        pay.put("fee", fee);
+        pay.put("Password", GetMD5Code.encrypt("123456"));
+        pay.put("UserId", me.getId());
+        pay.put("Token", me.getToken());
+        pay.put("Explain", "钱包支付");
+        pay.put("refOrder", orderNo);
+        ok(call(api.WalletPay(pay)));
+    }
+
+    static TourDetailActivity openTour(String tourId) {
+        TourDetailActivity detail = Robolectric.buildActivity(TourDetailActivity.class, new Intent().putExtra("tourId", tourId)).setup().get();
+        settle();
+        return detail;
+    }
+
+    static TourOrderDetailsActivity openOrder(TourOrderActivity orders, String title) {
+        clickItem((RecyclerView) orders.findViewById(R.id.mRecyclerView), title);
+        return next(orders, TourOrderDetailsActivity.class);
+    }
+
+    /** The calendar cell of the day on TourSelectDateActivity. */
+    static TextView dayCell(Activity date, LocalDate day) {
+        String title = day.getYear() + "-" + day.getMonthValue();
+        for (Fragment f : ((AppCompatActivity) date).getSupportFragmentManager().getFragments()) {
+            View v = f.getView();
+            if (v != null && ((TextView) v.findViewById(R.id.tvMonthTitle)).getText().toString().equals(title)) {
+                List<View> days = new ArrayList<>();
+                clickable(v.findViewById(R.id.ssMv), days);
+                return (TextView) days.get(day.getDayOfMonth() - 1).findViewById(R.id.tvDay);
+            }
+        }
+        throw new AssertionError("no month " + title);
+    }
+
     /** Publishes a public travel note with a picture, as ImageSelectActivity sends it. */
     static void publishNote(UserInfoBean author, String content) {
         HttpService api = Http.getHttpService();
@@ -301,6 +661,27 @@ public class TourJobsTest extends AppTestBase {
         map.put("Address", "不显示位置");
         map.put("Image1", image.get_Message());
         ok(call(api.Add(map, author.getToken())));
+    }
+
+    /** Forgets the screens started so far (by the log-in too), so that "none started" can be seen. */
+    static void drainStarted(Activity a) {
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
+    /** Scrolls the home page to its end, where the next page of hot tours is asked for (the view tree reports the scroll as a frame would). */
+    static void scrollToBottom(HomePageActivity home) {
+        View scroll = home.findViewById(R.id.scroll);
+        scroll.scrollTo(0, 100000);
+        try {
+            java.lang.reflect.Method m = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+            m.setAccessible(true);
+            m.invoke(scroll.getViewTreeObserver());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        settle();
     }
 
     static void grant(String permission) {
@@ -397,18 +778,9 @@ public class TourJobsTest extends AppTestBase {
 
     /** Taps the day on the tour calendar of TourSelectDateActivity. */
     static void pickDay(Activity date, LocalDate day) {
-        String title = day.getYear() + "-" + day.getMonthValue();
-        for (Fragment f : ((AppCompatActivity) date).getSupportFragmentManager().getFragments()) {
-            View v = f.getView();
-            if (v != null && ((TextView) v.findViewById(R.id.tvMonthTitle)).getText().toString().equals(title)) {
-                List<View> days = new ArrayList<>();
-                clickable(v.findViewById(R.id.ssMv), days);
-                days.get(day.getDayOfMonth() - 1).performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no month " + title);
+        View cell = dayCell(date, day);
+        ((View) cell.getParent()).performClick();
+        settle();
     }
 
     static void clickable(View v, List<View> out) {
@@ -494,8 +866,11 @@ public class TourJobsTest extends AppTestBase {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Lays the view out on a tall screen (a sideways list on a wide one), so that every row of a list is there. */
     static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        boolean sideways = v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager().canScrollHorizontally();
+        v.measure(View.MeasureSpec.makeMeasureSpec(sideways ? 100000 : 1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(sideways ? 2000 : 100000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
     }
 

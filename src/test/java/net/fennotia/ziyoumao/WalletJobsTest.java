@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import net.fennotia.ziyoumao.http.Http;
-import net.fennotia.ziyoumao.http.HttpService;
 import net.fennotia.ziyoumao.model.UserInfoBean;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.TradeDetailsActivity;
 import net.fennotia.ziyoumao.ui.UserInfoMode.AuthenticationActivity;
@@ -42,6 +41,7 @@ import net.fennotia.ziyoumao.utils.SmallUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -251,11 +251,11 @@ public class WalletJobsTest extends AppTestBase {
         assertFalse(home.findViewById(R.id.switch_ll).isShown());
 
         AuthenticationGuideActivity guide = joinAs(R.id.join_guide, AuthenticationGuideActivity.class);
-        edit(guide, R.id.info_name_ll, "张导");
-        edit(guide, R.id.info_years_ll, "5");
         upload(guide, R.id.info_idcard_ll);
         upload(guide, R.id.guide_card_qualification_ll);
         upload(guide, R.id.info_guide_card_ll);
+        edit(guide, R.id.info_name_ll, "张导");
+        edit(guide, R.id.info_years_ll, "5");
         assertEquals(Arrays.asList("张导", "已上传", "已上传", "已上传", "5"), Arrays.asList(text(guide, R.id.info_name),
                 text(guide, R.id.info_idcard), text(guide, R.id.guide_card_qualification), text(guide, R.id.info_guide_card),
                 text(guide, R.id.info_years)));
@@ -344,6 +344,7 @@ public class WalletJobsTest extends AppTestBase {
         withdraw.findViewById(R.id.start_tixian).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        settle();
         payPassword("123456");
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         assertTrue(withdraw.isFinishing());
@@ -358,7 +359,7 @@ public class WalletJobsTest extends AppTestBase {
         Backend.get().store().credit(me.getId(), "100", "测试充值", "");
         Backend.get().store().credit(me.getId(), "-12.5", "钱包支付", "T1");
         TradeRecordActivity records = walletMenu(myWallet(), R.id.trade, TradeRecordActivity.class);
-        assertEquals(2, records.findViewById(R.id.mRecyclerView) == null ? -1 : ((RecyclerView) records.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) records.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         View newest = row(records, R.id.mRecyclerView, 0);
         assertEquals(Arrays.asList("钱包支付", "12.50", "已完成"), Arrays.asList(
                 ((TextView) newest.findViewById(R.id.item_title)).getText().toString(),
@@ -399,5 +400,220 @@ public class WalletJobsTest extends AppTestBase {
         set.findViewById(R.id.common_green_btn).performClick();
         settle();
         assertEquals(md5("111111"), wallet(me.getId()).get("Password"));
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    /** A merchant and a driver see the fee in yuan and become their own type once it is paid. */
+    @Test
+    public void merchantAndDriverBecomeTheirOwnType() {
+        Object[][] kinds = {
+                {R.id.join_seller, AuthenticationShopActivity.class, "2", new int[]{R.id.info_idcard_ll, R.id.authentication_ll03, R.id.guide_card_qualification_ll}},
+                {R.id.join_driver, AuthenticationDriverActivity.class, "3", new int[]{R.id.info_idcard_ll, R.id.authentication_ll03, R.id.guide_card_qualification_ll}},
+        };
+        for (Object[] kind : kinds) {
+            UserInfoBean me = newUser();
+            payPasswordIs(me, "123456");
+            Backend.get().store().credit(me.getId(), "199", "测试充值", "");
+            @SuppressWarnings("unchecked")
+            Activity form = joinAs((Integer) kind[0], (Class<Activity>) kind[1]);
+            for (int photo : (int[]) kind[3]) {
+                upload(form, photo);
+            }
+            edit(form, R.id.info_name_ll, "王五");
+            press(form);
+            AuthenticationCenterActivity center = next(form, AuthenticationCenterActivity.class);
+            assertEquals("199.00", text(center, R.id.center_price_tv));
+            WalletPayActivity pay = payFeeFromWallet(center);
+            pay.findViewById(R.id.phone_login_now).performClick();
+            payPassword("123456");
+            assertEquals(kind[2], user(me.getId()).get("Type"));
+            assertEquals("0.00", balance(me.getId()));
+        }
+    }
+
+    /**
+     * The form is sent only with the name and every photo; a user without a phone binds one
+     * first, and is then taken on to the fee.
+     */
+    @Test
+    public void certificationNeedsAllPartsAndAPhone() {
+        UserInfoBean me = newUser();
+        user(me.getId()).put("Phone", "");
+        AuthenticationGuideActivity guide = joinAs(R.id.join_guide, AuthenticationGuideActivity.class);
+        upload(guide, R.id.info_idcard_ll);
+        upload(guide, R.id.guide_card_qualification_ll);
+        edit(guide, R.id.info_name_ll, "赵六");
+        press(guide);
+        assertEquals("信息不全", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Backend.get().store().first("auths", "UserId", me.getId()).get("Status"));
+
+        upload(guide, R.id.info_guide_card_ll);
+        edit(guide, R.id.info_name_ll, "赵六");
+        press(guide);
+        PhoneVerificationActivity bind = next(guide, PhoneVerificationActivity.class);
+        assertEquals(4, bind.getIntent().getIntExtra("flag", 0));
+        String phone = newPhone();
+        type(bind, R.id.phone_et, phone);
+        bind.findViewById(R.id.get_code).performClick();
+        settle();
+        type(bind, R.id.code_et, Backend.get().lastCode(phone));
+        bind.findViewById(R.id.send_btn).performClick();
+        settle();
+        assertTrue(bind.isFinishing());
+        assertEquals(phone, user(me.getId()).get("Phone"));
+
+        guide = joinAs(R.id.join_guide, AuthenticationGuideActivity.class);
+        assertEquals("赵六", text(guide, R.id.info_name));
+        press(guide);
+        assertEquals("199.00", text(next(guide, AuthenticationCenterActivity.class), R.id.center_price_tv));
+    }
+
+    /** WeChat leaves the fee unpaid; the wallet without a pay password asks for one first. */
+    @Test
+    public void feeUnpaidByWeChatOrWithoutAPayPassword() {
+        UserInfoBean me = newUser();
+        AuthenticationGuideActivity guide = joinAs(R.id.join_guide, AuthenticationGuideActivity.class);
+        upload(guide, R.id.info_idcard_ll);
+        upload(guide, R.id.guide_card_qualification_ll);
+        upload(guide, R.id.info_guide_card_ll);
+        edit(guide, R.id.info_name_ll, "孙七");
+        press(guide);
+        AuthenticationCenterActivity center = next(guide, AuthenticationCenterActivity.class);
+        center.findViewById(R.id.start_renzheng).performClick();
+        settle();
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("请先安装微信才能支付"));
+        next(center, HomePageActivity.class);
+        assertEquals("0", user(me.getId()).get("Type"));
+        assertEquals("1", Backend.get().store().first("auths", "UserId", me.getId()).get("Status"));
+
+        guide = joinAs(R.id.join_guide, AuthenticationGuideActivity.class);
+        press(guide);
+        center = next(guide, AuthenticationCenterActivity.class);
+        center.findViewById(R.id.near_store_add_later).performClick();
+        center.findViewById(R.id.start_renzheng).performClick();
+        settle();
+        SetNewPayCodeAcitivty set = next(center, SetNewPayCodeAcitivty.class);
+        assertEquals(7, set.getIntent().getIntExtra("flag", 0));
+        next(center, HomePageActivity.class);
+        assertEquals("0", user(me.getId()).get("Type"));
+    }
+
+    /**
+     * An order paid from the pay choice: WeChat fails, the wallet takes the order's amount only
+     * with the right pay password and enough balance.
+     */
+    @Test
+    public void walletPaymentNeedsThePasswordAndTheBalance() {
+        UserInfoBean me = newUser();
+        payPasswordIs(me, "123456");
+        Backend.get().store().credit(me.getId(), "100", "测试充值", "");
+        Map<String, String> fields = new HashMap<>();
+        fields.put("TourId", "1");
+        fields.put("TotalAmount", "120.00");
+        fields.put("UserId", me.getId());
+        String orderNo = call(Http.getHttpService().AddTourOrder(fields, me.getToken())).get_Message();
+        Map<String, Object> order = Backend.get().store().first("tourOrders", "OrderNo", orderNo);
+        HomePageActivity home = startHome();
+
+        SmallUtil.ShowPayDialog(home, "120.00", orderNo, "19", "20");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wechat_pay).performClick();
+        settle();
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("支付失败，微信支付不可用，请使用钱包支付"));
+        assertEquals("0", order.get("State"));
+
+        SmallUtil.ShowPayDialog(home, "120.00", orderNo, "19", "20");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wallet_pay).performClick();
+        WalletPayActivity pay = next(home, WalletPayActivity.class);
+        assertEquals(orderNo, text(pay, R.id.dingdanhao));
+        assertEquals("120.00", text(pay, R.id.jiaqian));
+        String[][] tries = {{"654321", "支付密码错误"}, {"123456", "余额不足"}};
+        for (String[] t : tries) {
+            pay.findViewById(R.id.phone_login_now).performClick();
+            payPassword(t[0]);
+            assertEquals(t[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(pay.isFinishing());
+            assertEquals("0", order.get("State"));
+            assertEquals("100.00", balance(me.getId()));
+        }
+        Backend.get().store().credit(me.getId(), "50", "测试充值", "");
+        pay.findViewById(R.id.phone_login_now).performClick();
+        payPassword("123456");
+        assertTrue(pay.isFinishing());
+        assertEquals("1", order.get("State"));
+        assertEquals("30.00", balance(me.getId()));
+    }
+
+    /** Withdrawing needs account, nickname and amount, no more than the balance, and the pay password. */
+    @Test
+    public void withdrawChecksFieldsBalanceAndPassword() {
+        UserInfoBean me = newUser();
+        payPasswordIs(me, "123456");
+        Backend.get().store().credit(me.getId(), "50", "测试充值", "");
+        TripMoney withdraw = open(myWallet(), R.id.common_gray_btn, TripMoney.class);
+        withdraw.findViewById(R.id.near_store_add_later).performClick();
+        assertEquals(Arrays.asList("微信账号", "微信昵称"), Arrays.asList(text(withdraw, R.id.weixinzhanghao), text(withdraw, R.id.nicheng)));
+        String[][] fields = {{"账号不能为空", "zhanghao", "wx_wang"}, {"昵称不能为空", "weixinnicheng", "小王"}, {"金额不能为空", "tixianjine", "80"}};
+        for (String[] f : fields) {
+            withdraw.findViewById(R.id.start_tixian).performClick();
+            assertEquals(f[0], ShadowToast.getTextOfLatestToast());
+            type(withdraw, withdraw.getResources().getIdentifier(f[1], "id", withdraw.getPackageName()), f[2]);
+        }
+        String[][] tries = {{"123456", "提现金额超出余额", "80"}, {"111111", "支付密码错误", "20"}};
+        for (String[] t : tries) {
+            type(withdraw, R.id.tixianjine, t[2]);
+            withdraw.findViewById(R.id.start_tixian).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            settle();
+            payPassword(t[0]);
+            assertEquals(t[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(withdraw.isFinishing());
+            assertEquals("50.00", balance(me.getId()));
+        }
+    }
+
+    /** New passwords must be given twice alike; the old one and the phone's code must be right. */
+    @Test
+    public void payPasswordChecks() {
+        UserInfoBean me = newUser();
+        MyMoenyActivity money = myWallet();
+        SetNewPayCodeAcitivty set = next(money, SetNewPayCodeAcitivty.class);
+        String[][] tries = {{"", "", "密码不能为空"}, {"123456", "123465", "您两次输入的密码不一致，请重新输入"}};
+        for (String[] t : tries) {
+            type(set, R.id.new_code, t[0]);
+            type(set, R.id.new_code_agian, t[1]);
+            set.findViewById(R.id.common_green_btn).performClick();
+            settle();
+            assertEquals(t[2], ShadowToast.getTextOfLatestToast());
+            assertFalse(set.isFinishing());
+            assertEquals("", wallet(me.getId()).get("Password"));
+        }
+        payPasswordIs(me, "123456");
+
+        ChangePayCodeActivity old = open(walletMenu(myWallet(), R.id.code_mangager, SetTradeCodeActivty.class),
+                R.id.change_pay_code, ChangePayCodeActivity.class);
+        String[][] olds = {{"", "密码不能为空"}, {"000000", "原支付密码错误"}};
+        while (shadowOf(old).getNextStartedActivity() != null) {
+            // screens started before (the home page after logging in) are left aside
+        }
+        for (String[] t : olds) {
+            type(old, R.id.mimakuang, t[0]);
+            old.findViewById(R.id.common_green_btn).performClick();
+            settle();
+            assertEquals(t[1], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(old).getNextStartedActivity());
+        }
+
+        WalletPayActivity pay = Robolectric.buildActivity(WalletPayActivity.class).setup().get();
+        PhoneVerificationActivity verify = open(pay, R.id.zhaohuimima, PhoneVerificationActivity.class);
+        assertEquals(3, verify.getIntent().getIntExtra("flag", 0));
+        verify.findViewById(R.id.get_code).performClick();
+        settle();
+        type(verify, R.id.code_et, "000000".equals(Backend.get().lastCode(me.getPhone())) ? "111111" : "000000");
+        verify.findViewById(R.id.send_btn).performClick();
+        settle();
+        assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        assertEquals(md5("123456"), wallet(me.getId()).get("Password"));
     }
 }

@@ -287,7 +287,8 @@ public class SmallUtil {
                             SharedPreferencesManager.setInfo(name + "_memo", user.getMemo());
                         }
                     }
-                } else if (bean != null && "-1".equals(bean.get_Status())) {
+                } else if (bean != null && "-1".equals(bean.get_Status()) && isLogin()) {
+                    // Only a login can expire: a guest (the message tab is built at start) is not sent to log in.
                     reLogin(context);
                 }
                 callBack.updateEvent(bean);

@@ -40,7 +40,7 @@ public class FileUploadListActivity extends ToolBarActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void invitationEventBus(GroupFileUploadEvent GroupFileUploadEvent) {
-        file_name.setText(GroupFileUploadEvent.getProgress());
+        file_name.setText(String.valueOf(GroupFileUploadEvent.getProgress()));
     }
 
     @Override

@@ -173,6 +173,7 @@ public class InfoCollectActivity extends ToolBarActivity {
                 startActivityForResult(new Intent(this, SelectCommunityActivity.class), 200);
                 break;
             case R.id.main_img:
+                requestCode = 9;
                 CatUtils.openGallerySingle(this, 300);
                 break;
             case R.id.location:
@@ -407,7 +408,7 @@ public class InfoCollectActivity extends ToolBarActivity {
             }
 
             if (requestCode == 300) {
-                if (requestCode < 10) {
+                if (this.requestCode < 10) {
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     ArrayList<String> strings = (ArrayList<String>) CatUtils.toStringList(localMedia);
                     htttpUpLoadServiceImage(strings);
@@ -416,7 +417,7 @@ public class InfoCollectActivity extends ToolBarActivity {
             }
 
             if (requestCode == 400) {
-                if (requestCode < 10) {
+                if (this.requestCode < 10) {
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     ArrayList<String> strings = (ArrayList<String>) CatUtils.toStringList(localMedia);
                     htttpUpLoadServiceImage(strings);

@@ -122,7 +122,7 @@ public class SelectTravelPeopleActivity extends ToolBarActivity {
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            Call<JsonBean> call = Http.getHttpService().DelContact(null, CatUtils.getId(),
+                            Call<JsonBean> call = Http.getHttpService().DelContact(peoplelist.get(i).getId(), CatUtils.getId(),
                                 CatUtils.getToken());
                             call.enqueue(new Callback<JsonBean>() {
                                 @Override

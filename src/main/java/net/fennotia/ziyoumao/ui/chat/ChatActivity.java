@@ -108,7 +108,7 @@ public class ChatActivity extends AppCompatActivity {
                     //聊天额外信息
                     if (chatType == 1) {
                         //个人信息
-                        SharedPreferencesManager.setInfo(userName + "zym" + CatUtils.getId()+SharedPreferencesManager.USER_MEMO, jsonBean.get_Message());
+                        SharedPreferencesManager.setInfo("zym" + CatUtils.getId() + userName + SharedPreferencesManager.USER_MEMO, jsonBean.get_Message());
                     } else if (chatType == 2) {
                         //群组名片
                         SharedPreferencesManager.setInfo(userName + "zym" + CatUtils.getId()+SharedPreferencesManager.GROUP_CARD, jsonBean.get_Message());

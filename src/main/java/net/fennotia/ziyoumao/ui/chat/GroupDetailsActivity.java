@@ -35,6 +35,7 @@ import java.util.List;
 
 import net.fennotia.ziyoumao.R;
 import net.fennotia.ziyoumao.adapter.GroupMemberAdapter;
+import net.fennotia.ziyoumao.callback.UpdateChatCallBack;
 import net.fennotia.ziyoumao.common.ImageLoader;
 import net.fennotia.ziyoumao.event.SearchMsgEvent;
 import net.fennotia.ziyoumao.http.Http;
@@ -147,6 +148,13 @@ public class GroupDetailsActivity extends AppCompatActivity {
         showGroup();
         httpGetGroupDetails();
         httpGetGroupCard();
+        // The member grid shows each member's group card, else his nick: fetch the nicks.
+        SmallUtil.updateChatUserInfo(this, new ArrayList<String>(members), new UpdateChatCallBack() {
+            @Override
+            public void updateEvent(Object object) {
+                memberAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

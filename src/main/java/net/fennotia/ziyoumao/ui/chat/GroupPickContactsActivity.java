@@ -19,6 +19,7 @@ import java.util.List;
 
 import net.fennotia.ziyoumao.R;
 import net.fennotia.ziyoumao.base.ToolBarActivity;
+import net.fennotia.ziyoumao.callback.UpdateChatCallBack;
 import net.fennotia.ziyoumao.configs.Instance;
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.model.JsonBean;
@@ -90,10 +91,23 @@ public class GroupPickContactsActivity extends ToolBarActivity {
         });
     }
 
+    /** Shows the names known so far, then asks the app server for the contacts' nicks. */
     private void showContacts(List<String> contacts) {
         listView.clearChoices();
         usernames.clear();
         usernames.addAll(contacts);
+        showNames();
+        if (!usernames.isEmpty()) {
+            SmallUtil.updateChatUserInfo(this, new ArrayList<String>(usernames), new UpdateChatCallBack() {
+                @Override
+                public void updateEvent(Object object) {
+                    showNames();
+                }
+            });
+        }
+    }
+
+    private void showNames() {
         names.clear();
         for (String username : usernames) {
             names.add(HxUserUtil.getEaseUserMemo(this, username));

@@ -37,6 +37,7 @@ import net.fennotia.ziyoumao.view.decoration.ListSpaceDecoration;
 import net.fennotia.ziyoumao.view.recyclerView.LoadingFooter;
 import net.fennotia.ziyoumao.view.recyclerView.RecyclerViewState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,7 +86,14 @@ public class HotelOrderAllFragment extends BaseFragment implements SwipeRefreshL
         initViews();
         init();
         httpGetHotelOrders(false);
+        EventBus.getDefault().register(this);
         return convertView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void intentGet(){

@@ -359,7 +359,7 @@ public class SendServiceActivity extends ToolBarActivity {
         }.getType()));
         routeAdapter.setNewData(Instance.gson.fromJson(item.getTripJsons(), new TypeToken<List<ServiceExplainBean>>() {
         }.getType()));
-        explainAdapter.setNewData(Instance.gson.fromJson(item.getRecommendJsons(), new TypeToken<List<ServiceExplainBean>>() {
+        explainAdapter.setNewData(Instance.gson.fromJson(item.getTimeAddressJsons(), new TypeToken<List<ServiceExplainBean>>() {
         }.getType()));
         //费用说明
         if ((((List<ServiceExplainBean>) Instance.gson.fromJson(item.getFeeJsons(), new TypeToken<List<ServiceExplainBean>>() {

@@ -88,7 +88,7 @@ public class TourPriceDayView extends DayViewInflater {
                         SpannableStringBuilder builder2 = new SpannableStringBuilder(hint);
                         if (selected) {
                             builder2.setSpan(new ForegroundColorSpan(0xffffffff), 0, String.valueOf(day.getDay()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            builder2.setSpan(new ForegroundColorSpan(0xffffffff), String.valueOf(day.getDay()).length(), String.valueOf(day.getDay()).length() + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder2.setSpan(new ForegroundColorSpan(0xffffffff), String.valueOf(day.getDay()).length(), String.valueOf(day.getDay()).length() + price.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             builder2.setSpan(new ForegroundColorSpan(0xff000000), 0, String.valueOf(day.getDay()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             builder2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.app_helper_color)), String.valueOf(day.getDay()).length(), String.valueOf(day.getDay()).length() + price.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
