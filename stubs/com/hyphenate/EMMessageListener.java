@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * The app overrides two generations of method names, so all but onMessageReceived have empty
- * defaults. The stand-in only calls onMessageReceived, when a message reaches the logged-in user.
+ * defaults. The stand-in only calls onMessageReceived, when a message reaches the logged-in user
+ * (at once, or at his next login when it was sent while he was away).
  */
 public interface EMMessageListener {
     void onMessageReceived(List<EMMessage> messages);

@@ -64,10 +64,15 @@ public abstract class AppTestBase {
 
     /** The chat client keeps its user for the whole JVM; each test starts logged out, as the app's preferences do. */
     @Before
-    public void logOutChat() {
+    public void logOutChat() throws ReflectiveOperationException {
         if (EMClient.getInstance().getCurrentUser() != null) {
             EMClient.getInstance().logout(true);
         }
+        // ButterKnife blocks taps until the next frame of the looper; a test that ends right after a
+        // tap would leave that block to the next test.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static final AtomicInteger PHONES = new AtomicInteger();

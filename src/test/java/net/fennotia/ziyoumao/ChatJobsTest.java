@@ -3,18 +3,20 @@ package net.fennotia.ziyoumao;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
@@ -23,60 +25,62 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import net.fennotia.ziyoumao.http.Http;
-import net.fennotia.ziyoumao.ui.Aboutlvyou.UserInfoShowActivity;
-import net.fennotia.ziyoumao.ui.login.LoginActivity;
-import net.fennotia.ziyoumao.utils.CatUtils;
-
-import backend.Backend;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import javax.imageio.ImageIO;
-
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.hyphenate.chat.EMClient;
-
+import net.fennotia.ziyoumao.http.HttpService;
+import net.fennotia.ziyoumao.model.JsonBean;
 import net.fennotia.ziyoumao.model.UserInfoBean;
-import net.fennotia.ziyoumao.ui.chat.ChatActivity;
-import net.fennotia.ziyoumao.ui.chat.ChatNotificationActivity;
-import net.fennotia.ziyoumao.ui.chat.ContactActivity;
-import net.fennotia.ziyoumao.ui.chat.DemoHelper;
-import net.fennotia.ziyoumao.ui.chat.ChatUserInfoActivity;
-import net.fennotia.ziyoumao.ui.chat.EditActivity;
-import net.fennotia.ziyoumao.ui.chat.FileActivity;
-import net.fennotia.ziyoumao.ui.chat.GroupDetailsActivity;
-import net.fennotia.ziyoumao.ui.chat.GroupFileActivity;
 import net.fennotia.ziyoumao.service.GroupFileDownLoadService;
 import net.fennotia.ziyoumao.service.GroupFileUploadService;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.FileUploadListActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.NearbyPeopleActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.ServiceDetailsActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.TravelPhotoActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.UserInfoShowActivity;
+import net.fennotia.ziyoumao.ui.chat.ChatActivity;
+import net.fennotia.ziyoumao.ui.chat.ChatNotificationActivity;
+import net.fennotia.ziyoumao.ui.chat.ChatUserInfoActivity;
+import net.fennotia.ziyoumao.ui.chat.ContactActivity;
+import net.fennotia.ziyoumao.ui.chat.DemoHelper;
+import net.fennotia.ziyoumao.ui.chat.EditActivity;
+import net.fennotia.ziyoumao.ui.chat.FileActivity;
 import net.fennotia.ziyoumao.ui.chat.GroupActivity;
+import net.fennotia.ziyoumao.ui.chat.GroupDetailsActivity;
+import net.fennotia.ziyoumao.ui.chat.GroupFileActivity;
 import net.fennotia.ziyoumao.ui.chat.GroupPickContactsActivity;
 import net.fennotia.ziyoumao.ui.chat.GroupSimpleDetailActivity;
 import net.fennotia.ziyoumao.ui.chat.MakeChatGroupActivity;
-import net.fennotia.ziyoumao.ui.chat.SearchGroupActivity;
 import net.fennotia.ziyoumao.ui.chat.SearchFriendActivity;
+import net.fennotia.ziyoumao.ui.chat.SearchGroupActivity;
+import net.fennotia.ziyoumao.ui.hotel.HotelInfoActivity;
 import net.fennotia.ziyoumao.ui.index.HomePageActivity;
+import net.fennotia.ziyoumao.ui.login.LoginActivity;
+import net.fennotia.ziyoumao.ui.tour.TourDetailActivity;
+import net.fennotia.ziyoumao.utils.CatUtils;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.utils.MySharedPreferences;
 
+import backend.Backend;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -232,6 +236,15 @@ public class ChatJobsTest extends AppTestBase {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    /** Taps an entry of the open bottom sheet (its rows exist once it has been laid out). */
+    private static void tapSheet(String text) {
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
+        tap(adapterView(sheet), text);
+    }
+
     /** Types into the input of the open MaterialDialog and confirms. */
     private static void answerInput(String text) {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -258,11 +271,6 @@ public class ChatJobsTest extends AppTestBase {
         ((EditText) chat.findViewById(R.id.chat_input_et)).setText(text);
         chat.findViewById(R.id.chat_send_btn).performClick();
         settle();
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("OUT" + ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof android.widget.AdapterView ? " count=" + ((android.widget.AdapterView) v).getCount() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /**
@@ -364,7 +372,7 @@ public class ChatJobsTest extends AppTestBase {
         ChatActivity chat = next(profile, ChatActivity.class);
         assertEquals(b.chatName(), chat.getIntent().getStringExtra("userName"));
         assertEquals(1, chat.getIntent().getIntExtra("chatType", 0));
-        assertEquals(nick(b), ((TextView) chat.findViewById(R.id.chat_title_tv)).getText().toString());
+        assertEquals(nick(b), text(chat, R.id.chat_title_tv));
         send(chat, "明天几点出发？");
         assertTrue(texts(chat).contains("明天几点出发？"));
         assertTrue(texts(conversations(home)).contains(nick(b)));
@@ -387,14 +395,14 @@ public class ChatJobsTest extends AppTestBase {
 
     @Test
     public void job33_friendFoundAddedAndListed() {
+        Someone a = someone();
         Someone b = someone();
-        UserInfoBean a = newUser();
+        logIn(a);
         HomePageActivity home = messageTab();
         ((ViewGroup) home.findViewById(R.id.commonTitleBar)).getChildAt(2).performClick();
         SearchFriendActivity search = next(home, SearchFriendActivity.class);
         submit(search, b.phone);
-        View found = row(search.findViewById(R.id.mRecyclerView), "用户" + b.phone.substring(7));
-        found.findViewById(R.id.indicator).performClick();
+        row(search.findViewById(R.id.mRecyclerView), nick(b)).findViewById(R.id.indicator).performClick();
         answerInput("我是A");
         untilToast("发送成功");
         logOut();
@@ -403,20 +411,23 @@ public class ChatJobsTest extends AppTestBase {
         HomePageActivity homeB = messageTab();
         homeB.findViewById(R.id.user_new_friend).performClick();
         ChatNotificationActivity notes = next(homeB, ChatNotificationActivity.class);
-        System.out.println("NOTES " + texts(notes.getWindow().getDecorView()));
-        find(notes.getWindow().getDecorView(), "同意").performClick();
-        until("accepted", () -> find(notes.getWindow().getDecorView(), "已同意") != null);
+        View root = notes.getWindow().getDecorView();
+        assertEquals(Arrays.asList(nick(a), "请求添加你为好友：我是A", "同意", "拒绝"), texts(notes.findViewById(R.id.list)));
+        find(root, "同意").performClick();
+        until("accepted", () -> find(root, "已同意") != null);
         logOut();
 
-        login(a.getPhone(), "123456");
+        logIn(a);
         HomePageActivity homeA = messageTab();
         homeA.findViewById(R.id.user_friends).performClick();
         ContactActivity contacts = next(homeA, ContactActivity.class);
-        settle();
-        System.out.println("CONTACTS0 " + texts(contacts.getWindow().getDecorView()) + " " + EMClient.getInstance().getCurrentUser() + " " + DemoHelper.getInstance().getContactList().keySet());
-
-        until("friend listed", () -> find(contacts.getWindow().getDecorView(), "用户" + b.phone.substring(7)) != null);
-        System.out.println("CONTACTS " + texts(contacts.getWindow().getDecorView()));
+        until("friend listed", () -> texts(contacts).contains(nick(b)));
+        assertTrue(texts(contacts).contains("好友(全部1)"));
+        ListView list = (ListView) adapterView(contacts.findViewById(R.id.contact));
+        tap(list, nick(b));
+        ChatActivity chat = next(contacts, ChatActivity.class);
+        assertEquals(b.chatName(), chat.getIntent().getStringExtra("userName"));
+        assertEquals(1, chat.getIntent().getIntExtra("chatType", 0));
     }
 
     // ------------------------------------------------------------------ job 34
@@ -487,13 +498,14 @@ public class ChatJobsTest extends AppTestBase {
         until("contacts", () -> find(pick.getWindow().getDecorView(), nick(b)) != null);
         tap(pick.findViewById(R.id.pick_contacts_list), nick(b));
         pick.getToolbarRightLayout().performClick();
-        until("created", pick::isFinishing);
+        untilToast("群组创建成功");
+        assertTrue(pick.isFinishing());
         comeBack(groupsScreen);
         tap(groups.findViewById(R.id.list), "古镇一日游");
         ChatActivity chat = next(groups, ChatActivity.class);
         String groupId = chat.getIntent().getStringExtra("userName");
         assertEquals(2, chat.getIntent().getIntExtra("chatType", 0));
-        assertEquals("古镇一日游", ((TextView) chat.findViewById(R.id.chat_title_tv)).getText().toString());
+        assertEquals("古镇一日游", text(chat, R.id.chat_title_tv));
         assertEquals(Arrays.asList(a.chatName(), b.chatName()), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
         logOut();
 
@@ -507,12 +519,13 @@ public class ChatJobsTest extends AppTestBase {
         settle();
         row(search.findViewById(R.id.mRecyclerView), "古镇一日游").performClick();
         GroupSimpleDetailActivity detail = next(search, GroupSimpleDetailActivity.class);
-        System.out.println("DETAIL " + texts(detail));
         assertTrue(texts(detail).containsAll(Arrays.asList("古镇一日游", "2人")));
         detail.findViewById(R.id.btn_add_to_group).performClick();
         settle();
+        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         assertEquals(Arrays.asList(a.chatName(), b.chatName(), c.chatName()), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
+        assertTrue(groupNames().contains("古镇一日游"));
     }
 
     // ------------------------------------------------------------------ job 36
@@ -599,6 +612,69 @@ public class ChatJobsTest extends AppTestBase {
         row(list, nick(b)).performClick();
         UserInfoShowActivity profile = next(nearby, UserInfoShowActivity.class);
         assertEquals(b.id, profile.getIntent().getStringExtra("travelId"));
+    }
+
+    // ------------------------------------------------------------------ job 32: the other entries
+
+    /** Opens the screen with its caller's intent and gives the chat it starts after the tap. */
+    private static <T extends Activity> Intent chatFrom(Class<T> type, Intent intent, Consumer<T> tapChat) {
+        T screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        settle();
+        tapChat.accept(screen);
+        settle();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+        return chat;
+    }
+
+    @Test
+    public void chatOpensFromTourHotelServiceAndPhotoScreensWithTheOwner() {
+        UserInfoBean owner = newProvider("1");
+        HttpService api = Http.getHttpService();
+        JsonBean tour = call(api.MergeTour("", "玉龙雪山一日游", "纯玩", "{\"Images\":[]}", 300f, "0",
+                "[{\"Title\":\"第一天\",\"Content\":\"雪山\",\"Images\":[]}]", "[]",
+                "[{\"Title\":\"费用包括\",\"Content\":\"门票\",\"Images\":[]},{\"Title\":\"费用不包括\",\"Content\":\"午餐\",\"Images\":[]}]",
+                "须知", "[]", "", "北京市 北京市 东城区", "云南省 丽江市 古城区", owner.getId(), "1", owner.getToken()));
+        ok(tour);
+        ok(call(api.OnShelf(tour.get_Message(), owner.getId(), owner.getToken())));
+        Map<String, String> service = new HashMap<>();
+        service.put("skey", GetSKeyMD5Code.getSKey("User", "uploadHeadImg"));
+        service.put("UserId", owner.getId());
+        service.put("Title", "古城讲解");
+        service.put("Price", "100");
+        service.put("Place", "1");
+        service.put("ServiceType", "1");
+        JsonBean serviceId = call(api.SubmitServiceInfo(service, owner.getToken()));
+        ok(serviceId);
+        JsonBean hotel = call(api.MergeHotel("", "雪山客栈", "丽江", "古城区", "0888", "26.8", "100.2", "2", "5", "7",
+                "6", "", "9,10", "小院", owner.getId(), owner.getToken()));
+        ok(hotel);
+        JsonBean sign = call(api.MergeSign("", "丽江三日", owner.getId(), owner.getToken()));
+        ok(sign);
+        Map<String, String> note = new HashMap<>();
+        note.put("UserId", owner.getId());
+        note.put("Content", "雪山下的早晨");
+        note.put("IsOwn", "0");
+        note.put("SignId", sign.get_Message());
+        note.put("Image1", Backend.get().url().replace("api/", "files/1/a.png"));
+        ok(call(api.Add(note, owner.getToken())));
+        logOut();
+        newUser();
+        String chatName = "zym" + owner.getId();
+
+        assertEquals(chatName, chatFrom(TourDetailActivity.class, new Intent().putExtra("tourId", tour.get_Message()),
+                s -> s.findViewById(R.id.show_chat_ll).performClick()).getStringExtra("userName"));
+        assertEquals(chatName, chatFrom(ServiceDetailsActivity.class, new Intent().putExtra("id", serviceId.get_Message()),
+                s -> s.findViewById(R.id.esm_chat).performClick()).getStringExtra("userName"));
+        assertEquals(chatName, chatFrom(TravelPhotoActivity.class, new Intent().putExtra("signId", sign.get_Message())
+                .putExtra("signName", "丽江三日"), s -> s.findViewById(R.id.chat_ll).performClick()).getStringExtra("userName"));
+        String hotelId = Backend.get().store().first("hotels", "UserId", owner.getId()).get("Id").toString();
+        assertEquals(chatName, chatFrom(HotelInfoActivity.class, new Intent().putExtra("hotelId", hotelId).putExtra("hotelName", "雪山客栈")
+                .putExtra("startDate", "2030-01-01").putExtra("endDate", "2030-01-02").putExtra("searchType", "0"), s -> {
+                    s.getToolbarRightLayout().performClick();
+                    tapSheet("在线聊天");
+                }).getStringExtra("userName"));
     }
 
     // ------------------------------------------------------------------ rules: conversations
@@ -789,6 +865,31 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
+    public void renamingAGroupFromItsDetailsRetitlesItsChatAndList() {
+        Someone a = someone();
+        Someone b = someone();
+        logIn(a);
+        groupOf("旧名字", b.chatName());
+        ChatActivity chat = groupChat("旧名字");
+        chat.findViewById(R.id.chat_info_tv).performClick();
+        ActivityController<GroupDetailsActivity> detailsScreen = open(chat, GroupDetailsActivity.class);
+        detailsScreen.get().findViewById(R.id.more_ll).performClick();
+        MakeChatGroupActivity edit = next(detailsScreen.get(), MakeChatGroupActivity.class);
+        assertEquals("旧名字", ((EditText) edit.findViewById(R.id.groupName)).getText().toString());
+        ((EditText) edit.findViewById(R.id.groupName)).setText("新名字");
+        edit.getToolbarRightLayout().performClick();
+        untilToast("群组资料修改成功");
+        until("retitled", () -> "新名字".equals(text(chat, R.id.chat_title_tv)));
+        assertTrue(edit.isFinishing());
+        comeBack(detailsScreen);
+        assertEquals("新名字", detailsScreen.get().getSupportActionBar().getTitle().toString());
+        logOut();
+
+        logIn(b);
+        assertEquals(Arrays.asList("新名字"), groupNames());
+    }
+
+    @Test
     public void leavingOrDissolvingAGroupClosesItsChat() {
         Someone a = someone();
         Someone b = someone();
@@ -905,13 +1006,7 @@ public class ChatJobsTest extends AppTestBase {
         GroupFileActivity filesA = next(detailsA, GroupFileActivity.class);
         RecyclerView listA = filesA.findViewById(R.id.mRecyclerView);
         row(listA, doc.getName()).performLongClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        View sheetView = sheet.getWindow().getDecorView();
-        // The sheet's rows exist once it has been laid out.
-        sheetView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        sheetView.layout(0, 0, 1080, sheetView.getMeasuredHeight());
-        tap(adapterView(sheetView), "删除");
+        tapSheet("删除");
         settle();
         assertEquals(0, listA.getAdapter().getItemCount());
     }

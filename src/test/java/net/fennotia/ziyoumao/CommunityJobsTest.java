@@ -8,6 +8,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import net.fennotia.ziyoumao.model.JsonBean;
 import net.fennotia.ziyoumao.model.UserInfoBean;
 import net.fennotia.ziyoumao.utils.CatUtils;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.AuthDetailActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.CatShopActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.CircleDetailActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.CommonEditActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.ImageSelectActivity;
@@ -46,6 +49,7 @@ import net.fennotia.ziyoumao.ui.Aboutlvyou.SelectCommunityActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.SelectLocationActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.SharePublicFragment;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.ShowImageActivity;
+import net.fennotia.ziyoumao.ui.Aboutlvyou.TravelPhotoActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.TravelPhotoListActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.ShowFansActivity;
 import net.fennotia.ziyoumao.ui.Aboutlvyou.UserInfoCommunityActivity;
@@ -60,6 +64,9 @@ import net.fennotia.ziyoumao.ui.photo.BgmActivity;
 import net.fennotia.ziyoumao.ui.photo.MyPhotoActivity;
 import net.fennotia.ziyoumao.ui.photo.NewPhotoActivity;
 import net.fennotia.ziyoumao.ui.photo.PhotoDetailsActivity;
+import net.fennotia.ziyoumao.ui.photo.PhotoIntroActivity;
+import net.fennotia.ziyoumao.ui.photo.PhotoListActivity;
+import net.fennotia.ziyoumao.ui.photo.PhotoUploadActivity;
 import net.fennotia.ziyoumao.ui.photo.PicCommentActivity;
 import net.fennotia.ziyoumao.ui.photo.PicDetailActivity;
 import net.fennotia.ziyoumao.ui.photo.PicMoreCommentActivity;
@@ -171,7 +178,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void feedMenuCollectsFollowsAndReportsTheNote() {
+    public void feedMenuTogglesCollectAndFollowAndReportsTheNote() {
         UserInfoBean author = newUser();
         String noteId = publish(author, "菜单里的收藏和关注", 1);
         UserInfoBean me = newUser();
@@ -192,6 +199,10 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("成功关注", ShadowToast.getTextOfLatestToast());
         assertNotNull(Backend.get().store().first("follows", "UserId", author.getId(), "FollowUserId", me.getId()));
         assertEquals("已关注", text(menu(feed, "菜单里的收藏和关注"), R.id.pop_follow));
+        menu(feed, "菜单里的收藏和关注").findViewById(R.id.pop_share_ll).performClick();
+        settle();
+        assertNull(Backend.get().store().first("follows", "UserId", author.getId(), "FollowUserId", me.getId()));
+        assertEquals("关注", text(menu(feed, "菜单里的收藏和关注"), R.id.pop_follow));
 
         menu(feed, "菜单里的收藏和关注").findViewById(R.id.pop_report_ll).performClick();
         pick(1);
@@ -243,6 +254,30 @@ public class CommunityJobsTest extends AppTestBase {
         ((ViewGroup) images.getChildAt(0)).getChildAt(1).performClick();
         LookBigPicActivity big = next(home, LookBigPicActivity.class);
         assertEquals("2/3", text(big, R.id.pic_index_tv));
+    }
+
+    @Test
+    public void albumTagOfANoteOpensTheAlbumTimelineWithFollow() {
+        UserInfoBean author = newUser();
+        JsonBean sign = call(Http.getHttpService().MergeSign("", "黄山之行", author.getId(), author.getToken()));
+        ok(sign);
+        publishIn(author, "第一天上山", sign.get_Message());
+        publishIn(author, "第二天看日出", sign.get_Message());
+        UserInfoBean me = newUser();
+        HomePageActivity home = startHome();
+        TextView content = (TextView) row(feed(home, 0), "第二天看日出").findViewById(R.id.note_content_tv);
+        assertTrue(content.getText().toString().startsWith("#黄山之行#"));
+        ((Spanned) content.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(content);
+        TravelPhotoActivity timeline = next(home, TravelPhotoActivity.class);
+        layout(timeline);
+        RecyclerView notes = (RecyclerView) timeline.findViewById(R.id.mRecyclerView);
+        assertTrue(has(notes, "第一天上山") && has(notes, "第二天看日出"));
+        assertEquals("黄山之行", text(timeline, R.id.photo_intro));
+        assertEquals("关注", text(timeline, R.id.photo_follow));
+        timeline.findViewById(R.id.photo_follow_ll).performClick();
+        settle();
+        assertEquals("已关注", text(timeline, R.id.photo_follow));
+        assertNotNull(Backend.get().store().first("follows", "UserId", author.getId(), "FollowUserId", me.getId()));
     }
 
     @Test
@@ -325,6 +360,37 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(View.GONE, find.getView().findViewById(R.id.about_rl).getVisibility());
         row(list, "拍得真好").performClick();
         assertEquals(noteId, next(center, TravelNoteDetailActivity.class).getIntent().getStringExtra("travelId"));
+    }
+
+    @Test
+    public void notificationCentreShowsNewMessagesFirstAndOlderOnesOnRequest() {
+        UserInfoBean author = newUser();
+        String phone = phoneOf(author);
+        String noteId = publish(author, "等你来评论", 1);
+        newUser();
+        HomePageActivity home = startHome();
+        row(feed(home, 0), "等你来评论").findViewById(R.id.note_like_ll).performClick();
+        settle();
+
+        login(phone, "123456");
+        NotificationCenterActivity center = notifications(startHome());
+        RecyclerView list = (RecyclerView) center.findViewById(R.id.mRecyclerView);
+        assertEquals(1, inner(list).getItemCount());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.item_like_iv).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_content).getVisibility());
+
+        newUser();
+        comment(detail(noteId), "想去");
+        login(phone, "123456");
+        center = notifications(startHome());
+        list = (RecyclerView) center.findViewById(R.id.mRecyclerView);
+        assertTrue(has(list, "想去"));
+        assertEquals(View.GONE, row(list, "想去").findViewById(R.id.item_like_iv).getVisibility());
+        assertFalse(has(list.getChildAt(1), "想去"));
+        row(list, "展示更多").performClick();
+        settle();
+        layout(center);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_like_iv).getVisibility());
     }
 
     // ---------------------------------------------------------------- job 40: my travel notes
@@ -755,6 +821,13 @@ public class CommunityJobsTest extends AppTestBase {
         settle();
         assertEquals("已关注", text(profile, R.id.follow_sign));
         assertEquals("1", text(profile, R.id.fans_num));
+        profile.findViewById(R.id.follow_sign_ll).performClick();
+        settle();
+        assertEquals("关注", text(profile, R.id.follow_sign));
+        assertEquals("0", text(profile, R.id.fans_num));
+        profile.findViewById(R.id.follow_sign_ll).performClick();
+        settle();
+        assertEquals("1", text(profile, R.id.fans_num));
 
         profile.findViewById(R.id.show_report_ll).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.viewgroup_dialog_choose)).getChildAt(0).performClick();
@@ -769,6 +842,28 @@ public class CommunityJobsTest extends AppTestBase {
         next(profile, ShowFansActivity.class);
         profile.findViewById(R.id.dynamics_ll).performClick();
         next(profile, MyTravelNoteActivity.class);
+    }
+
+    @Test
+    public void providerProfileOpensTheirShopAndOrdinaryOnesHaveNone() {
+        UserInfoBean guide = newProvider("1");
+        UserInfoBean plain = newUser();
+        UserInfoBean me = newUser();
+        ok(call(Http.getHttpService().SureFollow(me.getId(), guide.getId(), System.currentTimeMillis() + "")));
+        ok(call(Http.getHttpService().SureFollow(me.getId(), plain.getId(), System.currentTimeMillis() + "")));
+        HomePageActivity home = startHome();
+        Activity fans = me(home, R.id.me_fans_ll, ShowFansActivity.class);
+        RecyclerView list = fansPage(fans, 1);
+        row(list, plain.getNickName()).performClick();
+        UserInfoShowActivity profile = next(fans, UserInfoShowActivity.class);
+        assertEquals(View.GONE, profile.findViewById(R.id.show_cat_shop_ll).getVisibility());
+        row(list, guide.getNickName()).performClick();
+        profile = next(fans, UserInfoShowActivity.class);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.show_cat_shop_ll).getVisibility());
+        assertEquals(guide.getNickName() + "的喵店", text(profile, R.id.show_cat_shop));
+        profile.findViewById(R.id.show_cat_shop_ll).performClick();
+        settle();
+        assertEquals(guide.getId(), next(profile, CatShopActivity.class).getIntent().getStringExtra("userId"));
     }
 
     // ---------------------------------------------------------------- job 48: photo albums
@@ -862,6 +957,63 @@ public class CommunityJobsTest extends AppTestBase {
         comments.onBackPressed();
         back(picture, comments);
         assertEquals("1", text(picture, R.id.pic_comment_count));
+    }
+
+    @Test
+    public void failedPhotoUploadStaysQueuedUntilRetried() throws IOException {
+        UserInfoBean me = newUser();
+        String albumId = album(me, "徒步相册", "0", "");
+        File gallery = tempDir();
+        image(gallery, "a.png", 0x111111);
+        File lost = image(gallery, "b.png", 0x222222);
+        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        HomePageActivity home = startHome();
+        tile(home, "游记").performClick();
+        PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
+        albums.getToolbarRightLayout().performClick();
+        MyPhotoActivity mine = next(albums, MyPhotoActivity.class);
+        layout(mine);
+        row((RecyclerView) mine.findViewById(R.id.mRecyclerView), "徒步相册").performClick();
+        PhotoDetailsActivity details = next(mine, PhotoDetailsActivity.class);
+        layout(details);
+        details.getToolbarRightLayout().performClick();
+        popup(details).findViewById(R.id.pop_upload_rl).performClick();
+        SendPhotoActivity send = next(details, SendPhotoActivity.class);
+        send.findViewById(R.id.select_photo_ll).performClick();
+        PhotoListActivity names = forResult(send, PhotoListActivity.class);
+        layout(names);
+        row((RecyclerView) names.findViewById(R.id.mRecyclerView), "徒步相册").performClick();
+        back(send, names);
+        layout(send);
+        ((RecyclerView) send.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.id_num).performClick();
+        settle();
+        back(send, forResult(send, PictureSelectorActivity.class));
+        send.findViewById(R.id.photo_title_ll).performClick();
+        MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
+        title.getInputEditText().setText("山路");
+        title.getActionButton(DialogAction.POSITIVE).performClick();
+        send.getToolbarRightLayout().performClick();
+        settle();
+        byte[] kept = Files.readAllBytes(lost.toPath());
+        assertTrue(lost.delete());
+        uploadQueue();
+        assertEquals(1, Backend.get().store().find("photos", "AlbumId", albumId).size());
+
+        albums.getToolbarRightLayout().performClick();
+        mine = next(albums, MyPhotoActivity.class);
+        assertEquals("1", text(mine, R.id.upload_count));
+        mine.findViewById(R.id.upload_rl).performClick();
+        settle();
+        PhotoUploadActivity queue = next(mine, PhotoUploadActivity.class);
+        layout(queue);
+        RecyclerView waiting = (RecyclerView) queue.findViewById(R.id.mRecyclerView);
+        assertEquals("上传失败", text(waiting.getChildAt(0), R.id.upload_tip));
+        Files.write(lost.toPath(), kept);
+        waiting.getChildAt(0).findViewById(R.id.repeat_iv).performClick();
+        uploadQueue();
+        layout(queue);
+        assertEquals(0, waiting.getAdapter().getItemCount());
+        assertEquals(2, Backend.get().store().find("photos", "AlbumId", albumId).size());
     }
 
     @Test
@@ -1362,6 +1514,34 @@ public class CommunityJobsTest extends AppTestBase {
         JsonBean added = call(Http.getHttpService().Add(note, user.getToken()));
         ok(added);
         return added.get_Message();
+    }
+
+    /** A public note of the user in one of the user's albums (SignId), sent as the publish screen sends it. */
+    static String publishIn(UserInfoBean user, String content, String signId) {
+        File dir = tempDir();
+        Map<String, RequestBody> parts = new HashMap<>();
+        parts.put("Image1\"; filename=\"icon.png", RequestBody.create(MediaType.parse("multipart/form-data"), image(dir, "p.png", 0x446688)));
+        List<JsonBean> urls = call(Http.getHttpService().UploadMultTravelImage("游记图片", parts, user.getId(), user.getToken()));
+        Map<String, String> note = new HashMap<>();
+        note.put("IsOwn", "0");
+        note.put("Content", content);
+        note.put("UserId", user.getId());
+        note.put("Address", "不显示位置");
+        note.put("Circle", "1");
+        note.put("SignId", signId);
+        note.put("Image1", urls.get(0).get_Message());
+        JsonBean added = call(Http.getHttpService().Add(note, user.getToken()));
+        ok(added);
+        return added.get_Message();
+    }
+
+    /** The notification centre, opened from the bell of my travel notes. */
+    static NotificationCenterActivity notifications(HomePageActivity home) {
+        MyTravelNoteActivity mine = me(home, R.id.mine_travel_notes_ll, MyTravelNoteActivity.class);
+        mine.getToolbarRightLayout().performClick();
+        NotificationCenterActivity center = next(mine, NotificationCenterActivity.class);
+        layout(center);
+        return center;
     }
 
     /** The discover tab's list: 0 达人分享, 1 好友分享. */

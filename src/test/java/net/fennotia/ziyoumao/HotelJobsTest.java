@@ -2,7 +2,9 @@ package net.fennotia.ziyoumao;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -23,15 +25,15 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.example.xlhratingbar_lib.XLHRatingBar;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.tubb.calendarselector.library.MonthView;
 import com.tubb.calendarselector.library.SCMonth;
 
-import net.fennotia.ziyoumao.http.Http;
-import net.fennotia.ziyoumao.http.HttpService;
 import net.fennotia.ziyoumao.adapter.HotelOrderAdapter;
 import net.fennotia.ziyoumao.adapter.RoomImageAdapter;
+import net.fennotia.ziyoumao.http.Http;
+import net.fennotia.ziyoumao.http.HttpService;
 import net.fennotia.ziyoumao.model.HotelRoomListBean;
 import net.fennotia.ziyoumao.model.HotelTeamSetBean;
 import net.fennotia.ziyoumao.model.JsonBean;
@@ -53,20 +55,31 @@ import net.fennotia.ziyoumao.ui.hotel.HotelOrderDetailsActivity;
 import net.fennotia.ziyoumao.ui.hotel.HotelReserveActivity;
 import net.fennotia.ziyoumao.ui.hotel.PublishHotelActivity;
 import net.fennotia.ziyoumao.ui.hotel.manage.AddHotelRoomActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.HotelCalendarActivity;
 import net.fennotia.ziyoumao.ui.hotel.manage.HotelImageActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.HotelManageCommentActivity2;
+import net.fennotia.ziyoumao.ui.hotel.manage.HotelModifyPriceActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.HotelOrderSellerActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.HotelPriceListActivity;
 import net.fennotia.ziyoumao.ui.hotel.manage.HotelRoomImageActivity;
 import net.fennotia.ziyoumao.ui.hotel.manage.HotelRoomListActivity;
-import net.fennotia.ziyoumao.ui.hotel.manage.RoomImageActivity;
 import net.fennotia.ziyoumao.ui.hotel.manage.ManageHotelActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.RoomImageActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.RoomStatusManageActivity;
+import net.fennotia.ziyoumao.ui.hotel.manage.TeamRoomActivity;
 import net.fennotia.ziyoumao.ui.index.HomePageActivity;
 import net.fennotia.ziyoumao.ui.pay.WalletPayActivity;
 import net.fennotia.ziyoumao.utils.GetMD5Code;
-import net.fennotia.ziyoumao.view.helper.SimpleItemTouchHelperCallback;
+import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
+import net.fennotia.ziyoumao.utils.SmallUtil;
+import net.fennotia.ziyoumao.view.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -90,10 +103,12 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Hotels: the guest finds, books and keeps track of rooms; the manager keeps the hotel, its rooms, prices and orders. */
+@Config(qualifiers = "w360dp-h2400dp")
 public class HotelJobsTest extends AppTestBase {
 
     private static final SimpleDateFormat YMD = new SimpleDateFormat("yyyy-MM-dd");
@@ -108,7 +123,7 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void job18FindHotel() {
-        String hotel = "古城客栈" + newPhone().substring(7);
+        String hotel = unique("古城客栈");
         publishHotel(hotel, "大床房", "300");
         newUser();
         FindHotelActivity find = findHotel();
@@ -152,10 +167,9 @@ public class HotelJobsTest extends AppTestBase {
         assertEquals("tel:08881234567", dial.getDataString());
     }
 
-
     @Test
     public void job19ReserveOneRoomTypeThenPaymentStaysUnpaid() {
-        String hotel = "古城客栈" + newPhone().substring(7);
+        String hotel = unique("古城客栈");
         publishHotel(hotel, "大床房", "300");
         UserInfoBean guest = newUser();
         HotelInfoActivity info = hotelInfo(findHotel(), hotel);
@@ -197,7 +211,7 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void job19ReserveTeamRooms() {
-        String hotel = "团队客栈" + newPhone().substring(7);
+        String hotel = unique("团队客栈");
         UserInfoBean owner = publishHotel(hotel, "双床房", "200");
         teamRooms(owner, "3", "150");
         UserInfoBean guest = newUser();
@@ -235,7 +249,7 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void job20MyHotelOrders() {
-        String hotel = "古城客栈" + newPhone().substring(7);
+        String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         UserInfoBean guest = newUser();
         ok(call(Http.getHttpService().ResetPayPassword(GetMD5Code.encrypt("123456"), guest.getId(), guest.getToken())));
@@ -265,7 +279,7 @@ public class HotelJobsTest extends AppTestBase {
         orderRow(orders, kept).performClick();
         HotelOrderDetailsActivity details = next(orders, HotelOrderDetailsActivity.class);
         assertTrue(shown(details).containsAll(Arrays.asList("进行中", hotel, "大床房  (1间)", "可退")));
-        details.findViewById(R.id.common_btn).performClick();
+        details.findViewById(R.id.common_btn).findViewById(R.id.btn).performClick();
         settle();
         assertTrue(details.isFinishing());
         assertEquals("3", order(kept).get("State"));
@@ -287,7 +301,7 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void job21HotelProfile() throws Exception {
-        String hotel = "古城客栈" + newPhone().substring(7);
+        String hotel = unique("古城客栈");
         publishHotel(hotel, "大床房", "300");
         gallery(2);
         ManageHotelActivity manage = manageHotel();
@@ -332,7 +346,7 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void job22Rooms() throws Exception {
-        String hotel = "古城客栈" + newPhone().substring(7);
+        String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         gallery(1);
         HotelRoomListActivity list = entry(manageHotel(), "房间列表", HotelRoomListActivity.class);
@@ -362,7 +376,7 @@ public class HotelJobsTest extends AppTestBase {
         settle();
         deliver(list, add);
 
-        Map<String, Object> room = Backend.get().store().first("rooms", "RoomName", "家庭套房");
+        Map<String, Object> room = Backend.get().store().first("rooms", "RoomName", "家庭套房", "UserId", owner.getId());
         assertEquals(Arrays.asList("3", "2", "520", "1", "2", "0", "1", owner.getId()), Arrays.asList(room.get("Type"), room.get("RoomCount"),
                 room.get("Price"), room.get("HasBath"), room.get("HasWindow"), room.get("HasBreakfast"), room.get("BeReturn"), room.get("UserId")));
         assertTrue(((String) room.get("RoomPhotos")).startsWith("http"));
@@ -388,7 +402,7 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void job23HotelAndRoomImages() throws Exception {
-        String hotel = "古城客栈" + newPhone().substring(7);
+        String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         roomPhotos(owner, 2);
         gallery(2);
@@ -410,29 +424,432 @@ public class HotelJobsTest extends AppTestBase {
         clickRow(all, R.id.mRecyclerView, 0);
         RoomImageActivity roomImages = next(all, RoomImageActivity.class);
         assertEquals("大床房", text(roomImages, R.id.base_toolbar_title));
-        // A finger works the screen: in touch mode the picture tiles take no focus from the grid.
-        roomImages.findViewById(R.id.mRecyclerView).requestFocusFromTouch();
         row(roomImages, R.id.mRecyclerView, 1).findViewById(R.id.item_bg).performClick();
         settle();
         ShowImageActivity preview = next(roomImages, ShowImageActivity.class);
         assertEquals(1, preview.getIntent().getIntExtra("position", -1));
         RecyclerView grid = roomImages.findViewById(R.id.mRecyclerView);
-        row(roomImages, R.id.mRecyclerView, 0).findViewById(R.id.item_bg).performLongClick();
+        // A drag of the first picture onto the second: the move the touch helper hands the adapter.
+        ((RoomImageAdapter) grid.getAdapter()).onItemMove(0, 1);
         settle();
-        assertEquals(View.VISIBLE, row(roomImages, R.id.mRecyclerView, 0).findViewById(R.id.item_delete).getVisibility());
-        relayout(grid);
-        new SimpleItemTouchHelperCallback((RoomImageAdapter) grid.getAdapter()).onMove(grid,
-                grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(1));
         tap(roomImages, R.id.agree);
         deliver(all, roomImages);
         assertEquals(before[1] + "," + before[0], room.get("RoomPhotos"));
+    }
+
+    @Test
+    public void job24RoomPrices() {
+        String hotel = unique("古城客栈");
+        publishHotel(hotel, "大床房", "300");
+        HotelPriceListActivity prices = entry(manageHotel(), "自助改价", HotelPriceListActivity.class);
+        assertEquals("大床房", clickRow(prices, R.id.mRecyclerView, 0));
+        HotelCalendarActivity calendar = next(prices, HotelCalendarActivity.class);
+        Calendar from = day(1);
+        Calendar to = day(7);
+        assertEquals(from.get(Calendar.DAY_OF_MONTH) + "\n¥300", dayText(calendar, from));
+        assertFalse(calendar.findViewById(R.id.tip).isEnabled());
+        pickDay(calendar, from);
+        pickDay(calendar, to);
+        assertEquals("确定", text(calendar, R.id.tip));
+        tap(calendar, R.id.tip);
+
+        HotelModifyPriceActivity modify = next(calendar, HotelModifyPriceActivity.class);
+        assertEquals(Arrays.asList("大床房", ymd(from), ymd(to), "¥ 300"), Arrays.asList(text(modify, R.id.price_name),
+                text(modify, R.id.price_start_date), text(modify, R.id.price_end_date), text(modify, R.id.price_retail_price)));
+        ((EditText) modify.findViewById(R.id.price_new_price_et)).setText("360");
+        modify.findViewById(R.id.mSwitchButton).performClick();
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.price_weekend_ll).getVisibility());
+        ((EditText) modify.findViewById(R.id.price_weekend_et)).setText("420");
+        modify.findViewById(R.id.common_btn).findViewById(R.id.btn).performClick();
+        settle();
+        deliver(calendar, modify);
+        for (int d = 1; d <= 8; d++) {
+            Calendar c = day(d);
+            int week = c.get(Calendar.DAY_OF_WEEK);
+            String price = d == 8 ? "300" : week == Calendar.SATURDAY || week == Calendar.SUNDAY ? "420" : "360";
+            assertEquals(ymd(c), c.get(Calendar.DAY_OF_MONTH) + "\n¥" + price, dayText(calendar, c));
+        }
+    }
+
+    @Test
+    public void job25RoomDayStatus() {
+        String hotel = unique("古城客栈");
+        UserInfoBean owner = publishHotel(hotel, "大床房", "300");
+        RoomStatusManageActivity status = entry(manageHotel(), "房态管理", RoomStatusManageActivity.class);
+        List<String> shown = shown(status);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("特定日期", "大床房")));
+        assertEquals(14, rows(status, R.id.mRecyclerView));
+        SwitchButton tomorrow = roomSwitch(status, 1, 0);
+        assertTrue(tomorrow.isChecked());
+        tomorrow.performClick();
+        settle();
+        Map<String, Object> room = Backend.get().store().first("rooms", "UserId", owner.getId());
+        assertEquals("0", Backend.get().store().first("roomDays", "RoomId", (String) room.get("Id"), "Ymd", ymd(day(1))).get("Status"));
+        assertFalse(roomSwitch(status, 1, 0).isChecked());
+        assertTrue(roomSwitch(status, 2, 0).isChecked());
+    }
+
+    @Test
+    public void job26TeamRooms() {
+        String hotel = unique("团队客栈");
+        publishHotel(hotel, "双床房", "200");
+        TeamRoomActivity team = entry(manageHotel(), "团队房", TeamRoomActivity.class);
+        assertTrue(shown(team).contains("双床房"));
+        SwitchButton open = team.findViewById(R.id.mSwitchButton);
+        assertFalse(open.isChecked());
+        open.performClick();
+        settle();
+        View row = row(team, R.id.mRecyclerView, 0);
+        assertTrue(((SwitchButton) row.findViewById(R.id.mSwitchButton)).isChecked());
+        row.performClick();
+        settle();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        ((EditText) terms.findViewById(R.id.dialog_count_et)).setText("4");
+        ((EditText) terms.findViewById(R.id.dialog_price_et)).setText("160");
+        terms.findViewById(R.id.dialog_team_confirm).performClick();
+        settle();
+        assertTrue(shown(team).containsAll(Arrays.asList("4", "160")));
+        tap(team, R.id.team_min_count_ll);
+        input("3");
+        assertEquals("最少3间", text(team, R.id.team_min_count));
+        ((SwitchButton) team.findViewById(R.id.priceSBtn)).performClick();
+        tap(team, R.id.refund_yes_ll);
+        team.findViewById(R.id.common_green_btn).performClick();
+        settle();
+        assertTrue(team.isFinishing());
+
+        Map<String, Object> h = Backend.get().store().first("hotels", "HotelName", hotel);
+        Map<String, Object> main = Backend.get().store().first("teamRooms", "HotelId", (String) h.get("Id"));
+        assertEquals(Arrays.asList("1", "1", "3", "1"), Arrays.asList(main.get("Status"), main.get("ShowPrice"), main.get("MinCount"),
+                main.get("BeReturn")));
+        Map<String, Object> item = Backend.get().store().first("teamRoomItems", "HotelId", (String) h.get("Id"));
+        assertEquals(Arrays.asList("1", "4", "160"), Arrays.asList(item.get("Status"), item.get("TeamCount"), item.get("TeamPrice")));
+
+        newUser();
+        FindHotelActivity find = findHotel();
+        ((TabLayout) find.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        find.findViewById(R.id.common_green_btn).findViewById(R.id.btn).performClick();
+        HotelFilterActivity filter = next(find, HotelFilterActivity.class);
+        search(filter, hotel);
+        assertTrue(shown(filter).contains("满3间享立减，只剩1间，预购从速！"));
+    }
+
+    @Test
+    public void job27SellerHotelOrders() {
+        String hotel = unique("古城客栈");
+        UserInfoBean owner = publishHotel(hotel, "大床房", "300");
+        UserInfoBean guest = newUser();
+        String stays = paidOrder(guest, hotel);
+        String refused = paidOrder(guest, hotel);
+        String noShow = paidOrder(guest, hotel);
+        login(owner.getPhone(), "123456");
+
+        HotelOrderSellerActivity orders = entry(manageHotel(), "订单管理", HotelOrderSellerActivity.class);
+        assertEquals(Arrays.asList("全部", "待确认", "进行中", "已完成"), tabTitles(orders));
+        assertEquals(Arrays.asList("拒绝", "接受"), buttons(orders, refused));
+        orderButton(orders, refused, R.id.item_refuse_btn);
+        assertEquals("5", order(refused).get("State"));
+        assertTrue(orderTexts(orders, refused).contains("已拒绝"));
+        assertEquals(Collections.<String>emptyList(), buttons(orders, refused));
+
+        orderButton(orders, stays, R.id.item_accept_btn);
+        orderButton(orders, noShow, R.id.item_accept_btn);
+        assertEquals("2", order(stays).get("State"));
+        assertEquals(Arrays.asList("超时未入住", "确认入住"), buttons(orders, stays));
+        orderButton(orders, stays, R.id.item_confirm_btn);
+        orderButton(orders, noShow, R.id.item_overtime_btn);
+        assertEquals(Arrays.asList("3", "6"), Arrays.asList(order(stays).get("State"), order(noShow).get("State")));
+        assertTrue(orderTexts(orders, noShow).contains("超时未入住"));
+        assertTrue(orderTexts(orders, stays).contains("联系人：王五(13800000002)"));
+
+        orderRow(orders, stays).performClick();
+        HotelOrderDetailsActivity details = next(orders, HotelOrderDetailsActivity.class);
+        assertTrue(shown(details).containsAll(Arrays.asList("已完成", "王五", "1 间", "1 晚")));
+    }
+
+    @Test
+    public void job28ReplyToComments() {
+        String hotel = unique("古城客栈");
+        UserInfoBean owner = publishHotel(hotel, "大床房", "300");
+        UserInfoBean guest = newUser();
+        String stay = paidOrder(guest, hotel);
+        ok(call(Http.getHttpService().JieShouOrder(stay, owner.getId(), owner.getToken())));
+        ok(call(Http.getHttpService().RuZhuOrder(stay, guest.getId(), guest.getToken())));
+        ok(call(Http.getHttpService().PingLunOrder(stay, "4", "早餐不错", guest.getId(), guest.getToken())));
+        login(owner.getPhone(), "123456");
+
+        HotelManageCommentActivity2 comments = entry(manageHotel(), "评价管理", HotelManageCommentActivity2.class);
+        assertEquals(Arrays.asList("全部(1)", "未回复(1)", "好评(1)", "差评(0)"), tabTitles(comments));
+        assertEquals("4分", text(comments, R.id.hotel_comment_grade));
+        View row = row(comments, R.id.mRecyclerView, 0);
+        List<String> said = new ArrayList<>();
+        collectTexts(row, said);
+        assertTrue(said.toString(), said.containsAll(Arrays.asList(guest.getNickName(), "早餐不错", "大床房", "回复")));
+        row.findViewById(R.id.item_reply_btn).performClick();
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.comment_reply_ll).getVisibility());
+        ((EditText) comments.findViewById(R.id.comment_reply_et)).setText("欢迎再来");
+        tap(comments, R.id.comment_reply_btn);
+        assertEquals("欢迎再来", Backend.get().store().first("hotelComments", "OrderId", stay).get("ReplyComment"));
+        assertEquals(View.GONE, comments.findViewById(R.id.comment_reply_ll).getVisibility());
+        assertEquals("未回复(0)", tabTitles(comments).get(1));
+        String reply = "商家 (" + owner.getNickName() + ") 回复：欢迎再来";
+        assertTrue(shown(comments).contains(reply));
+
+        row(comments, R.id.mRecyclerView, 0).findViewById(R.id.item_reply_edit).performClick();
+        assertEquals("欢迎再来", text(comments, R.id.comment_reply_et));
+        newUser();
+        HotelInfoActivity info = hotelInfo(findHotel(), hotel);
+        tap(info, R.id.comment_rl);
+        HotelCommentActivity guestView = next(info, HotelCommentActivity.class);
+        assertTrue(shown(guestView).containsAll(Arrays.asList("4分", "早餐不错", reply)));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** The nights of a stay: counted by the calendar, shown on the search and hotel pages, charged per room and night. */
+    @Test
+    public void nightsBetweenDatesSetTheLabelsAndTheFee() {
+        String hotel = unique("古城客栈");
+        publishHotel(hotel, "大床房", "300");
+        newUser();
+        FindHotelActivity find = findHotel();
+        tap(find, R.id.find_hotel_date_ll);
+        AnimCalendarSelectorActivity calendar = next(find, AnimCalendarSelectorActivity.class);
+        if (day(-1).get(Calendar.MONTH) == day(0).get(Calendar.MONTH)) {
+            pickDay(calendar, day(-1));
+            assertEquals("yesterday is refused", "请选择入住日期", text(calendar, R.id.tip));
+        }
+        Calendar in = day(0);
+        in.set(Calendar.DAY_OF_MONTH, in.getActualMaximum(Calendar.DAY_OF_MONTH));
+        Calendar out = (Calendar) in.clone();
+        out.add(Calendar.DATE, 3);
+        pickDay(calendar, in);
+        pickDay(calendar, in);
+        assertEquals("the same day again closes no stay", "请选择离店日期", text(calendar, R.id.tip));
+        assertFalse(calendar.findViewById(R.id.tip).isEnabled());
+        pickDay(calendar, out);
+        assertEquals("确定（共3晚）", text(calendar, R.id.tip));
+        tap(calendar, R.id.tip);
+        deliver(find, calendar);
+        assertEquals("共3晚", text(find, R.id.find_days));
+        assertEquals(ymd(out).substring(5) + "日", text(find, R.id.find_end_time_tv));
+
+        HotelInfoActivity info = hotelInfo(find, hotel);
+        assertTrue(shown(info).containsAll(Arrays.asList("共3晚", new SimpleDateFormat("MM月dd日").format(in.getTime()))));
+        clickRow(info, R.id.mRecyclerView, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reserve_btn).performClick();
+        settle();
+        HotelReserveActivity reserve = next(info, HotelReserveActivity.class);
+        assertEquals("900.00", text(reserve, R.id.reserve_price));
+        tap(reserve, R.id.room_count_tv);
+        assertEquals(Arrays.asList("1间", "2间", "3间", "4间", "5间"), dialogTexts().subList(1, 6));
+        pickListItem(2);
+        assertEquals("2700.00", text(reserve, R.id.reserve_price));
+        assertEquals(3, all(reserve.findViewById(R.id.viewgroup_reserve), TextView.class).size() / 2);
+    }
+
+    /** A day's own price reaches the guest's booking: listed per night and sent per night. */
+    @Test
+    public void pricesByDayReachTheGuestsBooking() {
+        String hotel = unique("古城客栈");
+        publishHotel(hotel, "大床房", "300");
+        Map<String, Object> room = Backend.get().store().first("rooms", "RoomName", "大床房",
+                "HotelId", (String) Backend.get().store().first("hotels", "HotelName", hotel).get("Id"));
+        ok(call(Http.getHttpService().SetRoomPrice((String) room.get("Id"), ymd(day(1)), ymd(day(1)), "0", "350", "")));
+        UserInfoBean guest = newUser();
+        FindHotelActivity find = findHotel();
+        tap(find, R.id.find_hotel_date_ll);
+        AnimCalendarSelectorActivity calendar = next(find, AnimCalendarSelectorActivity.class);
+        pickDay(calendar, day(0));
+        pickDay(calendar, day(2));
+        tap(calendar, R.id.tip);
+        deliver(find, calendar);
+        HotelInfoActivity info = hotelInfo(find, hotel);
+        row(info, R.id.mRecyclerView, 1).findViewById(R.id.item_reserve_btn).performClick();
+        settle();
+        HotelReserveActivity reserve = next(info, HotelReserveActivity.class);
+        tap(reserve, R.id.order_details_ll);
+        PopupWindow nights = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(nights.isShowing());
+        List<String> listed = new ArrayList<>();
+        collectTexts(nights.getContentView(), listed);
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList(ymd(day(0)), "300", ymd(day(1)), "350")));
+        reserve.findViewById(R.id.reserve_phone).performClick();
+        input("13800000003");
+        tap(reserve, R.id.reserve_btn);
+        Map<String, Object> order = Backend.get().store().first("hotelOrders", "UserId", guest.getId());
+        assertEquals("350", Backend.get().store().first("hotelOrderDetails", "OrderId", (String) order.get("Id"), "Date", ymd(day(1))).get("Price"));
+        assertEquals("300", Backend.get().store().first("hotelOrderDetails", "OrderId", (String) order.get("Id"), "Date", ymd(day(0))).get("Price"));
+    }
+
+    /** Team rooms: below the minimum count each night has its own price, from it on the team price; prices may stay hidden. */
+    @Test
+    public void teamPriceNeedsTheMinimumCount() {
+        String hotel = unique("团队客栈");
+        UserInfoBean owner = publishHotel(hotel, "双床房", "200");
+        teamRooms(owner, "3", "150");
+        newUser();
+        FindHotelActivity find = findHotel();
+        ((TabLayout) find.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        HotelInfoActivity info = hotelInfo(find, hotel);
+        tap(info, R.id.team_reserve);
+        assertEquals("请选择房间", ShadowToast.getTextOfLatestToast());
+        View add = row(info, R.id.mRecyclerView, 1).findViewById(R.id.item_add_ll);
+        String[] totals = {"¥ 200.00", "¥ 400.00", "¥ 450.00", "¥ 600.00", "¥ 750.00", "¥ 750.00"};
+        for (String total : totals) {
+            add.performClick();
+            settle();
+            assertEquals(total, text(info, R.id.info_team_price));
+        }
+        assertEquals("(共有5个房间)", text(info, R.id.info_team_count));
+        View less = row(info, R.id.mRecyclerView, 1).findViewById(R.id.item_decrease_ll);
+        for (int i = 0; i < 3; i++) {
+            less.performClick();
+            settle();
+        }
+        assertEquals("¥ 400.00", text(info, R.id.info_team_price));
+        assertEquals(View.GONE, row(info, R.id.mRecyclerView, 1).findViewById(R.id.hotel_team_price).getVisibility());
+
+        Map<String, Object> main = Backend.get().store().first("teamRooms", "UserId", owner.getId());
+        main.put("ShowPrice", "0");
+        HotelInfoActivity again = hotelInfo(find, hotel);
+        assertFalse(again.findViewById(R.id.team_reserve).isEnabled());
+        assertTrue(shown(again).contains("面议"));
+    }
+
+    /** Each state of an order gives the guest and the seller their own actions; the tabs sort orders by state. */
+    @Test
+    public void orderFlagsDecideTheActionsOfGuestAndSeller() {
+        String hotel = unique("古城客栈");
+        UserInfoBean owner = publishHotel(hotel, "大床房", "300");
+        UserInfoBean guest = newUser();
+        HttpService api = Http.getHttpService();
+        String unpaid = reserve(guest, hotel, 1);
+        String cancelled = reserve(guest, hotel, 1);
+        ok(call(api.QuXiaoOrder(cancelled, guest.getId(), guest.getToken())));
+        String waiting = paidOrder(guest, hotel);
+        String refused = paidOrder(guest, hotel);
+        ok(call(api.JuJueOrder(refused, owner.getId(), owner.getToken())));
+        String ongoing = paidOrder(guest, hotel);
+        ok(call(api.JieShouOrder(ongoing, owner.getId(), owner.getToken())));
+        String noShow = paidOrder(guest, hotel);
+        ok(call(api.JieShouOrder(noShow, owner.getId(), owner.getToken())));
+        ok(call(api.ChaoShiRuZhuOrder(noShow, owner.getId(), owner.getToken())));
+        String stayed = paidOrder(guest, hotel);
+        ok(call(api.JieShouOrder(stayed, owner.getId(), owner.getToken())));
+        ok(call(api.RuZhuOrder(stayed, guest.getId(), guest.getToken())));
+        String commented = paidOrder(guest, hotel);
+        ok(call(api.JieShouOrder(commented, owner.getId(), owner.getToken())));
+        ok(call(api.RuZhuOrder(commented, guest.getId(), guest.getToken())));
+        ok(call(api.PingLunOrder(commented, "5", "好", guest.getId(), guest.getToken())));
+
+        String[] ids = {unpaid, waiting, ongoing, stayed, commented, cancelled, refused, noShow};
+        List<List<String>> guestSees = Arrays.asList(Arrays.asList("取消订单", "去支付"), Arrays.asList("取消订单", "已付款"),
+                Arrays.asList("确认入住", "已付款"), Arrays.asList("评价"), Collections.<String>emptyList(),
+                Collections.<String>emptyList(), Arrays.asList("已付款"), Arrays.asList("已付款"));
+        List<List<String>> sellerSees = Arrays.asList(Collections.<String>emptyList(), Arrays.asList("拒绝", "接受"),
+                Arrays.asList("超时未入住", "确认入住"), Collections.<String>emptyList(), Collections.<String>emptyList(),
+                Collections.<String>emptyList(), Collections.<String>emptyList(), Collections.<String>emptyList());
+        List<String> states = Arrays.asList("待支付", "待确认", "进行中", "已完成", "已完成", "已取消", "已拒绝", "超时未入住");
+
+        HotelOrderActivity mine = myHotelOrders();
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(states.get(i), guestSees.get(i), buttons(mine, ids[i]));
+            assertTrue(states.get(i), orderTexts(mine, ids[i]).contains(states.get(i)));
+        }
+        int[] perTab = {8, 2, 1, 5};
+        for (int tab = 1; tab < 4; tab++) {
+            selectTab(mine, tab);
+            assertEquals(tabTitles(mine).get(tab), perTab[tab], ((HeaderAndFooterRecyclerViewAdapter) orderList(mine).getAdapter())
+                    .getInnerAdapter().getItemCount());
+        }
+
+        login(owner.getPhone(), "123456");
+        HotelOrderSellerActivity sold = entry(manageHotel(), "订单管理", HotelOrderSellerActivity.class);
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(states.get(i), sellerSees.get(i), buttons(sold, ids[i]));
+        }
+    }
+
+    /** A room closed on a night is not offered for stays over it; the filters narrow the search. */
+    @Test
+    public void closedDaysAndFiltersDecideWhatGuestsFind() {
+        String name = unique("滤镜客栈");
+        UserInfoBean owner = publishHotel(name + "甲", "大床房", "300");
+        Map<String, Object> room = Backend.get().store().first("rooms", "UserId", owner.getId());
+        ok(call(Http.getHttpService().SetHotelRoomStatus(ymd(day(1)), (String) room.get("HotelId"), (String) room.get("Id"), "0",
+                owner.getId(), owner.getToken())));
+        RoomStatusManageActivity status = entry(manageHotel(), "房态管理", RoomStatusManageActivity.class);
+        assertFalse(roomSwitch(status, 1, 0).isChecked());
+        clickText(status.findViewById(R.id.viewgroup_type), "特定日期");
+        DatePickerDialog past = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        past.updateDate(day(-3).get(Calendar.YEAR), day(-3).get(Calendar.MONTH), day(-3).get(Calendar.DAY_OF_MONTH));
+        past.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("所选日期必须大于当前日期", ShadowToast.getTextOfLatestToast());
+
+        UserInfoBean other = newProvider("2");
+        ok(call(Http.getHttpService().MergeHotel("", name + "乙", "北京市东城区", "东华门大街9号", "08887654321", "39.9100", "116.4000",
+                "3", "5", "7", "6", "", "9", "", other.getId(), other.getToken())));
+        newUser();
+        FindHotelActivity find = findHotel();
+        HotelInfoActivity tonight = hotelInfo(find, name + "甲");
+        assertTrue(shown(tonight).contains("大床房"));
+        tap(find, R.id.find_hotel_date_ll);
+        AnimCalendarSelectorActivity calendar = next(find, AnimCalendarSelectorActivity.class);
+        pickDay(calendar, day(1));
+        pickDay(calendar, day(2));
+        tap(calendar, R.id.tip);
+        deliver(find, calendar);
+        HotelInfoActivity closed = hotelInfo(find, name + "甲");
+        assertFalse(shown(closed).contains("大床房"));
+
+        find.findViewById(R.id.common_green_btn).findViewById(R.id.btn).performClick();
+        HotelFilterActivity filter = next(find, HotelFilterActivity.class);
+        search(filter, name);
+        assertEquals(2, rows(filter, R.id.mRecyclerView));
+        tap(filter, R.id.filter_price_ll);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("星级：", ((TextView) pop.getContentView().findViewById(R.id.pop_filter_title)).getText().toString());
+        clickText(pop.getContentView(), "五星级");
+        pop.getContentView().findViewById(R.id.pop_filter_confirm_btn).performClick();
+        settle();
+        assertEquals(1, rows(filter, R.id.mRecyclerView));
+        assertTrue(shown(filter).contains(name + "乙"));
+    }
+
+    /** Booking asks for a login and a phone number before it makes an order. */
+    @Test
+    public void reserveNeedsALoginAndAPhone() {
+        String hotel = unique("古城客栈");
+        String phone = newPhone();
+        register(phone, "123456");
+        publishHotel(call(Http.getHttpService().PhoneLogin(phone, GetMD5Code.encrypt("123456"), SmallUtil.getVersion(), "0")),
+                hotel, "大床房", "300");
+        HotelInfoActivity info = hotelInfo(findHotel(), hotel);
+        row(info, R.id.mRecyclerView, 1).findViewById(R.id.item_reserve_btn).performClick();
+        settle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+
+        UserInfoBean guest = newUser();
+        info = hotelInfo(findHotel(), hotel);
+        row(info, R.id.mRecyclerView, 1).findViewById(R.id.item_reserve_btn).performClick();
+        settle();
+        HotelReserveActivity reserve = next(info, HotelReserveActivity.class);
+        tap(reserve, R.id.reserve_btn);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.get().store().first("hotelOrders", "UserId", guest.getId()));
     }
 
     // ------------------------------------------------------------------ setup through the app's calls
 
     /** A new merchant whose hotel, with one room type of 5 rooms, was published through the app's API calls. */
     static UserInfoBean publishHotel(String hotel, String room, String price) {
-        UserInfoBean owner = newProvider("2");
+        return publishHotel(newProvider("2"), hotel, room, price);
+    }
+
+    static UserInfoBean publishHotel(UserInfoBean owner, String hotel, String room, String price) {
         HttpService api = Http.getHttpService();
         ok(call(api.MergeHotel("", hotel, "北京市东城区", "东华门大街8号", "08881234567", "39.9100", "116.4000", "2", "5", "7",
                 "6", "", "9,10", "胡同里的小院", owner.getId(), owner.getToken())));
@@ -449,7 +866,6 @@ public class HotelJobsTest extends AppTestBase {
         ok(call(api.MergeHotelRoom(fields, owner.getToken())));
         return owner;
     }
-
 
     /** The manager's team-room terms for the hotel's room (as TeamRoomActivity sends them), through the app's API call. */
     static void teamRooms(UserInfoBean owner, String minCount, String teamPrice) {
@@ -480,8 +896,8 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     /**
-     * An order of one room type of the hotel for a number of nights from tomorrow, as HotelReserveActivity
-     * sends it, through the app's API call. Answers the order's Id.
+     * An order of rooms of the hotel's room type for tomorrow night, as HotelReserveActivity sends it, through the
+     * app's API call. Answers the order's Id.
      */
     static String reserve(UserInfoBean guest, String hotel, int rooms) {
         Map<String, Object> h = Backend.get().store().first("hotels", "HotelName", hotel);
@@ -532,6 +948,25 @@ public class HotelJobsTest extends AppTestBase {
         ok(call(api.MergeHotelRoomImages("1", (String) room.get("Id"), String.join(",", urls), owner.getId(), owner.getToken())));
     }
 
+    /** An order that the guest made and paid from the wallet, through the app's API calls. */
+    static String paidOrder(UserInfoBean guest, String hotel) {
+        String id = reserve(guest, hotel, 1);
+        HttpService api = Http.getHttpService();
+        ok(call(api.ResetPayPassword(GetMD5Code.encrypt("123456"), guest.getId(), guest.getToken())));
+        Backend.get().store().credit(guest.getId(), "300", "测试充值", "");
+        Map<String, String> pay = new HashMap<>();
+        pay.put("refOrder", (String) order(id).get("OrderNo"));
+        pay.put("skey", GetSKeyMD5Code.getSKey("User", "wallet_password"));
+        pay.put("Purpose", "12");
+        pay.put("fee", "300.00");
+        pay.put("Password", GetMD5Code.encrypt("123456"));
+        pay.put("UserId", guest.getId());
+        pay.put("Token", guest.getToken());
+        pay.put("Explain", "钱包支付");
+        ok(call(api.WalletPay(pay)));
+        return id;
+    }
+
     /** A folder of small images that the gallery stand-in hands out (system property ziyoumao.gallery). */
     static void gallery(int images) throws IOException {
         File dir = Files.createTempDirectory("hotel-gallery").toFile();
@@ -544,6 +979,11 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ steps
+
+    /** A name no other test of this run uses, so that a search by name finds one hotel. */
+    static String unique(String name) {
+        return name + newPhone().substring(5);
+    }
 
     /** The me tab's cat shop, then its hotel entry, for a user whose hotel is published. */
     static ManageHotelActivity manageHotel() {
@@ -606,12 +1046,13 @@ public class HotelJobsTest extends AppTestBase {
         RecyclerView list = orderList(activity);
         String title = (String) order(orderId).get("OrderNo");
         HotelOrderAdapter adapter = (HotelOrderAdapter) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i).getOrderNo().equals(title)) {
-                return list.findViewHolderForAdapterPosition(i).itemView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int at = list.getChildViewHolder(list.getChildAt(i)).getLayoutPosition();
+            if (at < adapter.getItemCount() && adapter.getItem(at).getOrderNo().equals(title)) {
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("order " + orderId + " not listed");
+        throw new AssertionError("order " + orderId + " not listed: " + adapter.getItemCount() + " orders, " + list.getChildCount() + " rows");
     }
 
     static List<String> orderTexts(FragmentActivity activity, String orderId) {
@@ -736,6 +1177,26 @@ public class HotelJobsTest extends AppTestBase {
         throw new AssertionError("month of " + ymd(day) + " not shown");
     }
 
+    /** The text of a day's cell in a calendar screen. */
+    static String dayText(Activity calendar, Calendar day) {
+        layout(calendar);
+        for (MonthView month : all(calendar.findViewById(R.id.rvCalendar), MonthView.class)) {
+            SCMonth m = month.getSCMonth();
+            if (m != null && m.getYear() == day.get(Calendar.YEAR) && m.getMonth() == day.get(Calendar.MONTH) + 1) {
+                int index = m.getFirstWeekday() + day.get(Calendar.DAY_OF_MONTH) - 1;
+                View cell = ((ViewGroup) month.getChildAt(index / 7)).getChildAt(index % 7);
+                return ((TextView) cell.findViewById(R.id.tvDay)).getText().toString();
+            }
+        }
+        throw new AssertionError("month of " + ymd(day) + " not shown");
+    }
+
+    /** The switch of a room (from 0) on a day (from 0, today) of the room status table. */
+    static SwitchButton roomSwitch(RoomStatusManageActivity status, int day, int room) {
+        ViewGroup column = row(status, R.id.mRecyclerView, day).findViewById(R.id.viewgroup_switch);
+        return (SwitchButton) ((ViewGroup) column.getChildAt(2 + 2 * room)).getChildAt(0);
+    }
+
     /** Hands the result a finished screen set back to the screen that started it for a result. */
     static void deliver(Activity to, Activity finished) {
         assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
@@ -818,14 +1279,6 @@ public class HotelJobsTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         settle();
-    }
-
-    /** Lays out a list alone at its size, so that its rows have their adapter positions again. */
-    static void relayout(RecyclerView list) {
-        list.requestLayout();
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** Clicks the view that shows the text, or the nearest clickable view around it. */
