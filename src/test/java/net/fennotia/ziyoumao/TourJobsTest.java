@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.http.HttpService;
@@ -60,7 +59,6 @@ import net.fennotia.ziyoumao.utils.GetMD5Code;
 import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.utils.SmallUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,7 +68,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,17 +89,6 @@ import static org.robolectric.Shadows.shadowOf;
  * tour orders).
  */
 public class TourJobsTest extends AppTestBase {
-
-    /**
-     * ButterKnife's click handlers take one tap per frame: a test that ended right after a tap (the
-     * frame never came) leaves them off for the next test in this JVM, so they are put back on.
-     */
-    @Before
-    public void clicksOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // ------------------------------------------------------------------ jobs
 
