@@ -336,7 +336,7 @@ class Special {
     }
 
     private static Map<String, Object> blankAuth(String userId, String authType) {
-        Map<String, Object> a = rec("UserId", userId, "AuthType", authType, "Status", "", "Reason", "", "RealName", "",
+        Map<String, Object> a = rec("UserId", userId, "AuthType", authType, "Status", "0", "Reason", "", "RealName", "",
                 "Years", "", "RecCode", "", "OnlyCode", userId);
         for (String f : new String[]{"SfzPhoto", "OtherPhoto1", "OtherPhoto2", "OtherPhoto3", "OtherPhoto4", "OtherPhoto5",
                 "OtherPhoto6", "OtherPhoto7"}) {

@@ -446,7 +446,7 @@ public class WalletJobsTest extends AppTestBase {
         edit(guide, R.id.info_name_ll, "赵六");
         press(guide);
         assertEquals("信息不全", ShadowToast.getTextOfLatestToast());
-        assertEquals("", Backend.get().store().first("auths", "UserId", me.getId()).get("Status"));
+        assertEquals("0", Backend.get().store().first("auths", "UserId", me.getId()).get("Status"));
 
         upload(guide, R.id.info_guide_card_ll);
         edit(guide, R.id.info_name_ll, "赵六");

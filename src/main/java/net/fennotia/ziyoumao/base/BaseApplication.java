@@ -2,10 +2,12 @@ package net.fennotia.ziyoumao.base;
 
 import android.app.Application;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.utils.DeviceConfig;
 
+import net.fennotia.ziyoumao.R;
 import net.fennotia.ziyoumao.ui.chat.DemoHelper;
 
 /**
@@ -13,6 +15,12 @@ import net.fennotia.ziyoumao.ui.chat.DemoHelper;
  */
 public class BaseApplication extends Application {
     private static BaseApplication instance;
+
+    static {
+        // The banner views keep each image's URL in the view's own tag, so Glide keeps its
+        // request under a tag id of its own.
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     /**
      * Null until onCreate has run. configs.Instance and the SharedPreferences helpers read it, so

@@ -120,9 +120,9 @@ public class CircleBannerView extends FrameLayout {
                 // 图片
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // A keyed tag carries the URL (Glide keeps its request in the plain tag); the image
-                // is loaded from it only when the pager builds that page.
-                imageView.setTag(R.id.viewPager_lb, imageUrlList.get(i).getUrl());
+                // The tag carries the URL; the image is loaded from it only when the pager builds
+                // that page.
+                imageView.setTag(imageUrlList.get(i).getUrl());
                 imageViewsList.add(imageView);
 
                 // 底部点
@@ -148,12 +148,12 @@ public class CircleBannerView extends FrameLayout {
             if (imageUrlList.size() == 2) {
                 ImageView ig1 = new ImageView(context);
                 ig1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ig1.setTag(R.id.viewPager_lb, imageUrlList.get(0).getUrl());
+                ig1.setTag(imageUrlList.get(0).getUrl());
                 imageViewsList.add(ig1);
 
                 ImageView ig2 = new ImageView(context);
                 ig2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ig2.setTag(R.id.viewPager_lb, imageUrlList.get(1).getUrl());
+                ig2.setTag(imageUrlList.get(1).getUrl());
                 imageViewsList.add(ig2);
             }
 
@@ -279,7 +279,7 @@ public class CircleBannerView extends FrameLayout {
             // on both sides of the current one be distinct views.
             final int ps = position % imageViewsList.size();
             ImageView imageView = imageViewsList.get(ps);
-            ImageLoader.defaultWith(context, imageViewsList.get(ps).getTag(R.id.viewPager_lb).toString(), imageView);
+            ImageLoader.defaultWith(context, imageViewsList.get(ps).getTag().toString(), imageView);
 
             // The views are reused at many positions. A view still attached elsewhere must be
             // detached before addView, or addView throws.
