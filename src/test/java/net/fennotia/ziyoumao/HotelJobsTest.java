@@ -279,7 +279,7 @@ public class HotelJobsTest extends AppTestBase {
         orderRow(orders, kept).performClick();
         HotelOrderDetailsActivity details = next(orders, HotelOrderDetailsActivity.class);
         assertTrue(shown(details).containsAll(Arrays.asList("进行中", hotel, "大床房  (1间)", "可退")));
-        details.findViewById(R.id.common_btn).findViewById(R.id.btn).performClick();
+        details.findViewById(R.id.common_btn).performClick();
         settle();
         assertTrue(details.isFinishing());
         assertEquals("3", order(kept).get("State"));

@@ -103,7 +103,7 @@ public class HotelOrderDetailsActivity extends ToolBarActivity {
     }
 
     private void initEvent(){
-        commonButton.setBtClickListener(new View.OnClickListener() {
+        commonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 httpRuZhuOrder();
