@@ -1,6 +1,7 @@
 package net.fennotia.ziyoumao.ui.Aboutlvyou;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -15,7 +16,7 @@ import net.fennotia.ziyoumao.base.ToolBarActivity;
 
 /**
  * 酒店位置: the hotel's point on a map, with its name and address below. Extras: "lat" and
- * "lon" as decimal strings, "title" and "snippet".
+ * "lon" as decimal strings, "title" and "snippet" (none: the address line hides).
  */
 public class MapActivity extends ToolBarActivity {
 
@@ -28,7 +29,12 @@ public class MapActivity extends ToolBarActivity {
         String title = getIntent().getStringExtra("title");
         setTitle(title);
         ((TextView) findViewById(R.id.map_title_tv)).setText(title);
-        ((TextView) findViewById(R.id.map_snippet_tv)).setText(getIntent().getStringExtra("snippet"));
+        String snippet = getIntent().getStringExtra("snippet");
+        if (snippet == null) {
+            findViewById(R.id.map_snippet_tv).setVisibility(View.GONE);
+        } else {
+            ((TextView) findViewById(R.id.map_snippet_tv)).setText(snippet);
+        }
 
         mMapView = (MapView) findViewById(R.id.mMapView);
         mMapView.onCreate(savedInstanceState);
@@ -37,9 +43,13 @@ public class MapActivity extends ToolBarActivity {
         LatLng latLng = new LatLng(Double.valueOf(getIntent().getStringExtra("lat")),
                 Double.valueOf(getIntent().getStringExtra("lon")));
         aMap.addMarker(new MarkerOptions()
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.hotel_marker))
+                .icon(BitmapDescriptorFactory.fromResource(marker()))
                 .position(latLng));
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+    }
+
+    protected int marker() {
+        return R.mipmap.hotel_marker;
     }
 
     @Override

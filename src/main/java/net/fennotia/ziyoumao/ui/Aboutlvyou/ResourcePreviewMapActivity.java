@@ -1,69 +1,15 @@
 package net.fennotia.ziyoumao.ui.Aboutlvyou;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.MarkerOptions;
-
 import net.fennotia.ziyoumao.R;
-import net.fennotia.ziyoumao.base.ToolBarActivity;
 
 /**
- * 资源位置: a resource's point on a map, with its name below. Extras: "lat" and "lon" as decimal
- * strings, and "title".
+ * 资源位置: a resource's point on the map screen, with its name below. Extras: "lat" and "lon" as
+ * decimal strings, and "title".
  */
-public class ResourcePreviewMapActivity extends ToolBarActivity {
-
-    private MapView mMapView;
+public class ResourcePreviewMapActivity extends MapActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_map);
-        String title = getIntent().getStringExtra("title");
-        setTitle(title);
-        ((TextView) findViewById(R.id.map_title_tv)).setText(title);
-        findViewById(R.id.map_snippet_tv).setVisibility(View.GONE);
-
-        mMapView = (MapView) findViewById(R.id.mMapView);
-        mMapView.onCreate(savedInstanceState);
-        AMap aMap = mMapView.getMap();
-        aMap.getUiSettings().setZoomControlsEnabled(true);
-        LatLng latLng = new LatLng(Double.valueOf(getIntent().getStringExtra("lat")),
-                Double.valueOf(getIntent().getStringExtra("lon")));
-        aMap.addMarker(new MarkerOptions()
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.location))
-                .position(latLng));
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mMapView.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mMapView.onPause();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mMapView.onDestroy();
+    protected int marker() {
+        return R.mipmap.location;
     }
 }
