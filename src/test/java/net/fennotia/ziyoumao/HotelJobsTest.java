@@ -583,7 +583,7 @@ public class HotelJobsTest extends AppTestBase {
         assertEquals("4分", text(comments, R.id.hotel_comment_grade));
         View row = row(comments, R.id.mRecyclerView, 0);
         List<String> said = new ArrayList<>();
-        collectTexts(row, said);
+        said.addAll(texts(row));
         assertTrue(said.toString(), said.containsAll(Arrays.asList(guest.getNickName(), "早餐不错", "大床房", "回复")));
         row.findViewById(R.id.item_reply_btn).performClick();
         assertEquals(View.VISIBLE, comments.findViewById(R.id.comment_reply_ll).getVisibility());
@@ -672,7 +672,7 @@ public class HotelJobsTest extends AppTestBase {
         PopupWindow nights = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(nights.isShowing());
         List<String> listed = new ArrayList<>();
-        collectTexts(nights.getContentView(), listed);
+        listed.addAll(texts(nights.getContentView()));
         assertTrue(listed.toString(), listed.containsAll(Arrays.asList(ymd(day(0)), "300", ymd(day(1)), "350")));
         reserve.findViewById(R.id.reserve_phone).performClick();
         input("13800000003");
@@ -1057,7 +1057,7 @@ public class HotelJobsTest extends AppTestBase {
 
     static List<String> orderTexts(FragmentActivity activity, String orderId) {
         List<String> out = new ArrayList<>();
-        collectTexts(orderRow(activity, orderId), out);
+        out.addAll(texts(orderRow(activity, orderId)));
         return out;
     }
 
@@ -1119,7 +1119,7 @@ public class HotelJobsTest extends AppTestBase {
     /** The texts of the dialog on screen. */
     static List<String> dialogTexts() {
         List<String> out = new ArrayList<>();
-        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        out.addAll(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         return out;
     }
 
@@ -1211,7 +1211,7 @@ public class HotelJobsTest extends AppTestBase {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         List<String> shown = new ArrayList<>();
-        collectTexts(holder.itemView, shown);
+        shown.addAll(texts(holder.itemView));
         holder.itemView.performClick();
         settle();
         return shown.isEmpty() ? null : shown.get(0);
@@ -1319,17 +1319,4 @@ public class HotelJobsTest extends AppTestBase {
         return out;
     }
 
-    static void collectTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectTexts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 }

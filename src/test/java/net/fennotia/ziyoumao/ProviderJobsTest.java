@@ -243,24 +243,11 @@ public class ProviderJobsTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         List<String> out = new ArrayList<>();
         if (d != null && d.isShowing()) {
-            collectTexts(d.getWindow().getDecorView(), out);
+            out.addAll(texts(d.getWindow().getDecorView()));
         }
         return out;
     }
 
-    private static void collectTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectTexts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
