@@ -104,6 +104,11 @@ class Api {
         return status("1", message);
     }
 
+    /** A success reply that carries the record's fields at its top. */
+    static Map<String, Object> ok(Map<String, Object> fields) {
+        return with(fields, "_Status", "1", "_Message", "");
+    }
+
     static Map<String, Object> fail(String message) {
         return status("0", message);
     }
@@ -125,6 +130,16 @@ class Api {
 
     static String s(Map<String, Object> rec, String field) {
         return rec == null ? "" : Store.str(rec.get(field));
+    }
+
+    /** Adds one to a counter of the record. */
+    static void bump(Map<String, Object> rec, String counter) {
+        rec.put(counter, String.valueOf(num(s(rec, counter)) + 1));
+    }
+
+    /** The user id behind a chat user name ("zym" + id). */
+    static String fromChat(String name) {
+        return name.replaceFirst("^zym", "");
     }
 
     static boolean empty(String v) {
@@ -205,6 +220,17 @@ class Api {
         return store.find(kind, fieldValues).size();
     }
 
+    /** The first record of a kind with these field values, added when there is none. */
+    Map<String, Object> ensure(String kind, String... fieldValues) {
+        Map<String, Object> rec = store.first(kind, fieldValues);
+        return rec != null ? rec : store.add(kind, rec((Object[]) fieldValues));
+    }
+
+    /** The hotel the caller runs, or null. */
+    Map<String, Object> myHotel(Req r) {
+        return store.first("hotels", "UserId", id(r.me));
+    }
+
     Map<String, Object> user(Object userId) {
         return store.byId("users", Store.str(userId));
     }
@@ -253,6 +279,10 @@ class Api {
         return (rec, r) -> value.equals(Store.str(rec.get(field)));
     }
 
+    static Q isNot(final String field, final String value) {
+        return (rec, r) -> !value.equals(Store.str(rec.get(field)));
+    }
+
     /** Any of the fields holds the sent keyword. */
     static Q like(final String param, final String... fields) {
         return (rec, r) -> {
@@ -271,6 +301,20 @@ class Api {
     /** The record belongs to the caller. */
     static Q mine(final String field) {
         return (rec, r) -> r.me != null && id(r.me).equals(Store.str(rec.get(field)));
+    }
+
+    /** A resource or voice filed under a class of the circle sent as "Type" (any when none is sent). */
+    Q inCircle() {
+        return (rec, r) -> empty(r.p("Type")) || r.p("Type").equals(circleOfClass(rec.get("Type")));
+    }
+
+    /**
+     * An order the caller placed, or, when the parameter is the seller's value, an order for an
+     * item (itemKind by the order's itemField) that the caller owns (the item's ownerField).
+     */
+    Q buyerOrSeller(final String param, final String seller, final String itemKind, final String itemField, final String ownerField) {
+        return (rec, r) -> r.p(param).equals(seller) ? s(store.byId(itemKind, s(rec, itemField)), ownerField).equals(id(r.me))
+                : s(rec, "UserId").equals(id(r.me));
     }
 
     // ---------------------------------------------------------------- generic operations
@@ -304,7 +348,7 @@ class Api {
                 return fail("记录不存在");
             }
             Map<String, Object> v = view(kind, rec, r);
-            return field == null ? with(v, "_Status", "1", "_Message", "") : with(ok(), field, Collections.singletonList(v));
+            return field == null ? ok(v) : with(ok(), field, Collections.singletonList(v));
         };
     }
 
@@ -380,7 +424,7 @@ class Api {
         return r -> {
             Map<String, Object> rec = find(kind, key, r);
             if (rec != null) {
-                rec.put(counter, String.valueOf(num(s(rec, counter)) + 1));
+                bump(rec, counter);
             }
             return ok();
         };
@@ -494,14 +538,15 @@ class Api {
     private void table() {
         // people
         on("ApiUser/GetById/{userId}", one("users", "Id=userId", null));
-        on("ApiUser/GetUserDetailsInfo", r -> with(view("users", r.me, r), "_Status", "1", "_Message", ""));
+        on("ApiUser/GetUserDetailsInfo", r -> ok(view("users", r.me, r)));
         // The first of the profile photos is the head image.
         on("ApiUser/UpdateUserInfo", r -> {
             Object reply = set("users", "Id", "NickName=@NickName", "Introduce=@Introduce", "Sex=@Sex",
                     "Phone=@Phone", "Province=@Province", "City=@City", "Area=@Area", "Birthday=@Birthday", "Age=@Age",
                     "Emotion=@Emotion", "Photos=@Photos").run(r);
-            if (!ids(r.p("Photos")).isEmpty() && store.byId("users", r.p("Id")) != null) {
-                store.byId("users", r.p("Id")).put("HeadImgUrl", ids(r.p("Photos")).get(0));
+            Map<String, Object> u = store.byId("users", r.p("Id"));
+            if (!ids(r.p("Photos")).isEmpty() && u != null) {
+                u.put("HeadImgUrl", ids(r.p("Photos")).get(0));
             }
             return reply;
         });
@@ -518,12 +563,7 @@ class Api {
         on("ApiUser/GetHxFriendsList", r -> with(ok(), "users", views("users", usersOf(r.p("ContactUserIds")), r)));
         on("ApiUser/GetUserPhotoInfo", r -> with(ok(), "Users", views("users", usersOf(r.p("ContactUserIds")), r)));
         on("ApiUser/MergeFriend", r -> {
-            String friend = r.p("FriendUserId").replaceFirst("^zym", "");
-            Map<String, Object> f = store.first("friends", "UserId", r.p("UserId"), "FriendUserId", friend);
-            if (f == null) {
-                f = store.add("friends", rec("UserId", r.p("UserId"), "FriendUserId", friend));
-            }
-            f.put("Memo", r.p("Memo"));
+            ensure("friends", "UserId", r.p("UserId"), "FriendUserId", fromChat(r.p("FriendUserId"))).put("Memo", r.p("Memo"));
             return ok();
         });
         on("ApiFollow/SureFollow", link("follows", true, "UserId=UserId", "FollowUserId=FollowUserId"));
@@ -567,7 +607,7 @@ class Api {
         on("ApiYue/GetStoreById", r -> with(ok(), "Items", views("stores", store.find("stores", "Id", r.p("Id")), r)));
         on("Version/GetLastVersion", r -> {
             List<Map<String, Object>> v = select("versions", r, eq("ClientType"));
-            return v.isEmpty() ? fail("没有版本信息") : with(view("versions", v.get(0), r), "_Status", "1", "_Message", "");
+            return v.isEmpty() ? fail("没有版本信息") : ok(view("versions", v.get(0), r));
         });
 
         // services and their orders
@@ -579,9 +619,8 @@ class Api {
             return sv == null ? fail("记录不存在") : with(ok(), "Title", s(sv, "Title"), "Introduce", s(sv, "ServiceIntroduce1"),
                     "Url", backend.url() + "ApiService/GetServiceById/" + id(sv));
         });
-        on("ApiOrders/GetOrders", r -> with(ok(), "_Type", r.p("Type"), "OrdersList", views("orders", page(select("orders", r, eq("Status"),
-                (rec, q) -> r.p("Type").equals("2") ? s(store.byId("services", s(rec, "ServiceId")), "UserId").equals(id(r.me))
-                        : s(rec, "UserId").equals(id(r.me))), r), r)));
+        on("ApiOrders/GetOrders", r -> with(ok(), "_Type", r.p("Type"), "OrdersList", views("orders", page(select("orders", r,
+                eq("Status"), buyerOrSeller("Type", "2", "services", "ServiceId", "UserId")), r), r)));
         on("ApiOrders/C_DeleteOrder", del("orders", "Id=OrderId"));
         on("ApiOrders/C_SureService", r -> {
             Map<String, Object> o = store.byId("orders", r.p("OrderId"));
@@ -612,14 +651,13 @@ class Api {
         // resources (places collected in circles)
         on("ApiResource/Merge", save("resources", "Id", "Status=1", "Scan=0"));
         on("ApiResource/GetResources", list("resources", "Items", eq("Type"), like("strCon", "Name", "Address")));
-        on("ApiResource/GetOwnResourcesByCircleId", list("resources", "Items", mine("UserId"),
-                (rec, r) -> empty(r.p("Type")) || r.p("Type").equals(circleOfClass(rec.get("Type"))), like("strCon", "Name")));
+        on("ApiResource/GetOwnResourcesByCircleId", list("resources", "Items", mine("UserId"), inCircle(), like("strCon", "Name")));
         on("ApiResource/GetResourcesById/{Id}", r -> {
             Map<String, Object> res = store.byId("resources", r.p("Id"));
             if (res == null) {
                 return fail("记录不存在");
             }
-            res.put("Scan", String.valueOf(num(s(res, "Scan")) + 1));
+            bump(res, "Scan");
             return with(ok(), "Items", items(view("resources", res, r)));
         });
         on("ApiResource/DeleteResourcesById/{Id}", del("resources", "Id"));
@@ -631,8 +669,7 @@ class Api {
             return save("voices", "Id", "ListenCount=0", "PublishTime=@now").run(r);
         });
         on("ApiVoice/GetVoices", list("voices", "voiceItems", eq("Type"), like("Title", "Title")));
-        on("ApiVoice/GetOwnVoicesByCircleId", list("voices", "voiceItems", mine("UserId"),
-                (rec, r) -> empty(r.p("Type")) || r.p("Type").equals(circleOfClass(rec.get("Type"))), like("Title", "Title")));
+        on("ApiVoice/GetOwnVoicesByCircleId", list("voices", "voiceItems", mine("UserId"), inCircle(), like("Title", "Title")));
         on("ApiVoice/DelVoice/{Id}", del("voices", "Id"));
         on("ApiVoice/AddListenCount", inc("voices", "Id=VoiceId", "ListenCount"));
 
@@ -657,7 +694,7 @@ class Api {
             if (album == null) {
                 return fail("记录不存在");
             }
-            album.put("ScanCount", String.valueOf(num(s(album, "ScanCount")) + 1));
+            bump(album, "ScanCount");
             return with(ok(), "Items", items(view("albums", album, r)));
         });
         on("ApiPhoto/DeleteAlbumById", del("albums", "Id=AlbumId"));
@@ -698,19 +735,18 @@ class Api {
         on("ApiPhoto/GetAlbumPhotoById", r -> with(ok(), "Items", views("photos", store.find("photos", "Id", r.p("PhotoId")), r)));
         on("ApiPhoto/AddPhotoZan", link("likes", null, "ContentId=ContentId", "ZanType=ZanType", "UserId=UserId"));
         on("ApiPhoto/AddSysComment", r -> special.comment(r, "photos", r.p("ContentId")));
-        on("ApiPhoto/GetPhotoComments", r -> with(ok(), "Comments", views("comments",
-                page(select("comments", r, is("Target", "photos"), must("ContentId", "ContentId"), is("ParentId", "")), r), r)));
+        on("ApiPhoto/GetPhotoComments", list("comments", "Comments", is("Target", "photos"), must("ContentId", "ContentId"), is("ParentId", "")));
         on("ApiPhoto/GetSubPhotoComments", r -> special.subComments(r));
 
         // travel notes, signs and circles
         on("ApiTravel/UploadMultTravelImage", uploads());
         on("ApiTravel/Add", save("travels", "Id", "Scan=0", "Share=0", "PublishTime=@now"));
-        on("ApiTravel/GetPublicTravels", list("travels", "TravelList", (rec, r) -> !s(rec, "IsOwn").equals("1")));
-        on("ApiTravel/GetFriendsTravels", list("travels", "TravelList", (rec, r) -> !s(rec, "IsOwn").equals("1")
-                && (s(rec, "UserId").equals(r.p("VisitorUserId"))
-                || count("follows", "UserId", s(rec, "UserId"), "FollowUserId", r.p("VisitorUserId")) > 0)));
+        on("ApiTravel/GetPublicTravels", list("travels", "TravelList", isNot("IsOwn", "1")));
+        on("ApiTravel/GetFriendsTravels", list("travels", "TravelList", isNot("IsOwn", "1"),
+                (rec, r) -> s(rec, "UserId").equals(r.p("VisitorUserId"))
+                        || count("follows", "UserId", s(rec, "UserId"), "FollowUserId", r.p("VisitorUserId")) > 0));
         on("ApiTravel/GetPowerTravels", r -> {
-            List<Map<String, Object>> notes = select("travels", r, (rec, q) -> !s(rec, "IsOwn").equals("1"));
+            List<Map<String, Object>> notes = select("travels", r, isNot("IsOwn", "1"));
             Collections.sort(notes, (a, b) -> special.heat(b) - special.heat(a));
             return with(ok(), "TravelList", views("travels", page(notes, r), r));
         });
@@ -725,11 +761,10 @@ class Api {
             if (note == null) {
                 return fail("记录不存在");
             }
-            note.put("Scan", String.valueOf(num(s(note, "Scan")) + 1));
+            bump(note, "Scan");
             return with(ok(), "TravelList", items(view("travels", note, r)));
         });
-        on("ApiCircle/GetDynamicComments", r -> with(ok(), "Comments", views("comments",
-                page(select("comments", r, is("Target", "travels"), must("ContentId", "TravelId"), is("ParentId", "")), r), r)));
+        on("ApiCircle/GetDynamicComments", list("comments", "Comments", is("Target", "travels"), must("ContentId", "TravelId"), is("ParentId", "")));
         on("ApiCircle/GetDynamicSubComments", r -> special.subComments(r));
         on("ApiCircle/GetCircleDynamic", r -> special.circleDynamic(r));
         on("ApiCircle/GetCircleHead", r -> special.circleHead(r));
@@ -754,9 +789,7 @@ class Api {
         on("ApiGroup/MergeGroup", r -> {
             r.params.put("UserId", r.p("Id"));
             Map<String, Object> g = saveRecord("groups", "GroupId", r, "GroupJoin=0");
-            if (store.find("groupMembers", "GroupId", r.p("GroupId"), "UserId", r.p("Id")).isEmpty()) {
-                store.add("groupMembers", rec("GroupId", r.p("GroupId"), "UserId", r.p("Id")));
-            }
+            ensure("groupMembers", "GroupId", r.p("GroupId"), "UserId", r.p("Id"));
             return ok(s(g, "GroupId"));
         });
         on("ApiGroup/GetGroups", list("groups", "GroupItems", like("GroupCon", "GroupName", "GroupId")));
@@ -767,10 +800,8 @@ class Api {
                 return fail("群不存在");
             }
             for (String name : ids(r.p("UserNames"))) {
-                String uid = name.startsWith("zym") ? name.substring(3) : name;
-                if (store.find("groupMembers", "GroupId", r.p("GroupId"), "UserId", uid).isEmpty()) {
-                    store.add("groupMembers", rec("GroupId", r.p("GroupId"), "UserId", uid));
-                }
+                String uid = fromChat(name);
+                ensure("groupMembers", "GroupId", r.p("GroupId"), "UserId", uid);
                 com.hyphenate.chat.ChatServer.addUsersToGroup(r.p("GroupId"), "zym" + uid);
             }
             return ok();
@@ -780,15 +811,11 @@ class Api {
         on("ApiUser/MergeGroupNotice", set("groups", "GroupId", "GroupNotice=@Notice"));
         on("ApiUser/MergeGroupJoinPower", set("groups", "GroupId", "GroupJoin=@Power"));
         on("ApiUser/MergeGroupUserMemo", r -> {
-            Map<String, Object> m = store.first("groupMembers", "GroupId", r.p("GroupId"), "UserId", r.p("UserId"));
-            if (m == null) {
-                m = store.add("groupMembers", rec("GroupId", r.p("GroupId"), "UserId", r.p("UserId")));
-            }
-            m.put("Memo", r.p("Memo"));
+            ensure("groupMembers", "GroupId", r.p("GroupId"), "UserId", r.p("UserId")).put("Memo", r.p("Memo"));
             return ok();
         });
         on("ApiUser/GetGroupUserPhotoInfo", r -> ok(s(store.first("groupMembers", "GroupId", r.p("GroupId"),
-                "UserId", r.p("ContactUserIds").replaceFirst("^zym", "")), "Memo")));
+                "UserId", fromChat(r.p("ContactUserIds"))), "Memo")));
         on("ApiUser/GetChatCard", r -> ok(r.p("Type").equals("1")
                 ? s(store.first("groupMembers", "GroupId", r.p("GroupId"), "UserId", id(r.me)), "Memo")
                 : s(store.first("friends", "UserId", id(r.me), "FriendUserId", r.p("GroupId")), "Memo")));
@@ -849,7 +876,7 @@ class Api {
             Collections.sort(tours, (a, b) -> count("tourOrders", "TourId", id(b)) - count("tourOrders", "TourId", id(a)));
             return with(ok(), "Items", views("tours", page(tours, r), r));
         });
-        on("ApiTour/GetTourPriceList", r -> with(ok(), "TourList", views("tours", select("tours", r, mine("CreateUser")), r)));
+        on("ApiTour/GetTourPriceList", list("tours", "TourList", mine("CreateUser")));
         on("ApiTour/UploadCommentImage", upload(null));
         on("ApiTour/GoForTourComment", r -> {
             Map<String, Object> o = store.byId("tourOrders", r.p("OrderId"));
@@ -889,10 +916,8 @@ class Api {
             o.put("State", "0");
             return ok(s(o, "OrderNo"));
         });
-        on("ApiTour/GetSimpleTourOrder", r -> with(ok(), "Items", views("tourOrders", page(select("tourOrders", r,
-                special.tab("Status"), (rec, q) -> r.p("UserType").equals("1")
-                        ? s(store.byId("tours", s(rec, "TourId")), "CreateUser").equals(id(r.me))
-                        : s(rec, "UserId").equals(id(r.me))), r), r)));
+        on("ApiTour/GetSimpleTourOrder", list("tourOrders", "Items", special.tab("Status"),
+                buyerOrSeller("UserType", "1", "tours", "TourId", "CreateUser")));
         on("ApiTour/GetTourOrderDetails", one("tourOrders", "Id=OrderId", null));
         on("ApiTour/CancelTourOrder", special.step("tourOrders", "0,1", "4"));
         on("ApiTour/RefuseTourOrder", special.step("tourOrders", "1", "5"));
@@ -902,15 +927,15 @@ class Api {
         // hotels
         on("ApiHotel/UploadMultHotelImage", uploads());
         on("ApiHotel/MergeHotel", r -> {
-            Map<String, Object> mine = store.first("hotels", "UserId", id(r.me));
+            Map<String, Object> mine = myHotel(r);
             if (mine != null && r.p("Id").isEmpty()) {
                 r.params.put("Id", id(mine));
             }
             return save("hotels", "Id", "Audit=0", "Status=1", "Scan=0").run(r);
         });
         on("ApiHotel/GetHotelByUserId", r -> {
-            Map<String, Object> h = store.first("hotels", "UserId", id(r.me));
-            return h == null ? fail("还没有发布酒店") : with(view("hotels", h, r), "_Status", "1", "_Message", "");
+            Map<String, Object> h = myHotel(r);
+            return h == null ? fail("还没有发布酒店") : ok(view("hotels", h, r));
         });
         on("ApiHotel/GetHotelPropertys", r -> {
             Map<String, Object> reply = ok();
@@ -921,7 +946,7 @@ class Api {
             return reply;
         });
         on("ApiHotel/MergeHotelRoom", r -> {
-            Map<String, Object> h = store.first("hotels", "UserId", id(r.me));
+            Map<String, Object> h = myHotel(r);
             if (h == null) {
                 return fail("请先发布酒店");
             }
@@ -939,7 +964,7 @@ class Api {
             return ok();
         });
         on("ApiHotel/GetHotelImages", r -> {
-            Map<String, Object> h = store.first("hotels", "UserId", id(r.me));
+            Map<String, Object> h = myHotel(r);
             if (h == null) {
                 return fail("还没有发布酒店");
             }
@@ -962,22 +987,15 @@ class Api {
         on("ApiTeamRoom/GetTeamRoomInfo", r -> special.teamRoom(r));
         on("ApiTeamRoom/MergeTeamRoom", r -> special.mergeTeamRoom(r));
         on("ApiHotel/PreHotelOrder", r -> special.preHotelOrder(r));
-        on("ApiHotel/GetHotelOrders", r -> with(ok(), "orders", views("hotelOrders", page(select("hotelOrders", r,
-                special.tab("Status"), (rec, q) -> r.p("IsOwn").equals("1")
-                        ? s(store.byId("hotels", s(rec, "HotelId")), "UserId").equals(id(r.me))
-                        : s(rec, "UserId").equals(id(r.me))), r), r)));
+        on("ApiHotel/GetHotelOrders", list("hotelOrders", "orders", special.tab("Status"),
+                buyerOrSeller("IsOwn", "1", "hotels", "HotelId", "UserId")));
         on("ApiHotel/GetHotelOrderDetails", r -> {
             Map<String, Object> o = store.byId("hotelOrders", r.p("OrderId"));
             if (o == null) {
                 return fail("记录不存在");
             }
-            Map<String, Object> v = view("hotelOrders", o, r);
-            List<Object> comments = new ArrayList<>();
-            for (Map<String, Object> c : store.find("hotelComments", "OrderId", id(o))) {
-                comments.add(c);
-            }
-            return with(ok(), "MainOrder", v, "Comment", comments, "Details", views("hotelOrderDetails",
-                    store.find("hotelOrderDetails", "OrderId", id(o)), r));
+            return with(ok(), "MainOrder", view("hotelOrders", o, r), "Comment", store.find("hotelComments", "OrderId", id(o)),
+                    "Details", views("hotelOrderDetails", store.find("hotelOrderDetails", "OrderId", id(o)), r));
         });
         on("ApiHotel/QuXiaoOrder", special.step("hotelOrders", "0,1", "4"));
         on("ApiHotel/JieShouOrder", special.step("hotelOrders", "1", "2"));
@@ -995,14 +1013,14 @@ class Api {
             return ok();
         });
         on("ApiHotel/ReplyComment", set("hotelComments", "Id", "ReplyUserId=@UserId", "ReplyComment=@Comment", "ReplyTime=@now"));
-        on("ApiHotel/GetHotelComments", r -> special.hotelComments(r, s(store.first("hotels", "UserId", id(r.me)), "Id")));
+        on("ApiHotel/GetHotelComments", r -> special.hotelComments(r, id(myHotel(r))));
         on("ApiHotel/GetAllHotelComments", r -> special.hotelComments(r, r.p("HotelId")));
     }
 
     List<Map<String, Object>> usersOf(String names) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String n : ids(names)) {
-            Map<String, Object> u = user(n.startsWith("zym") ? n.substring(3) : n);
+            Map<String, Object> u = user(fromChat(n));
             if (u != null) {
                 out.add(u);
             }
@@ -1029,6 +1047,18 @@ class Api {
             }
         }
         return out;
+    }
+
+    /** The names of the rooms a hotel order books, each once. */
+    List<String> roomNames(String orderId) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> d : store.find("hotelOrderDetails", "OrderId", orderId)) {
+            String name = s(store.byId("rooms", s(d, "RoomId")), "RoomName");
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+        return names;
     }
 
     static List<Object> images(Map<String, Object> rec, String prefix, int max) {
@@ -1131,8 +1161,8 @@ class Api {
             Map<String, Object> music = store.byId("musics", s(a, "Music"));
             v.put("MusicName", s(music, "MusicName"));
             v.put("MusicUrl", s(music, "MusicUrl"));
-            v.put("PhotoCount", String.valueOf(count("photos", "AlbumId", id(a))));
             List<Map<String, Object>> photos = store.find("photos", "AlbumId", id(a));
+            v.put("PhotoCount", String.valueOf(photos.size()));
             v.put("NewUpload", photos.isEmpty() ? "" : s(photos.get(photos.size() - 1), "PhotoUrl"));
             int zans = 0, comments = 0;
             for (Map<String, Object> p : photos) {
@@ -1214,7 +1244,6 @@ class Api {
             v.put("YuYueShiJian", s(y, "YuYueTime"));
             v.put("CanCancel", yes(s(y, "Status").equals("0")));
         });
-        view("signs", (v, sg, r) -> v.put("Name", s(sg, "Name")));
         // Platform music without a file of its own plays the backend's short silent track.
         view("musics", (v, m, r) -> {
             if (s(m, "MusicUrl").isEmpty()) {
@@ -1298,7 +1327,7 @@ class Api {
             Map<String, Object> team = store.first("teamRooms", "HotelId", id(h));
             v.put("MinOrderCount", s(team, "MinCount"));
             v.put("ShowPrice", s(team, "ShowPrice"));
-            v.put("TeamRoomCount", String.valueOf(store.find("teamRoomItems", "HotelId", id(h)).size()));
+            v.put("TeamRoomCount", String.valueOf(count("teamRoomItems", "HotelId", id(h))));
             v.put("HotelStatus", "1");
         });
         view("rooms", (v, room, r) -> {
@@ -1314,18 +1343,8 @@ class Api {
             v.put("CommentId", id(c));
             v.put("isReply", yes(!s(c, "ReplyComment").isEmpty()));
             v.put("ReplyUserName", s(user(c.get("ReplyUserId")), "NickName"));
-            Map<String, Object> o = store.byId("hotelOrders", s(c, "OrderId"));
-            List<Object> rooms = new ArrayList<>();
-            for (Map<String, Object> d : store.find("hotelOrderDetails", "OrderId", s(c, "OrderId"))) {
-                String name = s(store.byId("rooms", s(d, "RoomId")), "RoomName");
-                if (!rooms.contains(name)) {
-                    rooms.add(name);
-                }
-            }
-            v.put("RoomName", rooms);
-            v.put("InDate", s(o, "InDate"));
-        });
-        view("walletRecords", (v, w, r) -> {
+            v.put("RoomName", roomNames(s(c, "OrderId")));
+            v.put("InDate", s(store.byId("hotelOrders", s(c, "OrderId")), "InDate"));
         });
         view("stores", (v, st, r) -> v.put("StoreId", id(st)));
     }

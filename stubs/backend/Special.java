@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.Function;
 
 import backend.Backend.Req;
 
@@ -192,7 +193,7 @@ class Special {
     // ---------------------------------------------------------------- wallet
 
     private void wallet() {
-        api.on("ApiWallet/GetWalletInfo", r -> with(new LinkedHashMap<>(store.wallet(id(r.me))), "_Status", "1", "_Message", ""));
+        api.on("ApiWallet/GetWalletInfo", r -> ok(new LinkedHashMap<>(store.wallet(id(r.me)))));
         api.on("ApiWallet/CheckOldPayPassword", r ->
                 s(store.wallet(id(r.me)), "Password").equals(r.p("Password")) ? ok() : fail("原支付密码错误"));
         api.on("ApiWallet/ResetPayPassword", r -> {
@@ -365,7 +366,7 @@ class Special {
     private void certification() {
         api.on("ApiAuth/GetAuthById", r -> {
             Map<String, Object> a = store.first("auths", "UserId", id(r.me), "AuthType", r.p("AuthType"));
-            return with(new LinkedHashMap<>(a != null ? a : blankAuth(id(r.me), r.p("AuthType"))), "_Status", "1", "_Message", "");
+            return ok(new LinkedHashMap<>(a != null ? a : blankAuth(id(r.me), r.p("AuthType"))));
         });
         api.on("ApiAuth/SubmitAuthInfo", r -> {
             Map<String, Object> a = auth(id(r.me), r.p("authType"));
@@ -379,7 +380,7 @@ class Special {
             r.me.put("Type", r.p("authType"));
             return ok();
         });
-        api.on("ApiAuth/GetThreeLayers", r -> with(ok(), "HotelStatus", api.yes(store.first("hotels", "UserId", id(r.me)) != null),
+        api.on("ApiAuth/GetThreeLayers", r -> with(ok(), "HotelStatus", api.yes(api.myHotel(r) != null),
                 "Layer1", String.valueOf(layer(id(r.me), 1).size()), "Layer2", String.valueOf(layer(id(r.me), 2).size()),
                 "Layer3", String.valueOf(layer(id(r.me), 3).size())));
         api.on("ApiAuth/GetLayerFriends", r -> with(ok(), "Friends", layer(id(r.me), Math.max(1, num(r.p("Layer"))))));
@@ -441,7 +442,7 @@ class Special {
             if (sv == null) {
                 return fail("记录不存在");
             }
-            sv.put("Scan", String.valueOf(num(s(sv, "Scan")) + 1));
+            Api.bump(sv, "Scan");
             Map<String, Object> owner = api.user(sv.get("UserId"));
             List<Object> comments = new ArrayList<>();
             double sum = 0;
@@ -485,13 +486,31 @@ class Special {
         }
     }
 
+    static LocalDate dateOr(String text, LocalDate dflt) {
+        LocalDate d = date(text);
+        return d != null ? d : dflt;
+    }
+
+    /** Months (at least one) from the month of first: {YearMonth, field: a record for each day}. */
+    private static List<Object> months(LocalDate first, int count, String field, Function<LocalDate, Map<String, Object>> day) {
+        List<Object> months = new ArrayList<>();
+        for (int m = 0; m < Math.max(1, count); m++) {
+            LocalDate month = first.withDayOfMonth(1).plusMonths(m);
+            List<Object> days = new ArrayList<>();
+            for (LocalDate d = month; d.getMonth() == month.getMonth(); d = d.plusDays(1)) {
+                days.add(day.apply(d));
+            }
+            months.add(rec("YearMonth", month.toString().substring(0, 7), field, days));
+        }
+        return months;
+    }
+
     static String week(LocalDate d) {
         return "周" + "一二三四五六日".charAt(d.getDayOfWeek().getValue() - 1);
     }
 
     private Map<String, Object> day(String kind, String idField, String id, LocalDate d, boolean make) {
-        Map<String, Object> rec = store.first(kind, idField, id, "Ymd", d.toString());
-        return rec != null || !make ? rec : store.add(kind, rec(idField, id, "Ymd", d.toString()));
+        return make ? api.ensure(kind, idField, id, "Ymd", d.toString()) : store.first(kind, idField, id, "Ymd", d.toString());
     }
 
     /** A day's value, else the default. */
@@ -541,18 +560,11 @@ class Special {
             if (t == null || first == null) {
                 return fail("记录不存在");
             }
-            List<Object> months = new ArrayList<>();
-            for (int m = 0; m < Math.max(1, num(r.p("Count"))); m++) {
-                LocalDate month = first.withDayOfMonth(1).plusMonths(m);
-                List<Object> days = new ArrayList<>();
-                for (LocalDate d = month; d.getMonth() == month.getMonth(); d = d.plusDays(1)) {
-                    days.add(rec("AdultPrice", dayValue("tourPrices", "TourId", id(t), d, "AdultPrice", s(t, "Price")),
-                            "ChildrenPrce", dayValue("tourPrices", "TourId", id(t), d, "ChildrenPrice", s(t, "Price")),
-                            "Status", dayValue("tourDays", "TourId", id(t), d, "Status", "1"),
-                            "Day", String.valueOf(d.getDayOfMonth()), "Week", week(d)));
-                }
-                months.add(rec("YearMonth", month.toString().substring(0, 7), "DayPriceInfo", days));
-            }
+            List<Object> months = months(first, num(r.p("Count")), "DayPriceInfo", d -> rec(
+                    "AdultPrice", dayValue("tourPrices", "TourId", id(t), d, "AdultPrice", s(t, "Price")),
+                    "ChildrenPrce", dayValue("tourPrices", "TourId", id(t), d, "ChildrenPrice", s(t, "Price")),
+                    "Status", dayValue("tourDays", "TourId", id(t), d, "Status", "1"),
+                    "Day", String.valueOf(d.getDayOfMonth()), "Week", week(d)));
             return with(ok(), "TourId", id(t), "Title", s(t, "Title"), "SubTitle", s(t, "SubTitle"), "From", s(t, "From"),
                     "To", s(t, "To"), "MonthPriceInfo", months);
         });
@@ -571,7 +583,7 @@ class Special {
             List<Map<String, Object>> tours = api.select("tours", r, Api.must("CreateUser", "UserId"));
             Collections.reverse(tours);
             List<Object> items = new ArrayList<>();
-            LocalDate from = date(r.p("Ymd")) == null ? LocalDate.now() : date(r.p("Ymd"));
+            LocalDate from = dateOr(r.p("Ymd"), LocalDate.now());
             for (int i = 0; i < Math.max(1, num(r.p("Size"))); i++) {
                 LocalDate d = from.plusDays(i);
                 List<Object> status = new ArrayList<>();
@@ -607,26 +619,15 @@ class Special {
 
     // ---------------------------------------------------------------- hotels
 
-    private Map<String, Object> hotelOf(Req r) {
-        return store.first("hotels", "UserId", id(r.me));
-    }
-
     Object roomCalendar(Req r) {
         Map<String, Object> room = store.byId("rooms", r.p("RoomId"));
         LocalDate first = date(r.p("YearMonth"));
         if (room == null || first == null) {
             return fail("记录不存在");
         }
-        List<Object> months = new ArrayList<>();
-        for (int m = 0; m < Math.max(1, num(r.p("Count"))); m++) {
-            LocalDate month = first.withDayOfMonth(1).plusMonths(m);
-            List<Object> days = new ArrayList<>();
-            for (LocalDate d = month; d.getMonth() == month.getMonth(); d = d.plusDays(1)) {
-                days.add(rec("Price", dayValue("roomPrices", "RoomId", id(room), d, "Price", s(room, "Price")),
-                        "Day", String.valueOf(d.getDayOfMonth()), "Week", week(d)));
-            }
-            months.add(rec("YearMonth", month.toString().substring(0, 7), "roomPrice", days));
-        }
+        List<Object> months = months(first, num(r.p("Count")), "roomPrice", d -> rec(
+                "Price", dayValue("roomPrices", "RoomId", id(room), d, "Price", s(room, "Price")),
+                "Day", String.valueOf(d.getDayOfMonth()), "Week", week(d)));
         return with(ok(), "RoomId", id(room), "HotelId", s(room, "HotelId"), "RoomName", s(room, "RoomName"), "monthRoomInfo", months);
     }
 
@@ -641,7 +642,7 @@ class Special {
             names.add(rec("Name", s(room, "RoomName")));
         }
         List<Object> days = new ArrayList<>();
-        LocalDate from = date(r.p("Date")) == null ? LocalDate.now() : date(r.p("Date"));
+        LocalDate from = dateOr(r.p("Date"), LocalDate.now());
         for (int i = 0; i < Math.max(1, num(r.p("Size"))); i++) {
             LocalDate d = from.plusDays(i);
             List<Object> status = new ArrayList<>();
@@ -654,7 +655,7 @@ class Special {
     }
 
     Object teamRoom(Req r) {
-        Map<String, Object> h = hotelOf(r);
+        Map<String, Object> h = api.myHotel(r);
         if (h == null) {
             return fail("还没有发布酒店");
         }
@@ -679,31 +680,23 @@ class Special {
         if (h == null) {
             return fail("还没有发布酒店");
         }
-        Map<String, Object> rec = store.first("teamRooms", "HotelId", id(h));
-        if (rec == null) {
-            rec = store.add("teamRooms", rec("HotelId", id(h)));
+        fill(api.ensure("teamRooms", "HotelId", id(h)), main).put("HotelId", id(h));
+        Object items = body.get("Items");
+        for (Object o : items instanceof List ? (List<Object>) items : new ArrayList<>()) {
+            Map<String, Object> in = (Map<String, Object>) o;
+            fill(api.ensure("teamRoomItems", "RoomId", s(in, "RoomId")), in).put("HotelId", id(h));
         }
-        for (Map.Entry<String, Object> e : main.entrySet()) {
+        return ok();
+    }
+
+    /** Copies the fields of a sent JSON object into the record as strings; a sent Id is not taken. */
+    private static Map<String, Object> fill(Map<String, Object> rec, Object sent) {
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) sent).entrySet()) {
             if (!e.getKey().equals("Id")) {
                 rec.put(e.getKey(), Store.str(e.getValue()));
             }
         }
-        rec.put("HotelId", id(h));
-        Object items = body.get("Items");
-        for (Object o : items instanceof List ? (List<Object>) items : new ArrayList<>()) {
-            Map<String, Object> in = (Map<String, Object>) o;
-            Map<String, Object> item = store.first("teamRoomItems", "RoomId", s(in, "RoomId"));
-            if (item == null) {
-                item = store.add("teamRoomItems", rec("RoomId", s(in, "RoomId")));
-            }
-            for (Map.Entry<String, Object> e : in.entrySet()) {
-                if (!e.getKey().equals("Id")) {
-                    item.put(e.getKey(), Store.str(e.getValue()));
-                }
-            }
-            item.put("HotelId", id(h));
-        }
-        return ok();
+        return rec;
     }
 
     String distance(Map<String, Object> rec, String lat, String lon) {
@@ -738,8 +731,8 @@ class Special {
         if (h == null) {
             return fail("记录不存在");
         }
-        h.put("Scan", String.valueOf(num(s(h, "Scan")) + 1));
-        LocalDate in = date(r.p("InDate")) == null ? LocalDate.now() : date(r.p("InDate"));
+        Api.bump(h, "Scan");
+        LocalDate in = dateOr(r.p("InDate"), LocalDate.now());
         LocalDate out = date(r.p("OutDate")) == null || !date(r.p("OutDate")).isAfter(in) ? in.plusDays(1) : date(r.p("OutDate"));
         List<Object> rooms = new ArrayList<>();
         for (Map<String, Object> room : store.find("rooms", "HotelId", id(h))) {
@@ -766,11 +759,7 @@ class Special {
         if (store.byId("hotels", s(in, "HotelId")) == null) {
             return fail("酒店不存在");
         }
-        Map<String, Object> o = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : in.entrySet()) {
-            o.put(e.getKey(), Store.str(e.getValue()));
-        }
-        o.remove("Id");
+        Map<String, Object> o = fill(new LinkedHashMap<String, Object>(), in);
         o.put("UserId", id(r.me));
         o.put("OrderNo", orderNo("H"));
         o.put("State", "0");
@@ -778,11 +767,7 @@ class Special {
         store.add("hotelOrders", o);
         Object details = body.get("details");
         for (Object d : details instanceof List ? (List<Object>) details : new ArrayList<>()) {
-            Map<String, Object> detail = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) d).entrySet()) {
-                detail.put(e.getKey(), Store.str(e.getValue()));
-            }
-            detail.remove("Id");
+            Map<String, Object> detail = fill(new LinkedHashMap<String, Object>(), d);
             detail.put("OrderId", id(o));
             store.add("hotelOrderDetails", detail);
         }
@@ -793,15 +778,9 @@ class Special {
         Map<String, Object> h = store.byId("hotels", s(o, "HotelId"));
         boolean owner = r.params.containsKey("IsOwn") ? r.p("IsOwn").equals("1") : s(h, "UserId").equals(id(r.me));
         String state = s(o, "State");
-        List<Map<String, Object>> details = store.find("hotelOrderDetails", "OrderId", id(o));
-        List<String> rooms = new ArrayList<>();
         List<String> dates = new ArrayList<>();
         int count = 0;
-        for (Map<String, Object> d : details) {
-            String name = s(store.byId("rooms", s(d, "RoomId")), "RoomName");
-            if (!rooms.contains(name)) {
-                rooms.add(name);
-            }
+        for (Map<String, Object> d : store.find("hotelOrderDetails", "OrderId", id(o))) {
             if (!dates.contains(s(d, "Date"))) {
                 dates.add(s(d, "Date"));
             }
@@ -811,7 +790,7 @@ class Special {
         v.put("StatusContext", STATES.get(state));
         v.put("SubStatusContext", state.equals("0") ? "请尽快支付" : state.equals("1") ? "等待酒店确认" : state.equals("2") ? "请按时入住" : "");
         v.put("HotelName", s(h, "HotelName"));
-        v.put("RoomName", String.join(",", rooms));
+        v.put("RoomName", String.join(",", api.roomNames(id(o))));
         v.put("RoomCount", String.valueOf(dates.isEmpty() ? 0 : count / dates.size()));
         v.put("NickName", s(api.user(o.get("UserId")), "NickName"));
         v.put("Phone", owner ? s(o, "SmsPhone") : s(h, "Phone"));
@@ -874,9 +853,9 @@ class Special {
                 "UpperUserId", parent == null ? "" : r.p("ReceiveUserId")));
         if (target.equals("travels")) {
             api.message(s(item, "UserId"), by, r.p("Comment"), "1", Api.firstImage(item), content);
-        }
-        if (target.equals("travels") && parent != null && !r.p("ReceiveUserId").equals(s(item, "UserId"))) {
-            api.message(r.p("ReceiveUserId"), by, r.p("Comment"), "1", Api.firstImage(item), content);
+            if (parent != null && !r.p("ReceiveUserId").equals(s(item, "UserId"))) {
+                api.message(r.p("ReceiveUserId"), by, r.p("Comment"), "1", Api.firstImage(item), content);
+            }
         }
         return ok();
     }
@@ -888,7 +867,7 @@ class Special {
     }
 
     Object circleDynamic(Req r) {
-        List<Map<String, Object>> notes = api.select("travels", r, Api.must("Circle", "CircleId"), (t, q) -> !s(t, "IsOwn").equals("1"),
+        List<Map<String, Object>> notes = api.select("travels", r, Api.must("Circle", "CircleId"), Api.isNot("IsOwn", "1"),
                 (t, q) -> !r.p("Type").equals("3") || api.count("follows", "UserId", s(t, "UserId"), "FollowUserId", r.p("UserId")) > 0);
         if (r.p("Type").equals("1")) {
             Collections.sort(notes, (a, b) -> heat(b) - heat(a));
@@ -908,7 +887,7 @@ class Special {
     }
 
     Object circleHead(Req r) {
-        List<Map<String, Object>> notes = api.select("travels", r, Api.must("Circle", "CircleId"), (t, q) -> !s(t, "IsOwn").equals("1"));
+        List<Map<String, Object>> notes = api.select("travels", r, Api.must("Circle", "CircleId"), Api.isNot("IsOwn", "1"));
         List<Object> banners = new ArrayList<>();
         Map<String, Object> circle = store.byId("circles", r.p("CircleId"));
         if (circle != null && !s(circle, "Image").isEmpty()) {
@@ -943,7 +922,7 @@ class Special {
             List<Object> times = new ArrayList<>();
             for (Map<String, Object> slot : slots) {
                 String timeId = d + "_" + id(slot);
-                int left = num(s(slot, "Count")) - store.find("yues", "YuYueId", timeId, "Status", "0").size();
+                int left = num(s(slot, "Count")) - api.count("yues", "YuYueId", timeId, "Status", "0");
                 times.add(rec("TimeId", timeId, "Time", s(slot, "Time"), "LeftCount", String.valueOf(Math.max(0, left)),
                         "IsEnable", left > 0 ? "1" : "0"));
             }
