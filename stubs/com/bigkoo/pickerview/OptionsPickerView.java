@@ -46,12 +46,12 @@ public class OptionsPickerView<T> {
 
     private final Context mContext;
     private OnOptionsSelectListener mListener;
-    private String mTitle;
-    private int mDividerColor = 0xffdddddd;
-    private int mTextColorCenter = 0xff2a2a2a;
-    private int mContentTextSize = 18;
-    private int mTitleBgColor = 0xfff5f5f5;
-    private boolean mOutSideCancelable = true;
+    private final String mTitle;
+    private final int mDividerColor;
+    private final int mTextColorCenter;
+    private final int mContentTextSize;
+    private final int mTitleBgColor;
+    private final boolean mOutSideCancelable;
     private boolean mCyclic;
 
     @SuppressWarnings("rawtypes")
@@ -67,8 +67,9 @@ public class OptionsPickerView<T> {
     private NumberPicker mWheel2;
     private NumberPicker mWheel3;
 
+    /** The older form: the settings the Builder starts with; the listener is set later. */
     public OptionsPickerView(Context context) {
-        mContext = context;
+        this(new Builder(context, null));
     }
 
     private OptionsPickerView(Builder builder) {
@@ -181,12 +182,6 @@ public class OptionsPickerView<T> {
         setItems(mWheel1, mOptions1);
         updateWheel2();
         mDialog.show();
-    }
-
-    public void dismiss() {
-        if (mDialog != null) {
-            mDialog.dismiss();
-        }
     }
 
     private Dialog createDialog() {

@@ -45,33 +45,10 @@ public class EmptyRecyclerViewAdapter extends HeaderAndFooterRecyclerViewAdapter
         return mShowEmptyView && mEmptyView != null && getInnerAdapter().getItemCount() == 0;
     }
 
-    /* While the empty view may come or go, a change of the inner rows redraws the whole list. */
-
+    /** While the empty view may come or go, a change of the inner rows redraws the whole list. */
     @Override
-    void onInnerRangeChanged(int positionStart, int itemCount) {
-        if (mShowEmptyView && mEmptyView != null) {
-            notifyDataSetChanged();
-        } else {
-            super.onInnerRangeChanged(positionStart, itemCount);
-        }
-    }
-
-    @Override
-    void onInnerRangeInserted(int positionStart, int itemCount) {
-        if (mShowEmptyView && mEmptyView != null) {
-            notifyDataSetChanged();
-        } else {
-            super.onInnerRangeInserted(positionStart, itemCount);
-        }
-    }
-
-    @Override
-    void onInnerRangeRemoved(int positionStart, int itemCount) {
-        if (mShowEmptyView && mEmptyView != null) {
-            notifyDataSetChanged();
-        } else {
-            super.onInnerRangeRemoved(positionStart, itemCount);
-        }
+    boolean redrawsOnInnerChange() {
+        return mShowEmptyView && mEmptyView != null;
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.view.View;
  */
 public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
-    private int mLastVisibleItemPosition = -1;
     private int mScrolledY;
 
     @Override
@@ -28,7 +27,6 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
             mScrolledY = 0;
         }
         getY(-mScrolledY);
-        mLastVisibleItemPosition = findLastVisibleItemPosition(recyclerView.getLayoutManager());
     }
 
     @Override
@@ -38,10 +36,9 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
         if (newState != RecyclerView.SCROLL_STATE_IDLE || layoutManager == null) {
             return;
         }
-        mLastVisibleItemPosition = findLastVisibleItemPosition(layoutManager);
         int itemCount = layoutManager.getItemCount();
         if (layoutManager.getChildCount() > 0 && itemCount > 0
-                && mLastVisibleItemPosition >= itemCount - 1) {
+                && findLastVisibleItemPosition(layoutManager) >= itemCount - 1) {
             onLoadNextPage(recyclerView);
         }
     }

@@ -20,34 +20,46 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
     private static final int TYPE_FOOTER_BASE = Integer.MIN_VALUE + 1000;
 
-    private RecyclerView.Adapter mInnerAdapter;
+    private final RecyclerView.Adapter mInnerAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
 
     private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            onInnerChanged();
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            onInnerRangeChanged(positionStart, itemCount);
+            if (redrawsOnInnerChange()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeChanged(positionStart + getHeaderViewsCount(), itemCount);
+            }
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            onInnerRangeInserted(positionStart, itemCount);
+            if (redrawsOnInnerChange()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(positionStart + getHeaderViewsCount(), itemCount);
+            }
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            onInnerRangeRemoved(positionStart, itemCount);
+            if (redrawsOnInnerChange()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeRemoved(positionStart + getHeaderViewsCount(), itemCount);
+            }
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            onInnerChanged();
+            notifyDataSetChanged();
         }
     };
 
@@ -60,22 +72,12 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         return mInnerAdapter;
     }
 
-    /* Inner adapter changes, passed on with the header offset. */
-
-    void onInnerChanged() {
-        notifyDataSetChanged();
-    }
-
-    void onInnerRangeChanged(int positionStart, int itemCount) {
-        notifyItemRangeChanged(positionStart + getHeaderViewsCount(), itemCount);
-    }
-
-    void onInnerRangeInserted(int positionStart, int itemCount) {
-        notifyItemRangeInserted(positionStart + getHeaderViewsCount(), itemCount);
-    }
-
-    void onInnerRangeRemoved(int positionStart, int itemCount) {
-        notifyItemRangeRemoved(positionStart + getHeaderViewsCount(), itemCount);
+    /**
+     * Whether a change of the inner rows redraws the whole list instead of passing the changed
+     * rows on with the header offset.
+     */
+    boolean redrawsOnInnerChange() {
+        return false;
     }
 
     public void addHeaderView(View header) {
@@ -88,21 +90,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         notifyDataSetChanged();
     }
 
-    public void removeHeaderView(View view) {
-        mHeaderViews.remove(view);
-        notifyDataSetChanged();
-    }
-
     public void removeFooterView(View view) {
         mFooterViews.remove(view);
         notifyDataSetChanged();
-    }
-
-    /**
-     * The first header view, or null.
-     */
-    public View getHeaderView() {
-        return mHeaderViews.isEmpty() ? null : mHeaderViews.get(0);
     }
 
     /**
@@ -173,7 +163,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int headers = getHeaderViewsCount();

@@ -32,10 +32,6 @@ public class XLHRatingBar extends View {
         void onChange(int countSelected);
     }
 
-    public XLHRatingBar(Context context) {
-        this(context, null);
-    }
-
     public XLHRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.FILL);

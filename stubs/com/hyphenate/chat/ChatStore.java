@@ -34,7 +34,6 @@ final class ChatStore {
 
     static String currentUser;
     static final Map<String, String> passwords = new HashMap<String, String>();
-    static final Map<String, String> nicks = new HashMap<String, String>();
     /** owner -> conversation id -> conversation, in order of creation. */
     static final Map<String, Map<String, EMConversation>> conversations = new HashMap<String, Map<String, EMConversation>>();
     static final Map<String, Set<String>> contacts = new HashMap<String, Set<String>>();

@@ -70,24 +70,17 @@ public class EMChatManager {
         ChatStore.messageListeners.remove(listener);
     }
 
-    /** The logged-in user's conversation with this id, or null. */
-    public EMConversation getConversation(String id) {
-        synchronized (ChatStore.LOCK) {
-            return ChatStore.currentUser == null ? null : ChatStore.conversationsOf(ChatStore.currentUser).get(id);
-        }
-    }
-
-    /** As getConversation(id), but makes an empty one when createIfNotExists is true. */
+    /**
+     * The logged-in user's conversation with this id; when there is none, an empty one if
+     * createIfNotExists is true, else null. Null when nobody is logged in.
+     */
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         synchronized (ChatStore.LOCK) {
             if (ChatStore.currentUser == null) {
                 return null;
             }
-            EMConversation c = ChatStore.conversationsOf(ChatStore.currentUser).get(id);
-            if (c == null && createIfNotExists) {
-                c = ChatStore.conversation(ChatStore.currentUser, id, type);
-            }
-            return c;
+            return createIfNotExists ? ChatStore.conversation(ChatStore.currentUser, id, type)
+                    : ChatStore.conversationsOf(ChatStore.currentUser).get(id);
         }
     }
 
@@ -103,14 +96,6 @@ public class EMChatManager {
 
     /** The conversations are held in memory all the time, so there is nothing to load. */
     public void loadAllConversations() {
-    }
-
-    public int getUnreadMessageCount() {
-        int count = 0;
-        for (EMConversation c : getAllConversations().values()) {
-            count += c.getUnreadMsgCount();
-        }
-        return count;
     }
 
     /** Removes the logged-in user's conversation with its messages; false if there was none. */

@@ -8,6 +8,8 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 
+import java.util.Objects;
+
 /**
  * Entry point. One session at a time: login starts it, logout ends it.
  */
@@ -50,8 +52,7 @@ public class EMClient {
                 error = EMError.USER_ALREADY_LOGIN;
                 message = ChatStore.currentUser + " is logged in";
             } else if (ChatStore.passwords.containsKey(username)
-                    && !(password == null ? ChatStore.passwords.get(username) == null
-                            : password.equals(ChatStore.passwords.get(username)))) {
+                    && !Objects.equals(password, ChatStore.passwords.get(username))) {
                 error = EMError.USER_AUTHENTICATION_FAILED;
                 message = "wrong password for " + username;
             } else {
@@ -111,21 +112,15 @@ public class EMClient {
         }
     }
 
+    /**
+     * False when nobody is logged in. The nick is not kept: the lists take their names from the
+     * profile provider of EaseUI.
+     */
     public boolean updateCurrentUserNick(String nick) {
-        synchronized (ChatStore.LOCK) {
-            if (ChatStore.currentUser == null) {
-                return false;
-            }
-            ChatStore.nicks.put(ChatStore.currentUser, nick);
-            return true;
-        }
+        return isLoggedInBefore();
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
         ChatStore.connectionListeners.add(listener);
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        ChatStore.connectionListeners.remove(listener);
     }
 }

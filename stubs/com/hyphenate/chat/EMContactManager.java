@@ -117,11 +117,6 @@ public class EMContactManager {
         }
     }
 
-    /** Older name of addContactListener. */
-    public void setContactListener(EMContactListener listener) {
-        addContactListener(listener);
-    }
-
     public void addContactListener(EMContactListener listener) {
         ChatStore.contactListeners.add(listener);
     }

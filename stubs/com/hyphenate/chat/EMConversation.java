@@ -43,10 +43,6 @@ public class EMConversation {
         return type;
     }
 
-    public boolean isGroup() {
-        return type == EMConversationType.GroupChat;
-    }
-
     public List<EMMessage> getAllMessages() {
         synchronized (ChatStore.LOCK) {
             return new ArrayList<EMMessage>(messages);
@@ -83,23 +79,6 @@ public class EMConversation {
             for (EMMessage m : messages) {
                 m.setUnread(false);
             }
-        }
-    }
-
-    /**
-     * Up to pageSize messages older than the one with startMsgId (or the newest ones when
-     * startMsgId is null or unknown), oldest first.
-     */
-    public List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-        synchronized (ChatStore.LOCK) {
-            int end = messages.size();
-            for (int i = 0; i < messages.size(); i++) {
-                if (messages.get(i).getMsgId().equals(startMsgId)) {
-                    end = i;
-                    break;
-                }
-            }
-            return new ArrayList<EMMessage>(messages.subList(Math.max(0, end - pageSize), end));
         }
     }
 }

@@ -15,7 +15,6 @@ import java.util.Set;
 public class EMGroup {
     private final String groupId;
     private final String owner;
-    private final EMGroupManager.EMGroupStyle style;
     private final int maxUsers;
     private final Set<String> members = new LinkedHashSet<String>();
     private String groupName;
@@ -26,7 +25,6 @@ public class EMGroup {
         this.groupName = groupName;
         this.description = description;
         this.owner = owner;
-        this.style = options.style;
         this.maxUsers = options.maxUsers;
         members.add(owner);
     }
@@ -57,17 +55,7 @@ public class EMGroup {
         }
     }
 
-    public int getMemberCount() {
-        synchronized (ChatStore.LOCK) {
-            return members.size();
-        }
-    }
-
     // The methods below are for the store; callers hold ChatStore.LOCK.
-
-    EMGroupManager.EMGroupStyle style() {
-        return style;
-    }
 
     int maxUsers() {
         return maxUsers;

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class EMGroupManager {
     public enum EMGroupStyle {
-        PrivateOnlyOwnerInvite, PrivateMemberCanInvite, PublicJoinNeedApproval, PublicOpenJoin
+        PrivateMemberCanInvite
     }
 
     private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis());
@@ -126,12 +126,6 @@ public class EMGroupManager {
         }
     }
 
-    public EMGroup getGroupFromServer(String groupId) throws HyphenateException {
-        synchronized (ChatStore.LOCK) {
-            return ChatStore.group(groupId);
-        }
-    }
-
     /** Only the owner may rename. */
     public void changeGroupName(String groupId, String changedGroupName) throws HyphenateException {
         synchronized (ChatStore.LOCK) {
@@ -143,27 +137,6 @@ public class EMGroupManager {
     public void changeGroupDescription(String groupId, String changedDescription) throws HyphenateException {
         synchronized (ChatStore.LOCK) {
             ownedGroup(groupId, ChatStore.requireUser()).setDescription(changedDescription);
-        }
-    }
-
-    /** Joins a group of style PublicOpenJoin at once; other groups refuse. */
-    public void joinGroup(final String groupId) throws HyphenateException {
-        synchronized (ChatStore.LOCK) {
-            final String user = ChatStore.requireUser();
-            EMGroup g = ChatStore.group(groupId);
-            if (g.membersLocked().contains(user)) {
-                return;
-            }
-            if (g.style() != EMGroupStyle.PublicOpenJoin) {
-                throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, groupId + " needs an application");
-            }
-            addMember(g, user);
-            notifyMembers(g, user, user, new GroupEvent() {
-                @Override
-                void on(EMGroupChangeListener l) {
-                    l.onMemberJoined(groupId, user);
-                }
-            });
         }
     }
 
@@ -223,37 +196,6 @@ public class EMGroupManager {
                     l.onRequestToJoinDeclined(groupId, groupName, owner, reason);
                 }
             });
-        }
-    }
-
-    /** The owner, or any member of a PrivateMemberCanInvite group, puts users in the group. */
-    public void addUsersToGroup(final String groupId, String[] newmembers) throws HyphenateException {
-        synchronized (ChatStore.LOCK) {
-            final String inviter = ChatStore.requireUser();
-            EMGroup g = ChatStore.group(groupId);
-            boolean allowed = g.getOwner().equals(inviter)
-                    || (g.style() == EMGroupStyle.PrivateMemberCanInvite && g.membersLocked().contains(inviter));
-            if (!allowed) {
-                throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, inviter + " may not invite to " + groupId);
-            }
-            for (final String member : newmembers) {
-                if (g.membersLocked().contains(member)) {
-                    continue;
-                }
-                addMember(g, member);
-                ChatStore.notifyUser(member, new GroupEvent() {
-                    @Override
-                    void on(EMGroupChangeListener l) {
-                        l.onAutoAcceptInvitationFromGroup(groupId, inviter, "");
-                    }
-                });
-                notifyMembers(g, inviter, member, new GroupEvent() {
-                    @Override
-                    void on(EMGroupChangeListener l) {
-                        l.onMemberJoined(groupId, member);
-                    }
-                });
-            }
         }
     }
 

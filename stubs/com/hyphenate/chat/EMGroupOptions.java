@@ -5,9 +5,10 @@
 package com.hyphenate.chat;
 
 /**
- * Settings given to createGroup.
+ * Settings given to createGroup. The group keeps maxUsers; the style changes nothing here, as only
+ * the owner's createGroup and the app's server (ChatServer) put members into a group.
  */
 public class EMGroupOptions {
     public int maxUsers = 200;
-    public EMGroupManager.EMGroupStyle style = EMGroupManager.EMGroupStyle.PrivateOnlyOwnerInvite;
+    public EMGroupManager.EMGroupStyle style;
 }

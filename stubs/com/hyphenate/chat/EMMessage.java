@@ -9,7 +9,6 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A message. Sending stores one copy in the sender's conversation and one in each receiver's.
@@ -23,9 +22,6 @@ public class EMMessage {
         SEND, RECEIVE
     }
 
-    private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis());
-
-    private final String msgId;
     private final String from;
     private final String to;
     private final EMMessageBody body;
@@ -35,8 +31,7 @@ public class EMMessage {
     private ChatType chatType = ChatType.Chat;
     private boolean unread;
 
-    private EMMessage(String msgId, String from, String to, EMMessageBody body, long msgTime, Direct direct) {
-        this.msgId = msgId;
+    private EMMessage(String from, String to, EMMessageBody body, long msgTime, Direct direct) {
         this.from = from;
         this.to = to;
         this.body = body;
@@ -46,23 +41,19 @@ public class EMMessage {
 
     /** A text message from the logged-in user to a user or, after setChatType(GroupChat), a group. */
     public static EMMessage createTxtSendMessage(String content, String username) {
-        return new EMMessage(String.valueOf(NEXT_ID.incrementAndGet()), EMClient.getInstance().getCurrentUser(),
-                username, new EMTextMessageBody(content), System.currentTimeMillis(), Direct.SEND);
+        return new EMMessage(EMClient.getInstance().getCurrentUser(), username, new EMTextMessageBody(content),
+                System.currentTimeMillis(), Direct.SEND);
     }
 
-    /** The copy a receiver keeps: same id, time, body and attributes, unread. */
+    /** The copy a receiver keeps: same time, body and attributes, unread. */
     EMMessage copyForReceiver() {
-        EMMessage copy = new EMMessage(msgId, from, to, body, msgTime, Direct.RECEIVE);
+        EMMessage copy = new EMMessage(from, to, body, msgTime, Direct.RECEIVE);
         synchronized (attributes) {
             copy.attributes.putAll(attributes);
         }
         copy.chatType = chatType;
         copy.unread = true;
         return copy;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public String getFrom() {

@@ -5,11 +5,8 @@
 package com.hyphenate.easeui;
 
 /**
- * Argument keys and chat types of a chat screen, as ChatActivity passes them to its fragment.
+ * Constants of the UI module. The app's chat Constant extends it but reads none of it, so it holds
+ * none.
  */
 public class EaseConstant {
-    public static final String EXTRA_CHAT_TYPE = "chatType";
-    public static final String EXTRA_USER_ID = "userId";
-    public static final int CHATTYPE_SINGLE = 1;
-    public static final int CHATTYPE_GROUP = 2;
 }

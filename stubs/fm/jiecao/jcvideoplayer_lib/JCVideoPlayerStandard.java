@@ -1,6 +1,6 @@
 /*
  * Stand-in for the jcvideoplayer library view: nothing is decoded or played here. A plain
- * FrameLayout that keeps the url and title given to setUp. Not the library's code.
+ * FrameLayout; setUp and release have nothing to do. Not the library's code.
  */
 package fm.jiecao.jcvideoplayer_lib;
 
@@ -10,20 +10,12 @@ import android.widget.FrameLayout;
 
 public class JCVideoPlayerStandard extends FrameLayout {
 
-    public String url;
-    public String title;
-
-    public JCVideoPlayerStandard(Context context) {
-        super(context);
-    }
-
     public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Nothing plays, so the video is not kept. */
     public void setUp(String url, String title) {
-        this.url = url;
-        this.title = title;
     }
 
     /** Nothing plays, so there is nothing to release. */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AMap map SDK: a camera move, to a centre and a zoom level. Not the vendor's
- * code.
+ * Stand-in for the AMap map SDK: a camera move to a centre (nothing is drawn, so the zoom level
+ * is not kept). Not the vendor's code.
  */
 package com.amap.api.maps;
 
@@ -9,10 +9,8 @@ import com.amap.api.maps.model.LatLng;
 public class CameraUpdate {
 
     final LatLng target;
-    final float zoom;
 
-    CameraUpdate(LatLng target, float zoom) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

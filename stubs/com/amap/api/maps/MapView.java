@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AMap map SDK: the map view. A plain FrameLayout that holds an AMap (camera
- * and markers) and draws no map; a click on it is a click on the map at the camera's centre.
+ * Stand-in for the AMap map SDK: the map view. A plain FrameLayout that holds an AMap (the
+ * camera's centre) and draws no map; a click on it is a click on the map at the camera's centre.
  * The lifecycle calls have nothing to do. Not the vendor's code.
  */
 package com.amap.api.maps;
@@ -15,17 +15,8 @@ public class MapView extends FrameLayout {
 
     private final AMap map = new AMap();
 
-    public MapView(Context context) {
-        super(context);
-        init();
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

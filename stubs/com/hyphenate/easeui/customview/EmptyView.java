@@ -5,7 +5,6 @@
 package com.hyphenate.easeui.customview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -14,11 +13,7 @@ import android.widget.TextView;
  */
 public class EmptyView extends TextView {
     public EmptyView(Context context) {
-        this(context, null);
-    }
-
-    public EmptyView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         setText("暂无内容");
     }

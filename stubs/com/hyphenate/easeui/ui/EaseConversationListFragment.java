@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Lists the logged-in user's conversations that hold messages, newest first: name, last message
  * with its time, and the unread count. The list is loaded when the fragment is made and again on
- * refresh. onActivityCreated calls initView, then setUpView; subclasses may override both.
+ * refresh. onActivityCreated calls setUpView, which subclasses may override.
  */
 public class EaseConversationListFragment extends Fragment {
     public interface EaseConversationListItemClickListener {
@@ -49,7 +49,6 @@ public class EaseConversationListFragment extends Fragment {
     protected ListView conversationListView;
     protected final List<EMConversation> conversationList = new ArrayList<EMConversation>();
 
-    private EmptyView emptyView;
     private BaseAdapter adapter;
     private EaseConversationListItemClickListener listItemClickListener;
 
@@ -61,22 +60,17 @@ public class EaseConversationListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(getContext());
         conversationListView = new ListView(getContext());
-        emptyView = new EmptyView(getContext());
+        EmptyView emptyView = new EmptyView(getContext());
         root.addView(conversationListView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        conversationListView.setEmptyView(emptyView);
         return root;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initView();
         setUpView();
-    }
-
-    /** Shows the empty view while the list has no rows. */
-    protected void initView() {
-        conversationListView.setEmptyView(emptyView);
     }
 
     /** Sets the adapter over conversationList; a tap goes to the item click listener. */

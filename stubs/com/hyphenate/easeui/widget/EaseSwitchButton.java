@@ -16,10 +16,6 @@ import android.widget.Switch;
 public class EaseSwitchButton extends FrameLayout {
     private final Switch toggle;
 
-    public EaseSwitchButton(Context context) {
-        this(context, null);
-    }
-
     public EaseSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         toggle = new Switch(context);

@@ -5,23 +5,15 @@
 package com.lidroid.xutils.exception;
 
 /**
- * A failed request: an HTTP status outside 2xx (with that code) or an I/O error (code 0).
+ * A failed request: an HTTP status outside 2xx (with the server's error text) or an I/O error.
  */
 public class HttpException extends Exception {
 
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String message) {
+    public HttpException(String message) {
         super(message);
-        this.exceptionCode = exceptionCode;
     }
 
     public HttpException(Throwable cause) {
         super(cause);
-        this.exceptionCode = 0;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

@@ -81,7 +81,7 @@ public class HttpHandler<T> implements Runnable {
             if (code < 200 || code >= 300) {
                 InputStream error = conn.getErrorStream();
                 String text = error != null ? readText(error) : conn.getResponseMessage();
-                fail(new HttpException(code, text), text);
+                fail(new HttpException(text), text);
                 return;
             }
             if (target == null) {
@@ -101,8 +101,8 @@ public class HttpHandler<T> implements Runnable {
     private void writeBody(HttpURLConnection conn) throws IOException {
         conn.setDoOutput(true);
         if (!params.hasFile()) {
-            byte[] body = params.encode(params.bodyParams).getBytes(params.getCharset());
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + params.getCharset());
+            byte[] body = params.encode(params.bodyParams).getBytes(RequestParams.CHARSET);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + RequestParams.CHARSET);
             conn.setFixedLengthStreamingMode(body.length);
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body);
@@ -122,17 +122,17 @@ public class HttpHandler<T> implements Runnable {
                     head.append("; filename=\"").append(file.getName()).append("\"\r\n")
                             .append("Content-Type: ").append(type != null ? type : "application/octet-stream")
                             .append("\r\n\r\n");
-                    out.write(head.toString().getBytes(params.getCharset()));
+                    out.write(head.toString().getBytes(RequestParams.CHARSET));
                     try (InputStream in = new FileInputStream(file)) {
                         copy(in, out);
                     }
                 } else {
                     head.append("\r\n\r\n").append(param.value == null ? "" : param.value.toString());
-                    out.write(head.toString().getBytes(params.getCharset()));
+                    out.write(head.toString().getBytes(RequestParams.CHARSET));
                 }
-                out.write("\r\n".getBytes(params.getCharset()));
+                out.write("\r\n".getBytes(RequestParams.CHARSET));
             }
-            out.write(("--" + boundary + "--\r\n").getBytes(params.getCharset()));
+            out.write(("--" + boundary + "--\r\n").getBytes(RequestParams.CHARSET));
         }
     }
 
@@ -141,7 +141,7 @@ public class HttpHandler<T> implements Runnable {
         try (InputStream stream = in) {
             copy(stream, buffer);
         }
-        return buffer.toString(params.getCharset());
+        return buffer.toString(RequestParams.CHARSET);
     }
 
     private File save(HttpURLConnection conn) throws IOException {

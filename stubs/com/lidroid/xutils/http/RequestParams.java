@@ -16,19 +16,20 @@ import java.util.List;
  */
 public class RequestParams {
 
-    private final String charset;
+    /** Encoding of the parameter text, and of the response text. */
+    static final String CHARSET = "UTF-8";
+
     final List<Param> queryParams = new ArrayList<>();
     final List<Param> bodyParams = new ArrayList<>();
 
     public RequestParams() {
-        this("UTF-8");
     }
 
     /**
-     * @param charset encoding of the parameter text
+     * The app passes the request's URL here, and the same URL to the call that sends it, so it
+     * is not kept.
      */
-    public RequestParams(String charset) {
-        this.charset = charset;
+    public RequestParams(String url) {
     }
 
     public void addQueryStringParameter(String name, String value) {
@@ -41,10 +42,6 @@ public class RequestParams {
 
     public void addBodyParameter(String name, File file) {
         bodyParams.add(new Param(name, file));
-    }
-
-    String getCharset() {
-        return charset;
     }
 
     boolean hasFile() {
@@ -65,8 +62,8 @@ public class RequestParams {
             if (builder.length() > 0) {
                 builder.append('&');
             }
-            builder.append(URLEncoder.encode(param.name, charset)).append('=')
-                    .append(URLEncoder.encode(param.value == null ? "" : param.value.toString(), charset));
+            builder.append(URLEncoder.encode(param.name, CHARSET)).append('=')
+                    .append(URLEncoder.encode(param.value == null ? "" : param.value.toString(), CHARSET));
         }
         return builder.toString();
     }

@@ -16,7 +16,7 @@ import com.tubb.calendarselector.library.FullDay;
 public abstract class DayViewHolder {
 
     protected Context mContext;
-    protected View mDayView;
+    private final View mDayView;
 
     public DayViewHolder(View dayView) {
         mDayView = dayView;

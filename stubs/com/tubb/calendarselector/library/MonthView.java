@@ -32,10 +32,6 @@ public class MonthView extends LinearLayout {
     private CalendarSelector mSelector;
     private final List<Cell> mCells = new ArrayList<>();
 
-    public MonthView(Context context) {
-        this(context, null);
-    }
-
     public MonthView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

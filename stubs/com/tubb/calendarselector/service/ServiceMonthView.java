@@ -17,10 +17,6 @@ import java.util.List;
  */
 public class ServiceMonthView extends MonthView {
 
-    public ServiceMonthView(Context context) {
-        super(context);
-    }
-
     public ServiceMonthView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the UMeng share SDK: an image to share, kept as the address it was given.
- * Not the vendor's code.
+ * Stand-in for the UMeng share SDK: an image to share. Nothing is shared here, so the address it
+ * is given is not kept. Not the vendor's code.
  */
 package com.umeng.socialize.media;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

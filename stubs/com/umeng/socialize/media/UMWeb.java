@@ -1,28 +1,20 @@
 /*
- * Stand-in for the UMeng share SDK: a web link to share. Not the vendor's code.
+ * Stand-in for the UMeng share SDK: a web link to share. Nothing is shared here, so what it is
+ * given is not kept. Not the vendor's code.
  */
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

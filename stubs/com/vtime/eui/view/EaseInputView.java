@@ -5,7 +5,6 @@
 package com.vtime.eui.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -15,11 +14,7 @@ import android.widget.LinearLayout;
 public class EaseInputView extends LinearLayout {
 
     public EaseInputView(Context context) {
-        this(context, null);
-    }
-
-    public EaseInputView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(HORIZONTAL);
         addView(new EditText(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

@@ -30,10 +30,6 @@ public class EasySearchView extends LinearLayout {
         void onSearchComplete(String key);
     }
 
-    public EasySearchView(Context context) {
-        this(context, null);
-    }
-
     public EasySearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

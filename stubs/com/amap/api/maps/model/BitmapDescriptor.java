@@ -1,14 +1,11 @@
 /*
- * Stand-in for the AMap map SDK: a marker icon, kept as the drawable resource it names.
+ * Stand-in for the AMap map SDK: a marker icon. Markers are not drawn, so it holds nothing.
  * Not the vendor's code.
  */
 package com.amap.api.maps.model;
 
 public class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }
