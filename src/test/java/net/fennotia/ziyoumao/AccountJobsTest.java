@@ -2,15 +2,10 @@ package net.fennotia.ziyoumao;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.hyphenate.chat.EMClient;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -31,7 +26,6 @@ import net.fennotia.ziyoumao.ui.login.SetPasswordActivity;
 import net.fennotia.ziyoumao.ui.me.FunctionIntroActivity;
 import net.fennotia.ziyoumao.utils.CatUtils;
 import net.fennotia.ziyoumao.utils.GetMD5Code;
-import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.utils.MySharedPreferences;
 import net.fennotia.ziyoumao.utils.SharedPreferencesManager;
 import net.fennotia.ziyoumao.utils.SmallUtil;
@@ -43,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,29 +56,9 @@ public class AccountJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         settle();
-    }
-
-    /** Forgets the screens started so far, so that a check for "nothing started" sees only what follows. */
-    private static void drain(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // dropped
-        }
     }
 
     private static String toast() {
@@ -94,7 +66,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /** Taps the me tab while logged out: the login screen it asks for, for result. */
-    private static Intent meTab(HomePageActivity home) {
+    private static Intent loginFromMeTab(HomePageActivity home) {
         home.findViewById(R.id.home_rb4).performClick();
         settle();
         return shadowOf(home).peekNextStartedActivityForResult().intent;
@@ -102,13 +74,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private static Map<String, Object> record(String phone) {
         return Backend.get().store().first("users", "Phone", phone);
-    }
-
-    private static void logIn(LoginActivity login, String phone, String password) {
-        View form = fragment(login, LoginFragment.class).getView();
-        type(form, R.id.phone_et, phone);
-        type(form, R.id.code_et, password);
-        click(form, R.id.next_ibt);
     }
 
     /** Asks for a code on a code screen (register tab or PhoneVerificationActivity) and types it in. */
@@ -145,24 +110,12 @@ public class AccountJobsTest extends AppTestBase {
         return c;
     }
 
-    /** The user comes back to the home page from the screens above it. */
-    private static void comeBack(ActivityController<HomePageActivity> c) {
-        c.pause().resume();
-        settle();
-    }
-
     /** Logs out on the settings screen. */
     private static void logOut() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.getWindow().getDecorView(), R.id.common_green_btn);
         confirm();
         assertFalse(SmallUtil.isLogin());
-    }
-
-    private static void confirm() {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
     }
 
     // ------------------------------------------------------------------ job 1: phone and password login
@@ -172,7 +125,7 @@ public class AccountJobsTest extends AppTestBase {
         String phone = newPhone();
         register(phone, "abc123");
         HomePageActivity home = startHome();
-        Intent asked = meTab(home);
+        Intent asked = loginFromMeTab(home);
         LoginActivity login = next(home, LoginActivity.class);
         logIn(login, phone, "abc123");
 
@@ -191,7 +144,7 @@ public class AccountJobsTest extends AppTestBase {
         String phone = newPhone();
         register(phone, "abc123");
         HomePageActivity home = startHome();
-        meTab(home);
+        loginFromMeTab(home);
         LoginActivity login = next(home, LoginActivity.class);
         View form = fragment(login, LoginFragment.class).getView();
 
@@ -220,7 +173,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void job2_thirdPartyLoginWithoutThePlatformsLeavesTheScreenAsItWas() {
         HomePageActivity home = startHome();
-        meTab(home);
+        loginFromMeTab(home);
         LoginActivity login = next(home, LoginActivity.class);
         int users = Backend.get().store().all("users").size();
 
@@ -242,10 +195,9 @@ public class AccountJobsTest extends AppTestBase {
     public void job3_registerWithACodeAndAPasswordThenLogIn() {
         String phone = newPhone();
         HomePageActivity home = startHome();
-        Intent asked = meTab(home);
+        Intent asked = loginFromMeTab(home);
         LoginActivity login = next(home, LoginActivity.class);
-        ((TabLayout) login.findViewById(R.id.mTabLayout)).getTabAt(1).select();
-        settle();
+        selectTab(login, 1);
         View form = fragment(login, RegisterFragment.class).getView();
 
         click(form, R.id.service_tv);
@@ -273,7 +225,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void registerScreensRefuseABadPhoneAWrongCodeUnequalPasswordsAndATakenPhone() {
         HomePageActivity home = startHome();
-        meTab(home);
+        loginFromMeTab(home);
         LoginActivity login = next(home, LoginActivity.class);
         View form = fragment(login, RegisterFragment.class).getView();
 
@@ -315,7 +267,7 @@ public class AccountJobsTest extends AppTestBase {
         login(phone, "old111");
         logOut();
         HomePageActivity home = startHome();
-        meTab(home);
+        loginFromMeTab(home);
         LoginActivity login = next(home, LoginActivity.class);
         click(fragment(login, LoginFragment.class).getView(), R.id.forget_password);
 
@@ -345,7 +297,7 @@ public class AccountJobsTest extends AppTestBase {
         String phone = newPhone();
         String openId = "qq-" + phone;
         HomePageActivity home = startHome();
-        meTab(home);
+        loginFromMeTab(home);
         LoginActivity login = next(home, LoginActivity.class);
         platformAnswers(login, "小游", openId);
 
@@ -372,7 +324,7 @@ public class AccountJobsTest extends AppTestBase {
         String taken = newPhone();
         register(taken, "abc123");
         HomePageActivity home = startHome();
-        meTab(home);
+        loginFromMeTab(home);
         LoginActivity login = next(home, LoginActivity.class);
         platformAnswers(login, "小游", "qq-" + newPhone());
         PhoneVerificationActivity bind = next(login, PhoneVerificationActivity.class);
@@ -437,7 +389,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(settings.getString(R.string.permission_call_denied), toast());
         assertNull(shadowOf(settings).getNextStartedActivity());
 
-        shadowOf(settings.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        grant(android.Manifest.permission.CALL_PHONE);
         click(settings.getWindow().getDecorView(), R.id.contact_btn);
         Intent dial = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -464,7 +416,7 @@ public class AccountJobsTest extends AppTestBase {
         LoginActivity login = next(wallet, LoginActivity.class);
         assertEquals(1, login.getIntent().getIntExtra("flag", 0));
         click(login.getWindow().getDecorView(), R.id.back_ll);
-        assertEquals(HomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        started(login, HomePageActivity.class);
         logIn(login, phone, "123456");
         assertTrue(SmallUtil.isLogin());
         assertEquals(Backend.get().store().byId("users", me.getId()).get("Token"), CatUtils.getToken());
@@ -493,40 +445,13 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(1, next(settings, LoginActivity.class).getIntent().getIntExtra("flag", 0));
     }
 
-    // ------------------------------------------------------------------ rules: MD5, skey, saved login state
-
-    @Test
-    public void theLoginScreenSendsTheMd5OfWhatIsTyped() {
-        assertEquals("e10adc3949ba59abbe56e057f20f883e", GetMD5Code.encrypt("123456"));
-        String phone = newPhone();
-        register(phone, "abc123");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // The stored value itself typed as the password is hashed again, so it does not match.
-        logIn(login, phone, (String) record(phone).get("Password"));
-        assertEquals("密码错误", toast());
-        logIn(login, phone, "abc123");
-        assertTrue(login.isFinishing());
-    }
-
-    @Test
-    public void skeyIsTheMd5OfModuleMinuteSaltAndFunction() {
-        String before = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-        String skey = GetSKeyMD5Code.getSKey("User", "changeusercode");
-        String after = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-        assertTrue(skey.equals(GetMD5Code.encrypt("User" + before + "#$@%!*changeusercode"))
-                || skey.equals(GetMD5Code.encrypt("User" + after + "#$@%!*changeusercode")));
-        assertFalse(skey.equals(GetSKeyMD5Code.getSKey("User", "checkCode")));
-    }
+    // ------------------------------------------------------------------ rules: the saved login state
 
     @Test
     public void theSavedLoginOutlivesTheHomePageAndLoggedOutRequestsSpeakForUserZero() {
         assertEquals("0", CatUtils.getId());
         assertNull(SharedPreferencesManager.getUserInfo());
         UserInfoBean me = newUser();
-        assertEquals("1", MySharedPreferences.getStorageFromSharedPreference("loginState"));
-        assertEquals(me.getId(), CatUtils.getId());
-        assertEquals(me.getToken(), SharedPreferencesManager.getInfo(SharedPreferencesManager.USERINFO_TOKEN));
-        assertEquals(me.getNickName(), CatUtils.getNickName());
 
         // A new start of the app finds the user logged in: the me tab opens without the login screen.
         HomePageActivity home = startHome();

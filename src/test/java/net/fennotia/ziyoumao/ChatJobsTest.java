@@ -3,7 +3,6 @@ package net.fennotia.ziyoumao;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
@@ -25,7 +22,6 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import net.fennotia.ziyoumao.http.Http;
-import net.fennotia.ziyoumao.http.HttpService;
 import net.fennotia.ziyoumao.model.JsonBean;
 import net.fennotia.ziyoumao.model.UserInfoBean;
 import net.fennotia.ziyoumao.service.GroupFileDownLoadService;
@@ -55,7 +51,6 @@ import net.fennotia.ziyoumao.ui.index.HomePageActivity;
 import net.fennotia.ziyoumao.ui.login.LoginActivity;
 import net.fennotia.ziyoumao.ui.tour.TourDetailActivity;
 import net.fennotia.ziyoumao.utils.CatUtils;
-import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
 import net.fennotia.ziyoumao.utils.MySharedPreferences;
 
 import backend.Backend;
@@ -69,18 +64,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,28 +121,6 @@ public class ChatJobsTest extends AppTestBase {
         login(who.phone, "123456");
     }
 
-    private static void grantLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
-    private static void until(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting for " + what);
-                }
-                settle();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
-        }
-        settle();
-    }
-
     private static void untilToast(final String text) {
         until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -163,74 +131,6 @@ public class ChatJobsTest extends AppTestBase {
         home.findViewById(R.id.home_rb3).performClick();
         settle();
         return home;
-    }
-
-    /** The first view showing exactly this text, or null. */
-    private static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row of a list (ListView or RecyclerView) that shows the text. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in " + texts(list));
-    }
-
-    private static AdapterView<?> adapterView(View root) {
-        if (root instanceof AdapterView) {
-            return (AdapterView<?>) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                AdapterView<?> found = adapterView(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps a row of a ListView the way a finger does: through its item click listener. */
-    private static void tap(AdapterView<?> list, String text) {
-        View row = row(list, text);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    /** Taps an entry of the open bottom sheet (its rows exist once it has been laid out). */
-    private static void tapSheet(String text) {
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
-        tap(adapterView(sheet), text);
-    }
-
-    /** Types into the input of the open MaterialDialog and confirms. */
-    private static void answerInput(String text) {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(text);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
     }
 
     /** The message of the open alert dialog. */
@@ -248,7 +148,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     private static void send(ChatActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.chat_input_et)).setText(text);
+        type(chat, R.id.chat_input_et, text);
         chat.findViewById(R.id.chat_send_btn).performClick();
         settle();
     }
@@ -260,8 +160,7 @@ public class ChatJobsTest extends AppTestBase {
     private static HomePageActivity logInFromMessageTab(Someone who, Consumer<HomePageActivity> beforeResult) {
         HomePageActivity home = startHome();
         home.findViewById(R.id.home_rb3).performClick();
-        Intent asked = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+        Intent asked = started(home, LoginActivity.class);
         logIn(who);
         beforeResult.accept(home);
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, null);
@@ -270,18 +169,12 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     /** As next(from, type), but gives the controller, to bring the screen back later. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+    private static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         settle();
         return c;
-    }
-
-    /** The screen shows again after the one it opened has closed. */
-    private static void comeBack(ActivityController<?> screen) {
-        screen.pause().stop().restart().start().resume();
-        settle();
     }
 
     /** The conversation list of the message tab. */
@@ -322,18 +215,6 @@ public class ChatJobsTest extends AppTestBase {
         return "用户" + who.phone.substring(7);
     }
 
-    /** Hands the first image of a fresh gallery to the screen that opened the picker. */
-    private static void pickImage(Activity screen) throws IOException {
-        File dir = Files.createTempDirectory("gallery").toFile();
-        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(img, "png", new File(dir, "a.png"));
-        System.setProperty("ziyoumao.gallery", dir.getAbsolutePath());
-        Intent asked = shadowOf(screen).getNextStartedActivity();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, asked).setup().get();
-        shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle();
-    }
-
     // ------------------------------------------------------------------ job 32
 
     @Test
@@ -341,7 +222,7 @@ public class ChatJobsTest extends AppTestBase {
         Someone b = someone();
         Someone a = someone();
         logIn(a);
-        grantLocation();
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         HomePageActivity home = messageTab();
         ((ViewGroup) home.findViewById(R.id.commonTitleBar)).getChildAt(2).performClick();
         SearchFriendActivity search = next(home, SearchFriendActivity.class);
@@ -365,7 +246,7 @@ public class ChatJobsTest extends AppTestBase {
         View row = row(list, nick(a));
         assertTrue(texts(row).contains("明天几点出发？"));
         assertTrue(texts(row).contains("1"));
-        tap(list, nick(a));
+        tapItem(list, nick(a));
         ChatActivity chatB = next(homeB, ChatActivity.class);
         assertEquals(a.chatName(), chatB.getIntent().getStringExtra("userName"));
         assertTrue(texts(chatB).contains("明天几点出发？"));
@@ -383,7 +264,7 @@ public class ChatJobsTest extends AppTestBase {
         SearchFriendActivity search = next(home, SearchFriendActivity.class);
         submit(search, b.phone);
         row(search.findViewById(R.id.mRecyclerView), nick(b)).findViewById(R.id.indicator).performClick();
-        answerInput("我是A");
+        input("我是A");
         untilToast("发送成功");
         logOut();
 
@@ -393,8 +274,8 @@ public class ChatJobsTest extends AppTestBase {
         ChatNotificationActivity notes = next(homeB, ChatNotificationActivity.class);
         View root = notes.getWindow().getDecorView();
         assertEquals(Arrays.asList(nick(a), "请求添加你为好友：我是A", "同意", "拒绝"), texts(notes.findViewById(R.id.list)));
-        find(root, "同意").performClick();
-        until("accepted", () -> find(root, "已同意") != null);
+        withText(root, "同意").performClick();
+        until("accepted", () -> withText(root, "已同意") != null);
         logOut();
 
         logIn(a);
@@ -403,8 +284,8 @@ public class ChatJobsTest extends AppTestBase {
         ContactActivity contacts = next(homeA, ContactActivity.class);
         until("friend listed", () -> texts(contacts).contains(nick(b)));
         assertTrue(texts(contacts).contains("好友(全部1)"));
-        ListView list = (ListView) adapterView(contacts.findViewById(R.id.contact));
-        tap(list, nick(b));
+        ListView list = all(contacts.findViewById(R.id.contact), ListView.class).get(0);
+        tapItem(list, nick(b));
         ChatActivity chat = next(contacts, ChatActivity.class);
         assertEquals(b.chatName(), chat.getIntent().getStringExtra("userName"));
         assertEquals(1, chat.getIntent().getIntExtra("chatType", 0));
@@ -424,7 +305,7 @@ public class ChatJobsTest extends AppTestBase {
         HomePageActivity home = messageTab();
         home.findViewById(R.id.chat_with_group).performClick();
         GroupActivity groups = next(home, GroupActivity.class);
-        find(groups.getWindow().getDecorView(), "搜索群组").performClick();
+        withText(groups.getWindow().getDecorView(), "搜索群组").performClick();
         SearchGroupActivity search = next(groups, SearchGroupActivity.class);
         search.onQueryTextSubmit("爬山");
         settle();
@@ -440,8 +321,8 @@ public class ChatJobsTest extends AppTestBase {
         View root = notes.getWindow().getDecorView();
         assertTrue(texts(root).contains("申请加入群聊 周末爬山：求加入"));
         assertFalse(count.isShown());
-        find(root, "同意").performClick();
-        until("accepted", () -> find(root, "已同意") != null);
+        withText(root, "同意").performClick();
+        until("accepted", () -> withText(root, "已同意") != null);
         assertTrue(EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(a.chatName()));
         logOut();
 
@@ -449,7 +330,7 @@ public class ChatJobsTest extends AppTestBase {
         HomePageActivity homeA = messageTab();
         homeA.findViewById(R.id.chat_with_group).performClick();
         GroupActivity mine = next(homeA, GroupActivity.class);
-        tap(mine.findViewById(R.id.list), "周末爬山");
+        tapItem(mine.findViewById(R.id.list), "周末爬山");
         ChatActivity chat = next(mine, ChatActivity.class);
         assertEquals(groupId, chat.getIntent().getStringExtra("userName"));
         assertEquals(2, chat.getIntent().getIntExtra("chatType", 0));
@@ -466,22 +347,23 @@ public class ChatJobsTest extends AppTestBase {
         logIn(a);
         HomePageActivity home = messageTab();
         home.findViewById(R.id.chat_with_group).performClick();
-        ActivityController<GroupActivity> groupsScreen = open(home, GroupActivity.class);
+        ActivityController<GroupActivity> groupsScreen = nextController(home, GroupActivity.class);
         GroupActivity groups = groupsScreen.get();
         groups.getToolbarRightLayout().performClick();
         MakeChatGroupActivity make = next(groups, MakeChatGroupActivity.class);
         make.findViewById(R.id.group_head_iv).performClick();
-        pickImage(make);
-        ((EditText) make.findViewById(R.id.groupName)).setText("古镇一日游");
+        gallery(1);
+        deliver(make, next(make, PictureSelectorActivity.class));
+        type(make, R.id.groupName, "古镇一日游");
         make.getToolbarRightLayout().performClick();
         GroupPickContactsActivity pick = next(make, GroupPickContactsActivity.class);
-        until("contacts", () -> find(pick.getWindow().getDecorView(), nick(b)) != null);
-        tap(pick.findViewById(R.id.pick_contacts_list), nick(b));
+        until("contacts", () -> withText(pick.getWindow().getDecorView(), nick(b)) != null);
+        tapItem(pick.findViewById(R.id.pick_contacts_list), nick(b));
         pick.getToolbarRightLayout().performClick();
         untilToast("群组创建成功");
         assertTrue(pick.isFinishing());
         comeBack(groupsScreen);
-        tap(groups.findViewById(R.id.list), "古镇一日游");
+        tapItem(groups.findViewById(R.id.list), "古镇一日游");
         ChatActivity chat = next(groups, ChatActivity.class);
         String groupId = chat.getIntent().getStringExtra("userName");
         assertEquals(2, chat.getIntent().getIntExtra("chatType", 0));
@@ -493,7 +375,7 @@ public class ChatJobsTest extends AppTestBase {
         HomePageActivity homeC = messageTab();
         homeC.findViewById(R.id.chat_with_group).performClick();
         GroupActivity groupsC = next(homeC, GroupActivity.class);
-        find(groupsC.getWindow().getDecorView(), "搜索群组").performClick();
+        withText(groupsC.getWindow().getDecorView(), "搜索群组").performClick();
         SearchGroupActivity search = next(groupsC, SearchGroupActivity.class);
         search.onQueryTextSubmit("古镇");
         settle();
@@ -515,7 +397,7 @@ public class ChatJobsTest extends AppTestBase {
         HomePageActivity home = messageTab();
         home.findViewById(R.id.chat_with_group).performClick();
         GroupActivity groups = next(home, GroupActivity.class);
-        tap(groups.findViewById(R.id.list), groupName);
+        tapItem(groups.findViewById(R.id.list), groupName);
         return next(groups, ChatActivity.class);
     }
 
@@ -524,15 +406,11 @@ public class ChatJobsTest extends AppTestBase {
         Intent asked = shadowOf(screen).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), asked.getComponent().getClassName());
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, asked).setup().get();
-        ((EditText) edit.findViewById(R.id.edittext)).setText(text);
+        type(edit, R.id.edittext, text);
         ((ViewGroup) edit.findViewById(R.id.title_bar)).getChildAt(2).performClick();
         assertTrue(edit.isFinishing());
         shadowOf(screen).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         settle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -584,9 +462,9 @@ public class ChatJobsTest extends AppTestBase {
     public void job37_nearbyPeopleFromTheGuideTile() {
         Someone b = someone();
         newUser();
-        grantLocation();
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         HomePageActivity home = startHome();
-        ((View) find(home.getWindow().getDecorView(), "找导游").getParent()).performClick();
+        tile(home, "找导游").performClick();
         NearbyPeopleActivity nearby = next(home, NearbyPeopleActivity.class);
         RecyclerView list = nearby.findViewById(R.id.mRecyclerView);
         row(list, nick(b)).performClick();
@@ -602,8 +480,7 @@ public class ChatJobsTest extends AppTestBase {
         settle();
         tapChat.accept(screen);
         settle();
-        Intent chat = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = started(screen, ChatActivity.class);
         assertEquals(1, chat.getIntExtra("chatType", 0));
         return chat;
     }
@@ -611,41 +488,19 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void chatOpensFromTourHotelServiceAndPhotoScreensWithTheOwner() {
         UserInfoBean owner = newProvider("1");
-        HttpService api = Http.getHttpService();
-        JsonBean tour = call(api.MergeTour("", "玉龙雪山一日游", "纯玩", "{\"Images\":[]}", 300f, "0",
-                "[{\"Title\":\"第一天\",\"Content\":\"雪山\",\"Images\":[]}]", "[]",
-                "[{\"Title\":\"费用包括\",\"Content\":\"门票\",\"Images\":[]},{\"Title\":\"费用不包括\",\"Content\":\"午餐\",\"Images\":[]}]",
-                "须知", "[]", "", "北京市 北京市 东城区", "云南省 丽江市 古城区", owner.getId(), "1", owner.getToken()));
-        ok(tour);
-        ok(call(api.OnShelf(tour.get_Message(), owner.getId(), owner.getToken())));
-        Map<String, String> service = new HashMap<>();
-        service.put("skey", GetSKeyMD5Code.getSKey("User", "uploadHeadImg"));
-        service.put("UserId", owner.getId());
-        service.put("Title", "古城讲解");
-        service.put("Price", "100");
-        service.put("Place", "1");
-        service.put("ServiceType", "1");
-        JsonBean serviceId = call(api.SubmitServiceInfo(service, owner.getToken()));
-        ok(serviceId);
-        JsonBean hotel = call(api.MergeHotel("", "雪山客栈", "丽江", "古城区", "0888", "26.8", "100.2", "2", "5", "7",
-                "6", "", "9,10", "小院", owner.getId(), owner.getToken()));
-        ok(hotel);
-        JsonBean sign = call(api.MergeSign("", "丽江三日", owner.getId(), owner.getToken()));
+        String tour = publishTour(owner, "玉龙雪山一日游", "北京", "丽江", "1", "300");
+        String service = publishService(owner, "古城讲解", "100");
+        publishHotel(owner, "雪山客栈", "大床房", "300");
+        JsonBean sign = call(Http.getHttpService().MergeSign("", "丽江三日", owner.getId(), owner.getToken()));
         ok(sign);
-        Map<String, String> note = new HashMap<>();
-        note.put("UserId", owner.getId());
-        note.put("Content", "雪山下的早晨");
-        note.put("IsOwn", "0");
-        note.put("SignId", sign.get_Message());
-        note.put("Image1", Backend.get().url().replace("api/", "files/1/a.png"));
-        ok(call(api.Add(note, owner.getToken())));
+        publishNote(owner, "雪山下的早晨", 1, "0", "1", sign.get_Message());
         logOut();
         newUser();
         String chatName = "zym" + owner.getId();
 
-        assertEquals(chatName, chatFrom(TourDetailActivity.class, new Intent().putExtra("tourId", tour.get_Message()),
+        assertEquals(chatName, chatFrom(TourDetailActivity.class, new Intent().putExtra("tourId", tour),
                 s -> s.findViewById(R.id.show_chat_ll).performClick()).getStringExtra("userName"));
-        assertEquals(chatName, chatFrom(ServiceDetailsActivity.class, new Intent().putExtra("id", serviceId.get_Message()),
+        assertEquals(chatName, chatFrom(ServiceDetailsActivity.class, new Intent().putExtra("id", service),
                 s -> s.findViewById(R.id.esm_chat).performClick()).getStringExtra("userName"));
         assertEquals(chatName, chatFrom(TravelPhotoActivity.class, new Intent().putExtra("signId", sign.get_Message())
                 .putExtra("signName", "丽江三日"), s -> s.findViewById(R.id.chat_ll).performClick()).getStringExtra("userName"));
@@ -688,7 +543,7 @@ public class ChatJobsTest extends AppTestBase {
         TextView count = unread(row(conversations(home), nick(a)));
         assertTrue(count.isShown());
         assertEquals("2", count.getText().toString());
-        tap(conversations(home), nick(a));
+        tapItem(conversations(home), nick(a));
         ChatActivity read = next(home, ChatActivity.class);
         assertTrue(texts(read).containsAll(Arrays.asList("第一条", "第二条")));
         assertFalse(unread(row(conversations(home), nick(a))).isShown());
@@ -748,7 +603,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("请输入用户名", alert());
         submit(search, me.getPhone());
         row(search.findViewById(R.id.mRecyclerView), me.getNickName()).findViewById(R.id.indicator).performClick();
-        answerInput("加我");
+        input("加我");
         assertEquals("不能添加自己", alert());
     }
 
@@ -772,8 +627,8 @@ public class ChatJobsTest extends AppTestBase {
         ListView list = notes.findViewById(R.id.list);
         List<String> shown = texts(list);
         assertEquals(Arrays.asList(nick(c), "请求添加你为好友：我是C", "同意", "拒绝", nick(a), "请求添加你为好友：第二次", "同意", "拒绝"), shown);
-        find(row(list, nick(a)), "拒绝").performClick();
-        until("declined", () -> find(row(list, nick(a)), "已拒绝") != null);
+        withText(row(list, nick(a)), "拒绝").performClick();
+        until("declined", () -> withText(row(list, nick(a)), "已拒绝") != null);
         logOut();
 
         HomePageActivity homeA = logInFromMessageTab(a, h -> assertTrue("red dot", h.findViewById(R.id.news_dot).isShown()));
@@ -799,7 +654,7 @@ public class ChatJobsTest extends AppTestBase {
         ChatUserInfoActivity info = infoScreen.get();
         until("friend known", () -> "删除好友".equals(text(info, R.id.user_info_btn)));
         info.findViewById(R.id.info_memo_ll).performClick();
-        answerInput("老同学");
+        input("老同学");
         assertEquals("老同学", text(info, R.id.info_memo));
         comeBack(chatScreen);
         assertEquals("老同学", text(chat, R.id.chat_title_tv));
@@ -830,13 +685,6 @@ public class ChatJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ rules: groups
 
-    /** Confirms the open support-library alert. */
-    private static void confirmAlert() {
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
     private static List<String> groupNames() {
         HomePageActivity home = messageTab();
         home.findViewById(R.id.chat_with_group).performClick();
@@ -852,11 +700,11 @@ public class ChatJobsTest extends AppTestBase {
         groupOf("旧名字", b.chatName());
         ChatActivity chat = groupChat("旧名字");
         chat.findViewById(R.id.chat_info_tv).performClick();
-        ActivityController<GroupDetailsActivity> detailsScreen = open(chat, GroupDetailsActivity.class);
+        ActivityController<GroupDetailsActivity> detailsScreen = nextController(chat, GroupDetailsActivity.class);
         detailsScreen.get().findViewById(R.id.more_ll).performClick();
         MakeChatGroupActivity edit = next(detailsScreen.get(), MakeChatGroupActivity.class);
         assertEquals("旧名字", ((EditText) edit.findViewById(R.id.groupName)).getText().toString());
-        ((EditText) edit.findViewById(R.id.groupName)).setText("新名字");
+        type(edit, R.id.groupName, "新名字");
         edit.getToolbarRightLayout().performClick();
         untilToast("群组资料修改成功");
         until("retitled", () -> "新名字".equals(text(chat, R.id.chat_title_tv)));
@@ -882,9 +730,9 @@ public class ChatJobsTest extends AppTestBase {
         chat.findViewById(R.id.chat_info_tv).performClick();
         Intent asked = shadowOf(chat).peekNextStartedActivity();
         GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
-        assertTrue(find(details.getWindow().getDecorView(), "解散群聊") == null);
-        find(details.getWindow().getDecorView(), "退出群聊").performClick();
-        confirmAlert();
+        assertTrue(withText(details.getWindow().getDecorView(), "解散群聊") == null);
+        withText(details.getWindow().getDecorView(), "退出群聊").performClick();
+        confirm();
         until("left", details::isFinishing);
         shadowOf(chat).receiveResult(asked, shadowOf(details).getResultCode(), null);
         assertTrue(chat.isFinishing());
@@ -897,8 +745,8 @@ public class ChatJobsTest extends AppTestBase {
         Intent askedA = shadowOf(chatA).peekNextStartedActivity();
         GroupDetailsActivity detailsA = next(chatA, GroupDetailsActivity.class);
         assertEquals("1人", text(detailsA, R.id.group_membear_count));
-        find(detailsA.getWindow().getDecorView(), "解散群聊").performClick();
-        confirmAlert();
+        withText(detailsA.getWindow().getDecorView(), "解散群聊").performClick();
+        confirm();
         until("dissolved", detailsA::isFinishing);
         shadowOf(chatA).receiveResult(askedA, shadowOf(detailsA).getResultCode(), null);
         assertTrue(chatA.isFinishing());
@@ -935,7 +783,7 @@ public class ChatJobsTest extends AppTestBase {
 
         HomePageActivity home = logInFromMessageTab(a, h -> {
         });
-        tap(conversations(home), "羽毛球");
+        tapItem(conversations(home), "羽毛球");
         ChatActivity chatA = next(home, ChatActivity.class);
         View message = row(chatA.findViewById(R.id.chat_message_list), "我到球馆了");
         assertTrue(texts(message).get(0).startsWith("小王  "));
@@ -1001,10 +849,10 @@ public class ChatJobsTest extends AppTestBase {
         String circleName = Backend.get().store().all("circles").get(0).get("Name").toString();
         Someone b = someone();
         Someone c = someone();
-        UserInfoBean me = newUser();
+        newUser();
         ok(call(Http.getHttpService().SaveSelectedLabel(label, b.id, b.token)));
         ok(call(Http.getHttpService().SaveCircles(circle, c.id, c.token)));
-        grantLocation();
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
         NearbyPeopleActivity byLabel = Robolectric.buildActivity(NearbyPeopleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 NearbyPeopleActivity.class).putExtra("searchType", 1).putExtra("searchId", label)).setup().get();

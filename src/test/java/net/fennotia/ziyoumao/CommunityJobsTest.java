@@ -13,7 +13,6 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -64,7 +63,6 @@ import net.fennotia.ziyoumao.ui.photo.BgmActivity;
 import net.fennotia.ziyoumao.ui.photo.MyPhotoActivity;
 import net.fennotia.ziyoumao.ui.photo.NewPhotoActivity;
 import net.fennotia.ziyoumao.ui.photo.PhotoDetailsActivity;
-import net.fennotia.ziyoumao.ui.photo.PhotoIntroActivity;
 import net.fennotia.ziyoumao.ui.photo.PhotoListActivity;
 import net.fennotia.ziyoumao.ui.photo.PhotoUploadActivity;
 import net.fennotia.ziyoumao.ui.photo.PicCommentActivity;
@@ -74,7 +72,6 @@ import net.fennotia.ziyoumao.ui.photo.PublicPhotoActivity;
 import net.fennotia.ziyoumao.ui.photo.SearchPhotoActivity;
 import net.fennotia.ziyoumao.ui.photo.SendPhotoActivity;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -83,14 +80,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -102,11 +97,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -126,8 +117,7 @@ public class CommunityJobsTest extends AppTestBase {
     /** The user has let the app locate the phone and read the gallery. */
     @Before
     public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -136,32 +126,20 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void job38_feedShowsNoteThatOpensWithItsComments() {
         UserInfoBean author = newUser();
-        String noteId = publish(author, "古镇的清晨很安静", 1);
-        UserInfoBean me = newUser();
+        publishNote(author, "古镇的清晨很安静", 1);
+        newUser();
         HomePageActivity home = startHome();
-        RecyclerView feed = feed(home, 0);
-
-        View row = row(feed, "古镇的清晨很安静");
-        row.findViewById(R.id.note_like_ll).performClick();
-        settle();
-        assertEquals("1", text(row, R.id.note_like_tv));
-        assertEquals(1, Backend.get().store().find("likes", "ContentId", noteId, "UserId", me.getId()).size());
-
-        row.performClick();
+        row(feed(home, 0), "古镇的清晨很安静").performClick();
         TravelNoteDetailActivity detail = next(home, TravelNoteDetailActivity.class);
         assertTrue(texts(detail).contains("古镇的清晨很安静"));
-        ((EditText) detail.findViewById(R.id.note_input_et)).setText("真美");
-        detail.findViewById(R.id.note_send_tv).performClick();
-        settle();
-        layout(detail);
+        comment(detail, "真美");
         assertTrue(texts(detail).contains("真美"));
     }
-
 
     @Test
     public void feedLikeTogglesOnEachTap() {
         UserInfoBean author = newUser();
-        String noteId = publish(author, "点赞要能取消", 1);
+        String noteId = publishNote(author, "点赞要能取消", 1);
         UserInfoBean me = newUser();
         HomePageActivity home = startHome();
         View row = row(feed(home, 0), "点赞要能取消");
@@ -180,7 +158,7 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void feedMenuTogglesCollectAndFollowAndReportsTheNote() {
         UserInfoBean author = newUser();
-        String noteId = publish(author, "菜单里的收藏和关注", 1);
+        String noteId = publishNote(author, "菜单里的收藏和关注", 1);
         UserInfoBean me = newUser();
         HomePageActivity home = startHome();
         RecyclerView feed = feed(home, 0);
@@ -214,7 +192,7 @@ public class CommunityJobsTest extends AppTestBase {
     public void feedLoadsTenNotesAPageAndTheNextOnScroll() {
         UserInfoBean author = newUser();
         for (int i = 1; i <= 12; i++) {
-            publish(author, "分页游记" + (char) ('A' + i), 1);
+            publishNote(author, "分页游记" + (char) ('A' + i), 1);
         }
         newUser();
         HomePageActivity home = startHome();
@@ -232,22 +210,22 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void friendFeedShowsFollowedAuthorsOnly() {
         UserInfoBean followed = newUser();
-        publish(followed, "好友的游记", 1);
+        publishNote(followed, "好友的游记", 1);
         UserInfoBean stranger = newUser();
-        publish(stranger, "陌生人的游记", 1);
+        publishNote(stranger, "陌生人的游记", 1);
         UserInfoBean me = newUser();
         ok(call(Http.getHttpService().SureFollow(followed.getId(), me.getId(), System.currentTimeMillis() + "")));
         HomePageActivity home = startHome();
         RecyclerView friends = feed(home, 1);
-        assertTrue(has(friends, "好友的游记"));
-        assertFalse(has(friends, "陌生人的游记"));
-        assertTrue(has(feed(home, 0), "陌生人的游记"));
+        assertTrue(shows(friends, "好友的游记"));
+        assertFalse(shows(friends, "陌生人的游记"));
+        assertTrue(shows(feed(home, 0), "陌生人的游记"));
     }
 
     @Test
     public void noteImageOpensBigPictureAtTheTappedImage() {
         UserInfoBean author = newUser();
-        publish(author, "三张图片的游记", 3);
+        publishNote(author, "三张图片的游记", 3);
         newUser();
         HomePageActivity home = startHome();
         ViewGroup images = (ViewGroup) row(feed(home, 0), "三张图片的游记").findViewById(R.id.viewgroup_image_ll);
@@ -261,8 +239,8 @@ public class CommunityJobsTest extends AppTestBase {
         UserInfoBean author = newUser();
         JsonBean sign = call(Http.getHttpService().MergeSign("", "黄山之行", author.getId(), author.getToken()));
         ok(sign);
-        publishIn(author, "第一天上山", sign.get_Message());
-        publishIn(author, "第二天看日出", sign.get_Message());
+        publishNote(author, "第一天上山", 1, "0", "1", sign.get_Message());
+        publishNote(author, "第二天看日出", 1, "0", "1", sign.get_Message());
         UserInfoBean me = newUser();
         HomePageActivity home = startHome();
         TextView content = (TextView) row(feed(home, 0), "第二天看日出").findViewById(R.id.note_content_tv);
@@ -271,7 +249,7 @@ public class CommunityJobsTest extends AppTestBase {
         TravelPhotoActivity timeline = next(home, TravelPhotoActivity.class);
         layout(timeline);
         RecyclerView notes = (RecyclerView) timeline.findViewById(R.id.mRecyclerView);
-        assertTrue(has(notes, "第一天上山") && has(notes, "第二天看日出"));
+        assertTrue(shows(notes, "第一天上山") && shows(notes, "第二天看日出"));
         assertEquals("黄山之行", text(timeline, R.id.photo_intro));
         assertEquals("关注", text(timeline, R.id.photo_follow));
         timeline.findViewById(R.id.photo_follow_ll).performClick();
@@ -283,8 +261,8 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void commentRepliesGatherUnderTheTopCommentAndOpenInFull() {
         UserInfoBean author = newUser();
-        String noteId = publish(author, "评论楼层", 1);
-        UserInfoBean first = newUser();
+        String noteId = publishNote(author, "评论楼层", 1);
+        newUser();
         TravelNoteDetailActivity detail = detail(noteId);
         comment(detail, "第一条评论");
         assertTrue(texts(detail).contains("第一条评论"));
@@ -295,35 +273,35 @@ public class CommunityJobsTest extends AppTestBase {
         comment(detail, "回复一楼");
         assertTrue(texts(detail).contains(second.getNickName() + ":回复一楼"));
 
-        login(phoneOf(author), "123456");
+        login(author.getPhone(), "123456");
         detail = detail(noteId);
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.commentView);
         row(comments, "第一条评论").findViewById(R.id.comment_ll).performClick();
         comment(detail, "作者也回复");
-        assertFalse(has(row(comments, "第一条评论"), "条回复"));
+        assertFalse(shows(row(comments, "第一条评论"), "条回复"));
         comment(detail, "作者再回复");
         View thread = row(comments, "第一条评论");
-        assertTrue(has(thread, "查看全部3条回复"));
-        assertTrue(has(thread, second.getNickName() + ":回复一楼"));
+        assertTrue(shows(thread, "查看全部3条回复"));
+        assertTrue(shows(thread, second.getNickName() + ":回复一楼"));
 
         ((RecyclerView) detail.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.note_comment_ll).performClick();
         comment(detail, "作者对游记说");
-        assertFalse(has(row(comments, "第一条评论"), "作者对游记说"));
-        assertTrue(has(comments, "作者对游记说"));
+        assertFalse(shows(row(comments, "第一条评论"), "作者对游记说"));
+        assertTrue(shows(comments, "作者对游记说"));
 
         thread = row(comments, "第一条评论");
         thread.findViewById(R.id.more_comment_ll).performClick();
         MoreCommentActivity more = next(detail, MoreCommentActivity.class);
         layout(more);
         RecyclerView replies = (RecyclerView) more.findViewById(R.id.mRecyclerView);
-        assertTrue(has(replies, "回复一楼"));
-        assertTrue(has(replies, "作者再回复"));
+        assertTrue(shows(replies, "回复一楼"));
+        assertTrue(shows(replies, "作者再回复"));
         row(replies, "回复一楼").performClick();
-        ((EditText) more.findViewById(R.id.note_input_et)).setText("回复二楼");
+        type(more, R.id.note_input_et, "回复二楼");
         more.findViewById(R.id.note_send_tv).performClick();
         settle();
         layout(more);
-        assertTrue(has(replies, "回复@" + second.getNickName() + ":回复二楼"));
+        assertTrue(shows(replies, "回复@" + second.getNickName() + ":回复二楼"));
         List<String> threads = new ArrayList<>();
         for (Map<String, Object> c : Backend.get().store().find("comments", "Target", "travels", "ContentId", noteId)) {
             threads.add(field(c, "ParentId"));
@@ -337,8 +315,7 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void job39_findTabCountsNewNotificationsThatOpenTheNote() {
         UserInfoBean author = newUser();
-        String phone = phoneOf(author);
-        String noteId = publish(author, "有人点赞吗", 1);
+        String noteId = publishNote(author, "有人点赞吗", 1);
         newUser();
         HomePageActivity home = startHome();
         row(feed(home, 0), "有人点赞吗").findViewById(R.id.note_like_ll).performClick();
@@ -346,7 +323,7 @@ public class CommunityJobsTest extends AppTestBase {
         TravelNoteDetailActivity detail = detail(noteId);
         comment(detail, "拍得真好");
 
-        login(phone, "123456");
+        login(author.getPhone(), "123456");
         home = startHome();
         feed(home, 0);
         Fragment find = home.getSupportFragmentManager().findFragmentByTag("find");
@@ -356,7 +333,7 @@ public class CommunityJobsTest extends AppTestBase {
         NotificationCenterActivity center = next(home, NotificationCenterActivity.class);
         layout(center);
         RecyclerView list = (RecyclerView) center.findViewById(R.id.mRecyclerView);
-        assertTrue(has(list, "拍得真好"));
+        assertTrue(shows(list, "拍得真好"));
         assertEquals(View.GONE, find.getView().findViewById(R.id.about_rl).getVisibility());
         row(list, "拍得真好").performClick();
         assertEquals(noteId, next(center, TravelNoteDetailActivity.class).getIntent().getStringExtra("travelId"));
@@ -365,14 +342,13 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void notificationCentreShowsNewMessagesFirstAndOlderOnesOnRequest() {
         UserInfoBean author = newUser();
-        String phone = phoneOf(author);
-        String noteId = publish(author, "等你来评论", 1);
+        String noteId = publishNote(author, "等你来评论", 1);
         newUser();
         HomePageActivity home = startHome();
         row(feed(home, 0), "等你来评论").findViewById(R.id.note_like_ll).performClick();
         settle();
 
-        login(phone, "123456");
+        login(author.getPhone(), "123456");
         NotificationCenterActivity center = notifications(startHome());
         RecyclerView list = (RecyclerView) center.findViewById(R.id.mRecyclerView);
         assertEquals(1, inner(list).getItemCount());
@@ -381,12 +357,12 @@ public class CommunityJobsTest extends AppTestBase {
 
         newUser();
         comment(detail(noteId), "想去");
-        login(phone, "123456");
+        login(author.getPhone(), "123456");
         center = notifications(startHome());
         list = (RecyclerView) center.findViewById(R.id.mRecyclerView);
-        assertTrue(has(list, "想去"));
+        assertTrue(shows(list, "想去"));
         assertEquals(View.GONE, row(list, "想去").findViewById(R.id.item_like_iv).getVisibility());
-        assertFalse(has(list.getChildAt(1), "想去"));
+        assertFalse(shows(list.getChildAt(1), "想去"));
         row(list, "展示更多").performClick();
         settle();
         layout(center);
@@ -398,30 +374,29 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void job40_myNotesShowPrivateOnesToMeAndCanDelete() {
         UserInfoBean me = newUser();
-        publish(me, "公开的足迹", 1);
-        String hidden = publish(me, "只给自己看", 1, "1");
+        publishNote(me, "公开的足迹", 1);
+        String hidden = publishNote(me, "只给自己看", 1, "1", "1", "");
         HomePageActivity home = startHome();
         MyTravelNoteActivity mine = me(home, R.id.mine_travel_notes_ll, MyTravelNoteActivity.class);
         layout(mine);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.mRecyclerView);
-        assertTrue(has(list, "公开的足迹"));
-        assertTrue(has(list, "只给自己看"));
+        assertTrue(shows(list, "公开的足迹"));
+        assertTrue(shows(list, "只给自己看"));
 
         View menu = menu(list, "只给自己看");
         assertEquals(View.VISIBLE, menu.findViewById(R.id.pop_delete_ll).getVisibility());
         menu.findViewById(R.id.pop_delete_ll).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        confirm();
         layout(mine);
-        assertFalse(has(list, "只给自己看"));
+        assertFalse(shows(list, "只给自己看"));
         assertNull(Backend.get().store().byId("travels", hidden));
     }
 
     @Test
     public void anotherUsersNotesHideTheirPrivateOnes() {
         UserInfoBean other = newUser();
-        publish(other, "大家都能看", 1);
-        publish(other, "别人看不到", 1, "1");
+        publishNote(other, "大家都能看", 1);
+        publishNote(other, "别人看不到", 1, "1", "1", "");
         UserInfoBean me = newUser();
         ok(call(Http.getHttpService().SureFollow(me.getId(), other.getId(), System.currentTimeMillis() + "")));
         HomePageActivity home = startHome();
@@ -433,8 +408,8 @@ public class CommunityJobsTest extends AppTestBase {
         MyTravelNoteActivity notes = next(profile, MyTravelNoteActivity.class);
         layout(notes);
         RecyclerView list = (RecyclerView) notes.findViewById(R.id.mRecyclerView);
-        assertTrue(has(list, "大家都能看"));
-        assertFalse(has(list, "别人看不到"));
+        assertTrue(shows(list, "大家都能看"));
+        assertFalse(shows(list, "别人看不到"));
         assertEquals(View.GONE, menu(list, "大家都能看").findViewById(R.id.pop_delete_ll).getVisibility());
     }
 
@@ -443,11 +418,10 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void job41_publishNoteWithSortedImagesPlaceCircleAndAlbum() {
         UserInfoBean me = newUser();
-        File gallery = tempDir();
-        File a = image(gallery, "a.png", 0xcc0000);
-        File b = image(gallery, "b.png", 0x00cc00);
-        File c = image(gallery, "c.png", 0x0000cc);
-        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        List<File> pictures = gallery(3);
+        File a = pictures.get(0);
+        File b = pictures.get(1);
+        File c = pictures.get(2);
         HomePageActivity home = startHome();
         home.findViewById(R.id.home_add_rl).performClick();
         settle();
@@ -456,7 +430,7 @@ public class CommunityJobsTest extends AppTestBase {
         layout(publish);
         RecyclerView grid = (RecyclerView) publish.findViewById(R.id.image_rv);
         grid.getChildAt(0).findViewById(R.id.id_num).performClick();
-        back(publish, forResult(publish, PictureSelectorActivity.class));
+        deliver(publish, next(publish, PictureSelectorActivity.class));
         layout(publish);
         List<String> picked = ((RecyclerListAdapter) grid.getAdapter()).getData();
         assertEquals(Arrays.asList(a.getPath(), b.getPath(), c.getPath()), picked);
@@ -468,12 +442,12 @@ public class CommunityJobsTest extends AppTestBase {
         ShowImageActivity preview = next(publish, ShowImageActivity.class);
         assertTrue(texts(preview).contains("2/3"));
 
-        ((EditText) publish.findViewById(R.id.send_input_et)).setText("故宫的雪");
+        type(publish, R.id.send_input_et, "故宫的雪");
         publish.findViewById(R.id.send_location_ll).performClick();
-        SelectLocationActivity place = forResult(publish, SelectLocationActivity.class);
+        SelectLocationActivity place = next(publish, SelectLocationActivity.class);
         layout(place);
         row((RecyclerView) place.findViewById(R.id.mRecyclerView), "故宫博物院").performClick();
-        back(publish, place);
+        deliver(publish, place);
         assertEquals("故宫博物院", text(publish, R.id.send_location_tv));
 
         publish.findViewById(R.id.right_layout).performClick();
@@ -481,32 +455,28 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
         publish.findViewById(R.id.publish_community_ll).performClick();
         settle();
-        SelectCommunityActivity circles = forResult(publish, SelectCommunityActivity.class);
-        ((TabLayout) circles.findViewById(R.id.mTabLayout)).getTabAt(1).select();
-        settle();
+        SelectCommunityActivity circles = next(publish, SelectCommunityActivity.class);
+        selectTab(circles, 1);
         layout(circles);
         row((RecyclerView) circles.findViewById(R.id.mRecyclerView), "海岛").performClick();
-        back(publish, circles);
+        deliver(publish, circles);
         assertEquals("海岛", text(publish, R.id.publish_community));
 
         publish.findViewById(R.id.photo_ll).performClick();
         settle();
-        TravelPhotoListActivity albums = forResult(publish, TravelPhotoListActivity.class);
+        TravelPhotoListActivity albums = next(publish, TravelPhotoListActivity.class);
         albums.getToolbarRightLayout().performClick();
-        CommonEditActivity name = forResult(albums, CommonEditActivity.class);
-        ((EditText) name.findViewById(R.id.common_et)).setText("北京冬游");
+        CommonEditActivity name = next(albums, CommonEditActivity.class);
+        type(name, R.id.common_et, "北京冬游");
         name.getToolbarRightLayout().performClick();
-        back(albums, name);
+        deliver(albums, name);
         layout(albums);
         row((RecyclerView) albums.findViewById(R.id.mRecyclerView), "北京冬游").performClick();
-        back(publish, albums);
+        deliver(publish, albums);
         assertEquals("北京冬游", text(publish, R.id.photo));
 
         publish.findViewById(R.id.right_layout).performClick();
-        for (long end = System.currentTimeMillis() + 10000; !publish.isFinishing() && System.currentTimeMillis() < end; ) {
-            settle();
-        }
-        assertTrue(publish.isFinishing());
+        until("published", publish::isFinishing);
         Map<String, Object> note = Backend.get().store().first("travels", "UserId", me.getId());
         assertEquals("故宫博物院", field(note, "Address"));
         assertEquals("2", field(note, "Circle"));
@@ -516,10 +486,10 @@ public class CommunityJobsTest extends AppTestBase {
         assertArrayEquals(compressed(a), served(field(note, "Image3")));
 
         home = startHome();
-        assertTrue(has(feed(home, 0), "#北京冬游#故宫的雪"));
+        assertTrue(shows(feed(home, 0), "#北京冬游#故宫的雪"));
         MyTravelNoteActivity mine = me(home, R.id.mine_travel_notes_ll, MyTravelNoteActivity.class);
         layout(mine);
-        assertTrue(has((RecyclerView) mine.findViewById(R.id.mRecyclerView), "故宫的雪"));
+        assertTrue(shows((RecyclerView) mine.findViewById(R.id.mRecyclerView), "故宫的雪"));
     }
 
     // ---------------------------------------------------------------- job 42: circles
@@ -527,36 +497,35 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void job42_circleFoundBySearchShowsItsPeopleAndNotes() {
         UserInfoBean author = newUser();
-        publish(author, "海岛的日落", 1, "0", "2");
-        publish(author, "古镇的小巷", 1, "0", "1");
+        publishNote(author, "海岛的日落", 1, "0", "2", "");
+        publishNote(author, "古镇的小巷", 1, "0", "1", "");
         UserInfoBean me = newUser();
         HomePageActivity home = startHome();
         tile(home, "圈子").performClick();
         SelectCommunityActivity circles = next(home, SelectCommunityActivity.class);
         layout(circles);
         RecyclerView grid = (RecyclerView) circles.findViewById(R.id.mRecyclerView);
-        assertFalse(has(grid, "海岛"));
-        ((TabLayout) circles.findViewById(R.id.mTabLayout)).getTabAt(1).select();
-        settle();
+        assertFalse(shows(grid, "海岛"));
+        selectTab(circles, 1);
         layout(circles);
-        assertTrue(has(grid, "古镇") && has(grid, "海岛") && has(grid, "雪山"));
+        assertTrue(shows(grid, "古镇") && shows(grid, "海岛") && shows(grid, "雪山"));
 
         circles.findViewById(R.id.search_ll).performClick();
         settle();
-        SearchCircleActivity search = forResult(circles, SearchCircleActivity.class);
+        SearchCircleActivity search = next(circles, SearchCircleActivity.class);
         search.getSearchView().setQuery("海", true);
         settle();
         layout(search);
         RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView);
-        assertFalse(has(found, "雪山"));
+        assertFalse(shows(found, "雪山"));
         row(found, "海岛").performClick();
-        back(circles, search);
+        deliver(circles, search);
         CircleDetailActivity circle = next(circles, CircleDetailActivity.class);
         layout(circle);
         assertTrue(circles.isFinishing());
         RecyclerView notes = (RecyclerView) circle.findViewById(R.id.noteRecyclerView);
-        assertTrue(has(notes, "海岛的日落"));
-        assertFalse(has(notes, "古镇的小巷"));
+        assertTrue(shows(notes, "海岛的日落"));
+        assertFalse(shows(notes, "古镇的小巷"));
 
         View star = row((RecyclerView) circle.findViewById(R.id.mRecyclerView), author.getNickName());
         assertEquals("关注", text(star, R.id.item_follow));
@@ -568,7 +537,7 @@ public class CommunityJobsTest extends AppTestBase {
         circle.findViewById(R.id.title04).performClick();
         settle();
         layout(circle);
-        assertTrue(has(notes, "海岛的日落"));
+        assertTrue(shows(notes, "海岛的日落"));
     }
 
     // ---------------------------------------------------------------- jobs 43 and 44: scenic resources
@@ -588,7 +557,7 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(1, tabs.getTabCount());
         assertEquals("景点", tabs.getTabAt(0).getText().toString());
         RecyclerView spots = (RecyclerView) scenic.findViewById(R.id.mRecyclerView);
-        assertFalse(has(spots, "石板桥"));
+        assertFalse(shows(spots, "石板桥"));
         row(spots, "海边栈道").performClick();
         ResourceDetailActivity detail = next(scenic, ResourceDetailActivity.class);
         assertTrue(texts(detail).containsAll(Arrays.asList("海边栈道", "海滨路", "13800000002", "栈道的早晨")));
@@ -613,17 +582,15 @@ public class CommunityJobsTest extends AppTestBase {
         search.getSearchView().setQuery("石板", true);
         settle();
         layout(search);
-        assertTrue(has((RecyclerView) search.findViewById(R.id.mRecyclerView), "石板桥"));
-        assertFalse(has((RecyclerView) search.findViewById(R.id.mRecyclerView), "海边栈道"));
+        assertTrue(shows((RecyclerView) search.findViewById(R.id.mRecyclerView), "石板桥"));
+        assertFalse(shows((RecyclerView) search.findViewById(R.id.mRecyclerView), "海边栈道"));
         assertNotNull(spot);
     }
 
     @Test
     public void job44_collectorAddsEditsAndDeletesASpot() {
         collector();
-        File gallery = tempDir();
-        image(gallery, "main.png", 0x336633);
-        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        gallery(1);
         HomePageActivity home = startHome();
         MineScenicActivity mine = me(home, R.id.mine_info_collect_ll, MineScenicActivity.class);
         mine.getToolbarRightLayout().performClick();
@@ -634,30 +601,29 @@ public class CommunityJobsTest extends AppTestBase {
 
         form.findViewById(R.id.main_img).performClick();
         settle();
-        back(form, forResult(form, PictureSelectorActivity.class));
-        ((EditText) form.findViewById(R.id.collect_title_et)).setText("雪山观景台");
-        ((EditText) form.findViewById(R.id.info_collect_phone_et)).setText("13900000000");
+        deliver(form, next(form, PictureSelectorActivity.class));
+        type(form, R.id.collect_title_et, "雪山观景台");
+        type(form, R.id.info_collect_phone_et, "13900000000");
         form.findViewById(R.id.location).performClick();
         settle();
-        ResourceMapActivity place = forResult(form, ResourceMapActivity.class);
+        ResourceMapActivity place = next(form, ResourceMapActivity.class);
         layout(place);
         ListView nearby = (ListView) place.findViewById(R.id.mListView);
         nearby.performItemClick(nearby.getChildAt(1), 1, 1);
         place.getToolbarRightLayout().performClick();
-        back(form, place);
+        deliver(form, place);
         form.findViewById(R.id.publish_community_ll).performClick();
         settle();
-        SelectCommunityActivity circles = forResult(form, SelectCommunityActivity.class);
-        ((TabLayout) circles.findViewById(R.id.mTabLayout)).getTabAt(1).select();
-        settle();
+        SelectCommunityActivity circles = next(form, SelectCommunityActivity.class);
+        selectTab(circles, 1);
         layout(circles);
         row((RecyclerView) circles.findViewById(R.id.mRecyclerView), "雪山").performClick();
-        back(form, circles);
+        deliver(form, circles);
         layout(form);
         RecyclerView rows = (RecyclerView) form.findViewById(R.id.mRecyclerView);
         rows.getChildAt(0).findViewById(R.id.image_iv).performClick();
         settle();
-        back(form, forResult(form, PictureSelectorActivity.class));
+        deliver(form, next(form, PictureSelectorActivity.class));
         ((EditText) rows.getChildAt(0).findViewById(R.id.introduce_et)).setText("日出时的雪山");
         form.getToolbarRightLayout().performClick();
         settle();
@@ -669,17 +635,16 @@ public class CommunityJobsTest extends AppTestBase {
         assertFalse(field(spot, "Address").isEmpty());
 
         mine = me(home, R.id.mine_info_collect_ll, MineScenicActivity.class);
-        ((TabLayout) mine.findViewById(R.id.mTabLayout)).getTabAt(2).select();
-        settle();
+        selectTab(mine, 2);
         layout(mine);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.mRecyclerView);
         View row = row(list, "雪山观景台");
-        assertTrue(has(row, "审核通过"));
+        assertTrue(shows(row, "审核通过"));
         row.findViewById(R.id.menu_ll).performClick();
         popup(mine).findViewById(R.id.pop_menu_ll01).performClick();
         InfoCollectActivity edit = next(mine, InfoCollectActivity.class);
         layout(edit);
-        ((EditText) edit.findViewById(R.id.collect_title_et)).setText("雪山观景平台");
+        type(edit, R.id.collect_title_et, "雪山观景平台");
         edit.getToolbarRightLayout().performClick();
         settle();
         assertEquals("雪山观景平台", field(Backend.get().store().byId("resources", field(spot, "Id")), "Name"));
@@ -708,59 +673,54 @@ public class CommunityJobsTest extends AppTestBase {
         layout(fans);
         assertEquals("已关注", text(row(list, fan.getNickName()), R.id.item_fans_sign));
         assertNotNull(Backend.get().store().first("follows", "UserId", fan.getId(), "FollowUserId", me.getId()));
-        assertTrue(has(fansPage(fans, 0), fan.getNickName()));
+        assertTrue(shows(fansPage(fans, 0), fan.getNickName()));
     }
 
     @Test
     public void job46_editProfileNameSignatureLabelsCirclesAndHeadImage() {
         UserInfoBean me = newUser();
-        File gallery = tempDir();
-        File head = image(gallery, "head.png", 0x996633);
-        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        File head = gallery(1).get(0);
         HomePageActivity home = startHome();
         UserInfoEditActivity edit = me(home, R.id.me_head_iv, UserInfoEditActivity.class);
         layout(edit);
         assertEquals(me.getNickName(), text(edit, R.id.info_nick));
 
         edit.findViewById(R.id.nick_ll).performClick();
-        MaterialDialog nick = (MaterialDialog) ShadowDialog.getLatestDialog();
-        nick.getInputEditText().setText("山野行者");
-        nick.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        input("山野行者");
 
         edit.findViewById(R.id.info_introduce_ll).performClick();
         settle();
-        CommonEditActivity signature = forResult(edit, CommonEditActivity.class);
-        ((EditText) signature.findViewById(R.id.common_et)).setText("走遍古镇");
+        CommonEditActivity signature = next(edit, CommonEditActivity.class);
+        type(signature, R.id.common_et, "走遍古镇");
         signature.getToolbarRightLayout().performClick();
-        back(edit, signature);
+        deliver(edit, signature);
 
         edit.findViewById(R.id.info_label_ll).performClick();
         settle();
-        UserInfoLabelActivity labels = forResult(edit, UserInfoLabelActivity.class);
+        UserInfoLabelActivity labels = next(edit, UserInfoLabelActivity.class);
         layout(labels);
-        labelled(labels.findViewById(R.id.mine_hobby_rv), "徒步").performClick();
+        clickText(labels.findViewById(R.id.mine_hobby_rv), "徒步");
         layout(labels);
-        assertTrue(has(labels.findViewById(R.id.mine_label_rv), "徒步"));
+        assertTrue(shows(labels.findViewById(R.id.mine_label_rv), "徒步"));
         labels.getToolbarRightLayout().performClick();
         settle();
-        back(edit, labels);
+        deliver(edit, labels);
 
         edit.findViewById(R.id.info_community_ll).performClick();
         settle();
-        UserInfoCommunityActivity mine = forResult(edit, UserInfoCommunityActivity.class);
+        UserInfoCommunityActivity mine = next(edit, UserInfoCommunityActivity.class);
         layout(mine);
-        labelled(mine.findViewById(R.id.mine_des_rv), "雪山").performClick();
+        clickText(mine.findViewById(R.id.mine_des_rv), "雪山");
         mine.getToolbarRightLayout().performClick();
         settle();
-        back(edit, mine);
+        deliver(edit, mine);
         assertEquals("徒步", text(edit, R.id.info_label));
         assertEquals("雪山", text(edit, R.id.info_community));
 
         RecyclerView photos = (RecyclerView) edit.findViewById(R.id.mRecyclerView);
         photos.getChildAt(1).findViewById(R.id.id_num).performClick();
         settle();
-        back(edit, forResult(edit, PictureSelectorActivity.class));
+        deliver(edit, next(edit, PictureSelectorActivity.class));
         layout(edit);
         photos.getChildAt(0).findViewById(R.id.id_num).performClick();
         pick(1);
@@ -785,8 +745,8 @@ public class CommunityJobsTest extends AppTestBase {
         tile(home, "圈子").performClick();
         SelectCommunityActivity circles = next(home, SelectCommunityActivity.class);
         layout(circles);
-        assertTrue(has(circles.findViewById(R.id.mRecyclerView), "雪山"));
-        assertFalse(has(circles.findViewById(R.id.mRecyclerView), "古镇"));
+        assertTrue(shows(circles.findViewById(R.id.mRecyclerView), "雪山"));
+        assertFalse(shows(circles.findViewById(R.id.mRecyclerView), "古镇"));
     }
 
     @Test
@@ -871,11 +831,7 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void job48_albumMadeThenFilledWithPhotosThatAreLikedAndCommented() {
         UserInfoBean me = newUser();
-        File gallery = tempDir();
-        File cover = image(gallery, "a.png", 0x224488);
-        image(gallery, "b.png", 0x884422);
-        image(gallery, "c.png", 0x448822);
-        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        File cover = gallery(3).get(0);
         HomePageActivity home = startHome();
         tile(home, "游记").performClick();
         PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
@@ -883,25 +839,25 @@ public class CommunityJobsTest extends AppTestBase {
         MyPhotoActivity mine = next(albums, MyPhotoActivity.class);
 
         mine.getToolbarRightLayout().performClick();
-        NewPhotoActivity album = forResult(mine, NewPhotoActivity.class);
-        ((EditText) album.findViewById(R.id.name_et)).setText("丽江三日");
-        ((EditText) album.findViewById(R.id.intro_et)).setText("古城与雪山");
+        NewPhotoActivity album = next(mine, NewPhotoActivity.class);
+        type(album, R.id.name_et, "丽江三日");
+        type(album, R.id.intro_et, "古城与雪山");
         album.findViewById(R.id.photo_bg_ll).performClick();
         settle();
-        back(album, forResult(album, PictureSelectorActivity.class));
+        deliver(album, next(album, PictureSelectorActivity.class));
         album.findViewById(R.id.bgm_ll).performClick();
         settle();
-        BgmActivity music = forResult(album, BgmActivity.class);
+        BgmActivity music = next(album, BgmActivity.class);
         layout(music);
         playable(call(Http.getHttpService().GetMusics("0", "10", "")).getMusics().get(1).getMusicUrl());
         row((RecyclerView) music.findViewById(R.id.mRecyclerView), "民谣").performClick();
         settle();
         music.getToolbarRightLayout().performClick();
-        back(album, music);
+        deliver(album, music);
         assertEquals("民谣", text(album, R.id.bgm_name));
         album.getToolbarRightLayout().performClick();
         settle();
-        back(mine, album);
+        deliver(mine, album);
         mine.onRefresh();
         settle();
         layout(mine);
@@ -910,7 +866,7 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("0", field(made, "Power"));
         assertArrayEquals(compressed(cover), served(field(made, "Photo")));
         View row = row((RecyclerView) mine.findViewById(R.id.mRecyclerView), "丽江三日");
-        assertTrue(has(row, "公开") && has(row, "共0张"));
+        assertTrue(shows(row, "公开") && shows(row, "共0张"));
 
         row.performClick();
         PhotoDetailsActivity details = next(mine, PhotoDetailsActivity.class);
@@ -921,11 +877,9 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("丽江三日", text(send, R.id.photo_name));
         ((RecyclerView) send.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.id_num).performClick();
         settle();
-        back(send, forResult(send, PictureSelectorActivity.class));
+        deliver(send, next(send, PictureSelectorActivity.class));
         send.findViewById(R.id.photo_title_ll).performClick();
-        MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
-        title.getInputEditText().setText("第一天");
-        title.getActionButton(DialogAction.POSITIVE).performClick();
+        input("第一天");
         send.getToolbarRightLayout().performClick();
         settle();
         assertTrue(send.isFinishing());
@@ -938,7 +892,7 @@ public class CommunityJobsTest extends AppTestBase {
         RecyclerView grid = (RecyclerView) details.findViewById(R.id.mRecyclerView);
         assertEquals(4, grid.getAdapter().getItemCount());
         grid.getChildAt(2).performClick();
-        PicDetailActivity picture = forResult(details, PicDetailActivity.class);
+        PicDetailActivity picture = next(details, PicDetailActivity.class);
         assertEquals("2/3", text(picture, R.id.toolbar_title));
         picture.findViewById(R.id.pic_like_ll).performClick();
         settle();
@@ -947,15 +901,15 @@ public class CommunityJobsTest extends AppTestBase {
 
         picture.findViewById(R.id.pic_comment_ll).performClick();
         settle();
-        PicCommentActivity comments = forResult(picture, PicCommentActivity.class);
+        PicCommentActivity comments = next(picture, PicCommentActivity.class);
         layout(comments);
-        ((EditText) comments.findViewById(R.id.note_input_et)).setText("光线真好");
+        type(comments, R.id.note_input_et, "光线真好");
         comments.findViewById(R.id.note_send_tv).performClick();
         settle();
         layout(comments);
-        assertTrue(has(comments.findViewById(R.id.commentView), "光线真好"));
+        assertTrue(shows(comments.findViewById(R.id.commentView), "光线真好"));
         comments.onBackPressed();
-        back(picture, comments);
+        deliver(picture, comments);
         assertEquals("1", text(picture, R.id.pic_comment_count));
     }
 
@@ -963,10 +917,7 @@ public class CommunityJobsTest extends AppTestBase {
     public void failedPhotoUploadStaysQueuedUntilRetried() throws IOException {
         UserInfoBean me = newUser();
         String albumId = album(me, "徒步相册", "0", "");
-        File gallery = tempDir();
-        image(gallery, "a.png", 0x111111);
-        File lost = image(gallery, "b.png", 0x222222);
-        System.setProperty("ziyoumao.gallery", gallery.getPath());
+        File lost = gallery(2).get(1);
         HomePageActivity home = startHome();
         tile(home, "游记").performClick();
         PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
@@ -980,18 +931,16 @@ public class CommunityJobsTest extends AppTestBase {
         popup(details).findViewById(R.id.pop_upload_rl).performClick();
         SendPhotoActivity send = next(details, SendPhotoActivity.class);
         send.findViewById(R.id.select_photo_ll).performClick();
-        PhotoListActivity names = forResult(send, PhotoListActivity.class);
+        PhotoListActivity names = next(send, PhotoListActivity.class);
         layout(names);
         row((RecyclerView) names.findViewById(R.id.mRecyclerView), "徒步相册").performClick();
-        back(send, names);
+        deliver(send, names);
         layout(send);
         ((RecyclerView) send.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.id_num).performClick();
         settle();
-        back(send, forResult(send, PictureSelectorActivity.class));
+        deliver(send, next(send, PictureSelectorActivity.class));
         send.findViewById(R.id.photo_title_ll).performClick();
-        MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
-        title.getInputEditText().setText("山路");
-        title.getActionButton(DialogAction.POSITIVE).performClick();
+        input("山路");
         send.getToolbarRightLayout().performClick();
         settle();
         byte[] kept = Files.readAllBytes(lost.toPath());
@@ -1028,35 +977,28 @@ public class CommunityJobsTest extends AppTestBase {
         PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
         layout(albums);
         RecyclerView list = (RecyclerView) albums.findViewById(R.id.mRecyclerView);
-        assertFalse(has(list, "只有我看"));
+        assertFalse(shows(list, "只有我看"));
         assertEquals(View.VISIBLE, row(list, "秘密花园").findViewById(R.id.item_lock_iv).getVisibility());
         assertEquals(View.GONE, row(list, "春游踏青").findViewById(R.id.item_lock_iv).getVisibility());
 
         row(list, "秘密花园").performClick();
-        MaterialDialog password = (MaterialDialog) ShadowDialog.getLatestDialog();
-        password.getInputEditText().setText("1111");
-        password.getActionButton(DialogAction.POSITIVE).performClick();
+        input("1111");
         assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
         Intent opened = shadowOf(albums).peekNextStartedActivity();
         assertFalse(opened != null && opened.getComponent().getClassName().equals(PhotoDetailsActivity.class.getName()));
         row(list, "秘密花园").performClick();
-        password = (MaterialDialog) ShadowDialog.getLatestDialog();
-        password.getInputEditText().setText("8888");
-        password.getActionButton(DialogAction.POSITIVE).performClick();
+        input("8888");
         PhotoDetailsActivity details = next(albums, PhotoDetailsActivity.class);
         assertEquals(field(Backend.get().store().first("albums", "Name", "秘密花园"), "Id"), details.getIntent().getStringExtra("photoId"));
 
         albums.findViewById(R.id.search_fab).performClick();
         settle();
         SearchPhotoActivity search = next(albums, SearchPhotoActivity.class);
-        EditText keyword = (EditText) ((ViewGroup) search.findViewById(R.id.mSearchView)).getChildAt(0);
-        keyword.setText("春游");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        search(search, "春游");
         layout(search);
         RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView);
-        assertTrue(has(found, "春游踏青"));
-        assertFalse(has(found, "秘密花园"));
+        assertTrue(shows(found, "春游踏青"));
+        assertFalse(shows(found, "秘密花园"));
     }
 
     @Test
@@ -1064,13 +1006,7 @@ public class CommunityJobsTest extends AppTestBase {
         UserInfoBean owner = newUser();
         String albumId = album(owner, "海边日记", "0", "");
         photos(owner, albumId, "清晨", 3);
-        HomePageActivity home = startHome();
-        tile(home, "游记").performClick();
-        PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
-        layout(albums);
-        row((RecyclerView) albums.findViewById(R.id.mRecyclerView), "海边日记").performClick();
-        PhotoDetailsActivity details = next(albums, PhotoDetailsActivity.class);
-        layout(details);
+        PhotoDetailsActivity details = publicAlbum("海边日记");
         RecyclerView grid = (RecyclerView) details.findViewById(R.id.mRecyclerView);
         details.getToolbarRightLayout().performClick();
         popup(details).findViewById(R.id.pop_manage_rl).performClick();
@@ -1086,12 +1022,7 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(2, grid.getAdapter().getItemCount());
 
         UserInfoBean other = newUser();
-        home = startHome();
-        tile(home, "游记").performClick();
-        albums = next(home, PublicPhotoActivity.class);
-        layout(albums);
-        row((RecyclerView) albums.findViewById(R.id.mRecyclerView), "海边日记").performClick();
-        details = next(albums, PhotoDetailsActivity.class);
+        details = publicAlbum("海边日记");
         details.getToolbarRightLayout().performClick();
         assertNull(popup(details).findViewById(R.id.pop_upload_rl));
         popup(details).findViewById(R.id.pop_copy_rl).performClick();
@@ -1107,7 +1038,7 @@ public class CommunityJobsTest extends AppTestBase {
         String albumId = album(owner, "古城夜色", "0", "");
         photos(owner, albumId, "夜景", 1);
         PicCommentActivity comments = photoComments("古城夜色");
-        ((EditText) comments.findViewById(R.id.note_input_et)).setText("灯光很美");
+        type(comments, R.id.note_input_et, "灯光很美");
         comments.findViewById(R.id.note_send_tv).performClick();
         settle();
 
@@ -1116,24 +1047,24 @@ public class CommunityJobsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.commentView);
         for (String reply : new String[]{"同意", "我也去过", "下次一起"}) {
             row(list, "灯光很美").findViewById(R.id.comment_ll).performClick();
-            ((EditText) comments.findViewById(R.id.note_input_et)).setText(reply);
+            type(comments, R.id.note_input_et, reply);
             comments.findViewById(R.id.note_send_tv).performClick();
             settle();
             layout(comments);
         }
         View thread = row(list, "灯光很美");
-        assertTrue(has(thread, second.getNickName() + ":同意"));
-        assertTrue(has(thread, "查看全部3条回复"));
+        assertTrue(shows(thread, second.getNickName() + ":同意"));
+        assertTrue(shows(thread, "查看全部3条回复"));
         thread.findViewById(R.id.more_comment_ll).performClick();
         PicMoreCommentActivity more = next(comments, PicMoreCommentActivity.class);
         layout(more);
         RecyclerView replies = (RecyclerView) more.findViewById(R.id.mRecyclerView);
-        assertTrue(has(replies, "我也去过") && has(replies, "下次一起"));
-        ((EditText) more.findViewById(R.id.note_input_et)).setText("好呀");
+        assertTrue(shows(replies, "我也去过") && shows(replies, "下次一起"));
+        type(more, R.id.note_input_et, "好呀");
         more.findViewById(R.id.note_send_tv).performClick();
         settle();
         layout(more);
-        assertTrue(has(replies, "好呀"));
+        assertTrue(shows(replies, "好呀"));
         assertEquals(4, Backend.get().store().find("comments", "Target", "photos", "ParentId",
                 field(Backend.get().store().first("comments", "Target", "photos", "UserId", owner.getId()), "Id")).size());
     }
@@ -1142,11 +1073,6 @@ public class CommunityJobsTest extends AppTestBase {
 
     static String field(Map<String, Object> record, String name) {
         return record == null || record.get(name) == null ? "" : record.get(name).toString();
-    }
-
-    /** The phone a test user registered with. */
-    static String phoneOf(UserInfoBean user) {
-        return field(Backend.get().store().byId("users", user.getId()), "Phone");
     }
 
     /** A travel note's detail screen, opened from the discover feed. */
@@ -1161,7 +1087,7 @@ public class CommunityJobsTest extends AppTestBase {
 
     /** Types a comment on the detail screen and sends it. */
     static void comment(TravelNoteDetailActivity detail, String text) {
-        ((EditText) detail.findViewById(R.id.note_input_et)).setText(text);
+        type(detail, R.id.note_input_et, text);
         detail.findViewById(R.id.note_send_tv).performClick();
         settle();
         layout(detail);
@@ -1217,22 +1143,6 @@ public class CommunityJobsTest extends AppTestBase {
         settle();
     }
 
-    /** Starts the activity that `from` asked for a result from last. */
-    static <T extends Activity> T forResult(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        settle();
-        return c.get();
-    }
-
-    /** The opened activity has finished: its result goes back to the one that asked for it. */
-    static void back(Activity from, Activity opened) {
-        assertTrue(opened.getClass().getSimpleName() + " finished", opened.isFinishing());
-        shadowOf(from).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
-        settle();
-    }
-
     /**
      * Presses on an item of the list long enough to pick it up and drags it a little past the
      * middle of another item of the same row.
@@ -1280,40 +1190,11 @@ public class CommunityJobsTest extends AppTestBase {
         }
     }
 
-    /** A home tile by its title. */
-    static View tile(HomePageActivity home, String title) {
-        View tile = labelled(home.getSupportFragmentManager().findFragmentByTag("home").getView(), title);
-        assertNotNull("tile " + title, tile);
-        return tile;
-    }
-
-    /** A text that reads exactly the title and answers a tap, or else its clickable parent. */
-    static View labelled(View v, String title) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(title)) {
-            if (v.hasOnClickListeners()) {
-                return v;
-            }
-            if (v.getParent() instanceof View && ((View) v.getParent()).hasOnClickListeners()) {
-                return (View) v.getParent();
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = labelled(((ViewGroup) v).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The detail of a circle, reached from the home tile and the "all circles" tab. */
     static CircleDetailActivity circle(HomePageActivity home, String name) {
         tile(home, "圈子").performClick();
         SelectCommunityActivity circles = next(home, SelectCommunityActivity.class);
-        ((TabLayout) circles.findViewById(R.id.mTabLayout)).getTabAt(1).select();
-        settle();
+        selectTab(circles, 1);
         layout(circles);
         row((RecyclerView) circles.findViewById(R.id.mRecyclerView), name).performClick();
         CircleDetailActivity circle = next(circles, CircleDetailActivity.class);
@@ -1399,20 +1280,26 @@ public class CommunityJobsTest extends AppTestBase {
         }
     }
 
-    /** The comments of the first photo of a public album, opened from the home tile. */
-    static PicCommentActivity photoComments(String albumName) {
+    /** A public album, opened from the home tile's album list. */
+    static PhotoDetailsActivity publicAlbum(String name) {
         HomePageActivity home = startHome();
         tile(home, "游记").performClick();
         PublicPhotoActivity albums = next(home, PublicPhotoActivity.class);
         layout(albums);
-        row((RecyclerView) albums.findViewById(R.id.mRecyclerView), albumName).performClick();
+        row((RecyclerView) albums.findViewById(R.id.mRecyclerView), name).performClick();
         PhotoDetailsActivity details = next(albums, PhotoDetailsActivity.class);
         layout(details);
+        return details;
+    }
+
+    /** The comments of the first photo of a public album, opened from the home tile. */
+    static PicCommentActivity photoComments(String albumName) {
+        PhotoDetailsActivity details = publicAlbum(albumName);
         ((RecyclerView) details.findViewById(R.id.mRecyclerView)).getChildAt(1).performClick();
-        PicDetailActivity picture = forResult(details, PicDetailActivity.class);
+        PicDetailActivity picture = next(details, PicDetailActivity.class);
         picture.findViewById(R.id.pic_comment_ll).performClick();
         settle();
-        PicCommentActivity comments = forResult(picture, PicCommentActivity.class);
+        PicCommentActivity comments = next(picture, PicCommentActivity.class);
         layout(comments);
         return comments;
     }
@@ -1452,89 +1339,6 @@ public class CommunityJobsTest extends AppTestBase {
         return (RecyclerView) page.getView().findViewById(R.id.mRecyclerView);
     }
 
-    /** Writes a small PNG image file and gives its path. */
-    static File image(File dir, String name, int rgb) {
-        try {
-            BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 8; x++) {
-                for (int y = 0; y < 8; y++) {
-                    img.setRGB(x, y, rgb);
-                }
-            }
-            File f = new File(dir, name);
-            ImageIO.write(img, "png", f);
-            return f;
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static File tempDir() {
-        try {
-            File dir = Files.createTempDirectory("community").toFile();
-            dir.deleteOnExit();
-            return dir;
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /**
-     * A public travel note of the user, published with the app's own upload and add calls (setup
-     * for the jobs that read notes; publishing through the screens is job 41).
-     */
-    static String publish(UserInfoBean user, String content, int images) {
-        return publish(user, content, images, "0");
-    }
-
-    static String publish(UserInfoBean user, String content, int images, String isOwn) {
-        return publish(user, content, images, isOwn, "1");
-    }
-
-    static String publish(UserInfoBean user, String content, int images, String isOwn, String circle) {
-        File dir = tempDir();
-        Map<String, RequestBody> parts = new HashMap<>();
-        for (int i = 1; i <= images; i++) {
-            parts.put("Image" + i + "\"; filename=\"icon.png",
-                    RequestBody.create(MediaType.parse("multipart/form-data"), image(dir, "p" + i + ".png", 0x336699 * i)));
-        }
-        Map<String, String> note = new HashMap<>();
-        note.put("IsOwn", isOwn);
-        note.put("Content", content);
-        note.put("UserId", user.getId());
-        note.put("Address", "不显示位置");
-        note.put("Circle", circle);
-        if (images > 0) {
-            List<JsonBean> urls = call(Http.getHttpService().UploadMultTravelImage("游记图片", parts, user.getId(), user.getToken()));
-            for (int i = 0; i < urls.size(); i++) {
-                ok(urls.get(i));
-                note.put("Image" + (i + 1), urls.get(i).get_Message());
-            }
-        }
-        JsonBean added = call(Http.getHttpService().Add(note, user.getToken()));
-        ok(added);
-        return added.get_Message();
-    }
-
-    /** A public note of the user in one of the user's albums (SignId), sent as the publish screen sends it. */
-    static String publishIn(UserInfoBean user, String content, String signId) {
-        File dir = tempDir();
-        Map<String, RequestBody> parts = new HashMap<>();
-        parts.put("Image1\"; filename=\"icon.png", RequestBody.create(MediaType.parse("multipart/form-data"), image(dir, "p.png", 0x446688)));
-        List<JsonBean> urls = call(Http.getHttpService().UploadMultTravelImage("游记图片", parts, user.getId(), user.getToken()));
-        Map<String, String> note = new HashMap<>();
-        note.put("IsOwn", "0");
-        note.put("Content", content);
-        note.put("UserId", user.getId());
-        note.put("Address", "不显示位置");
-        note.put("Circle", "1");
-        note.put("SignId", signId);
-        note.put("Image1", urls.get(0).get_Message());
-        JsonBean added = call(Http.getHttpService().Add(note, user.getToken()));
-        ok(added);
-        return added.get_Message();
-    }
-
     /** The notification centre, opened from the bell of my travel notes. */
     static NotificationCenterActivity notifications(HomePageActivity home) {
         MyTravelNoteActivity mine = me(home, R.id.mine_travel_notes_ll, MyTravelNoteActivity.class);
@@ -1568,37 +1372,4 @@ public class CommunityJobsTest extends AppTestBase {
         root.layout(0, 0, w, h);
         settle();
     }
-
-    /** The row of a list that shows the text. */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (has(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
-    static boolean has(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (has(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
 }

@@ -1,6 +1,5 @@
 package net.fennotia.ziyoumao;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import net.fennotia.ziyoumao.ui.index.FindFragment;
@@ -10,11 +9,9 @@ import net.fennotia.ziyoumao.ui.login.LoginActivity;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomePageTest extends AppTestBase {
 
@@ -49,12 +46,11 @@ public class HomePageTest extends AppTestBase {
         for (int tab : new int[]{R.id.home_rb3, R.id.home_rb4}) {
             home.findViewById(tab).performClick();
             settle();
-            Intent login = shadowOf(home).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            started(home, LoginActivity.class);
             assertTrue(shown(home) instanceof HomeFragment);
         }
         home.findViewById(R.id.home_add_rl).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        started(home, LoginActivity.class);
         assertFalse(home.findViewById(R.id.add_panel).isShown());
     }
 }

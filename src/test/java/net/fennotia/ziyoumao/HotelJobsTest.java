@@ -4,26 +4,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -70,21 +65,15 @@ import net.fennotia.ziyoumao.ui.hotel.manage.TeamRoomActivity;
 import net.fennotia.ziyoumao.ui.index.HomePageActivity;
 import net.fennotia.ziyoumao.ui.pay.WalletPayActivity;
 import net.fennotia.ziyoumao.utils.GetMD5Code;
-import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
-import net.fennotia.ziyoumao.utils.SmallUtil;
 import net.fennotia.ziyoumao.view.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,8 +82,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 import okhttp3.MediaType;
@@ -115,8 +102,7 @@ public class HotelJobsTest extends AppTestBase {
 
     @Before
     public void allowLocationAndCalls() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CALL_PHONE);
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
     }
 
     // ------------------------------------------------------------------ jobs
@@ -144,9 +130,9 @@ public class HotelJobsTest extends AppTestBase {
         deliver(find, place);
         assertEquals(firstPlace, text(find, R.id.find_destination_tv));
 
-        find.findViewById(R.id.common_green_btn).findViewById(R.id.btn).performClick();
+        press(find);
         HotelFilterActivity filter = next(find, HotelFilterActivity.class);
-        search(filter, hotel);
+        searchHotel(filter, hotel);
         assertEquals(1, rows(filter, R.id.mRecyclerView));
         assertTrue(shown(filter).toString(), shown(filter).contains("¥300起"));
         clickRow(filter, R.id.mRecyclerView, 0);
@@ -159,10 +145,10 @@ public class HotelJobsTest extends AppTestBase {
         info.findViewById(R.id.comment_rl).performClick();
         next(info, HotelCommentActivity.class);
         info.findViewById(R.id.base_toolbar_right_ll).performClick();
-        sheetItem(R.id.chat);
+        tapSheet("在线聊天");
         next(info, ChatActivity.class);
         info.findViewById(R.id.base_toolbar_right_ll).performClick();
-        sheetItem(R.id.call);
+        tapSheet("拨打电话");
         Intent dial = shadowOf(info).getNextStartedActivity();
         assertEquals("tel:08881234567", dial.getDataString());
     }
@@ -307,7 +293,7 @@ public class HotelJobsTest extends AppTestBase {
         ManageHotelActivity manage = manageHotel();
         assertTrue(shown(manage).containsAll(Arrays.asList("房态管理", "房间列表", "订单管理", "评价管理", "团队房", "房间照片",
                 "自助改价", "酒店信息")));
-        PublishHotelActivity profile = entry(manage, "酒店信息", PublishHotelActivity.class);
+        PublishHotelActivity profile = open(manage, "酒店信息", PublishHotelActivity.class);
         assertEquals(1, profile.getIntent().getIntExtra("flag", 0));
         assertEquals(Arrays.asList(hotel, "三星级", "酒店", "单体"), Arrays.asList(text(profile, R.id.hotel_name_tv),
                 text(profile, R.id.hotel_rank_tv), text(profile, R.id.hotel_type_tv), text(profile, R.id.hotel_brand_tv)));
@@ -349,7 +335,7 @@ public class HotelJobsTest extends AppTestBase {
         String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         gallery(1);
-        HotelRoomListActivity list = entry(manageHotel(), "房间列表", HotelRoomListActivity.class);
+        HotelRoomListActivity list = open(manageHotel(), "房间列表", HotelRoomListActivity.class);
         assertTrue(shown(list).containsAll(Arrays.asList("大床房", "300")));
         tap(list, R.id.base_toolbar_right_ll);
         AddHotelRoomActivity add = next(list, AddHotelRoomActivity.class);
@@ -406,7 +392,7 @@ public class HotelJobsTest extends AppTestBase {
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         roomPhotos(owner, 2);
         gallery(2);
-        HotelRoomImageActivity all = entry(manageHotel(), "房间照片", HotelRoomImageActivity.class);
+        HotelRoomImageActivity all = open(manageHotel(), "房间照片", HotelRoomImageActivity.class);
         assertEquals(Arrays.asList(hotel, "0"), Arrays.asList(text(all, R.id.hotel_name), text(all, R.id.hotel_count)));
         assertTrue(shown(all).containsAll(Arrays.asList("大床房", "2")));
 
@@ -441,7 +427,7 @@ public class HotelJobsTest extends AppTestBase {
     public void job24RoomPrices() {
         String hotel = unique("古城客栈");
         publishHotel(hotel, "大床房", "300");
-        HotelPriceListActivity prices = entry(manageHotel(), "自助改价", HotelPriceListActivity.class);
+        HotelPriceListActivity prices = open(manageHotel(), "自助改价", HotelPriceListActivity.class);
         assertEquals("大床房", clickRow(prices, R.id.mRecyclerView, 0));
         HotelCalendarActivity calendar = next(prices, HotelCalendarActivity.class);
         Calendar from = day(1);
@@ -456,10 +442,10 @@ public class HotelJobsTest extends AppTestBase {
         HotelModifyPriceActivity modify = next(calendar, HotelModifyPriceActivity.class);
         assertEquals(Arrays.asList("大床房", ymd(from), ymd(to), "¥ 300"), Arrays.asList(text(modify, R.id.price_name),
                 text(modify, R.id.price_start_date), text(modify, R.id.price_end_date), text(modify, R.id.price_retail_price)));
-        ((EditText) modify.findViewById(R.id.price_new_price_et)).setText("360");
+        type(modify, R.id.price_new_price_et, "360");
         modify.findViewById(R.id.mSwitchButton).performClick();
         assertEquals(View.VISIBLE, modify.findViewById(R.id.price_weekend_ll).getVisibility());
-        ((EditText) modify.findViewById(R.id.price_weekend_et)).setText("420");
+        type(modify, R.id.price_weekend_et, "420");
         modify.findViewById(R.id.common_btn).findViewById(R.id.btn).performClick();
         settle();
         deliver(calendar, modify);
@@ -475,7 +461,7 @@ public class HotelJobsTest extends AppTestBase {
     public void job25RoomDayStatus() {
         String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
-        RoomStatusManageActivity status = entry(manageHotel(), "房态管理", RoomStatusManageActivity.class);
+        RoomStatusManageActivity status = open(manageHotel(), "房态管理", RoomStatusManageActivity.class);
         List<String> shown = shown(status);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("特定日期", "大床房")));
         assertEquals(14, rows(status, R.id.mRecyclerView));
@@ -493,7 +479,7 @@ public class HotelJobsTest extends AppTestBase {
     public void job26TeamRooms() {
         String hotel = unique("团队客栈");
         publishHotel(hotel, "双床房", "200");
-        TeamRoomActivity team = entry(manageHotel(), "团队房", TeamRoomActivity.class);
+        TeamRoomActivity team = open(manageHotel(), "团队房", TeamRoomActivity.class);
         assertTrue(shown(team).contains("双床房"));
         SwitchButton open = team.findViewById(R.id.mSwitchButton);
         assertFalse(open.isChecked());
@@ -528,9 +514,9 @@ public class HotelJobsTest extends AppTestBase {
         newUser();
         FindHotelActivity find = findHotel();
         ((TabLayout) find.findViewById(R.id.mTabLayout)).getTabAt(1).select();
-        find.findViewById(R.id.common_green_btn).findViewById(R.id.btn).performClick();
+        press(find);
         HotelFilterActivity filter = next(find, HotelFilterActivity.class);
-        search(filter, hotel);
+        searchHotel(filter, hotel);
         assertTrue(shown(filter).contains("满3间享立减，只剩1间，预购从速！"));
     }
 
@@ -544,7 +530,7 @@ public class HotelJobsTest extends AppTestBase {
         String noShow = paidOrder(guest, hotel);
         login(owner.getPhone(), "123456");
 
-        HotelOrderSellerActivity orders = entry(manageHotel(), "订单管理", HotelOrderSellerActivity.class);
+        HotelOrderSellerActivity orders = open(manageHotel(), "订单管理", HotelOrderSellerActivity.class);
         assertEquals(Arrays.asList("全部", "待确认", "进行中", "已完成"), tabTitles(orders));
         assertEquals(Arrays.asList("拒绝", "接受"), buttons(orders, refused));
         orderButton(orders, refused, R.id.item_refuse_btn);
@@ -578,16 +564,15 @@ public class HotelJobsTest extends AppTestBase {
         ok(call(Http.getHttpService().PingLunOrder(stay, "4", "早餐不错", guest.getId(), guest.getToken())));
         login(owner.getPhone(), "123456");
 
-        HotelManageCommentActivity2 comments = entry(manageHotel(), "评价管理", HotelManageCommentActivity2.class);
+        HotelManageCommentActivity2 comments = open(manageHotel(), "评价管理", HotelManageCommentActivity2.class);
         assertEquals(Arrays.asList("全部(1)", "未回复(1)", "好评(1)", "差评(0)"), tabTitles(comments));
         assertEquals("4分", text(comments, R.id.hotel_comment_grade));
         View row = row(comments, R.id.mRecyclerView, 0);
-        List<String> said = new ArrayList<>();
-        said.addAll(texts(row));
+        List<String> said = texts(row);
         assertTrue(said.toString(), said.containsAll(Arrays.asList(guest.getNickName(), "早餐不错", "大床房", "回复")));
         row.findViewById(R.id.item_reply_btn).performClick();
         assertEquals(View.VISIBLE, comments.findViewById(R.id.comment_reply_ll).getVisibility());
-        ((EditText) comments.findViewById(R.id.comment_reply_et)).setText("欢迎再来");
+        type(comments, R.id.comment_reply_et, "欢迎再来");
         tap(comments, R.id.comment_reply_btn);
         assertEquals("欢迎再来", Backend.get().store().first("hotelComments", "OrderId", stay).get("ReplyComment"));
         assertEquals(View.GONE, comments.findViewById(R.id.comment_reply_ll).getVisibility());
@@ -658,21 +643,15 @@ public class HotelJobsTest extends AppTestBase {
         ok(call(Http.getHttpService().SetRoomPrice((String) room.get("Id"), ymd(day(1)), ymd(day(1)), "0", "350", "")));
         UserInfoBean guest = newUser();
         FindHotelActivity find = findHotel();
-        tap(find, R.id.find_hotel_date_ll);
-        AnimCalendarSelectorActivity calendar = next(find, AnimCalendarSelectorActivity.class);
-        pickDay(calendar, day(0));
-        pickDay(calendar, day(2));
-        tap(calendar, R.id.tip);
-        deliver(find, calendar);
+        stay(find, day(0), day(2));
         HotelInfoActivity info = hotelInfo(find, hotel);
         row(info, R.id.mRecyclerView, 1).findViewById(R.id.item_reserve_btn).performClick();
         settle();
         HotelReserveActivity reserve = next(info, HotelReserveActivity.class);
         tap(reserve, R.id.order_details_ll);
-        PopupWindow nights = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow nights = popup();
         assertTrue(nights.isShowing());
-        List<String> listed = new ArrayList<>();
-        listed.addAll(texts(nights.getContentView()));
+        List<String> listed = texts(nights.getContentView());
         assertTrue(listed.toString(), listed.containsAll(Arrays.asList(ymd(day(0)), "300", ymd(day(1)), "350")));
         reserve.findViewById(R.id.reserve_phone).performClick();
         input("13800000003");
@@ -765,7 +744,7 @@ public class HotelJobsTest extends AppTestBase {
         }
 
         login(owner.getPhone(), "123456");
-        HotelOrderSellerActivity sold = entry(manageHotel(), "订单管理", HotelOrderSellerActivity.class);
+        HotelOrderSellerActivity sold = open(manageHotel(), "订单管理", HotelOrderSellerActivity.class);
         for (int i = 0; i < ids.length; i++) {
             assertEquals(states.get(i), sellerSees.get(i), buttons(sold, ids[i]));
         }
@@ -779,13 +758,12 @@ public class HotelJobsTest extends AppTestBase {
         Map<String, Object> room = Backend.get().store().first("rooms", "UserId", owner.getId());
         ok(call(Http.getHttpService().SetHotelRoomStatus(ymd(day(1)), (String) room.get("HotelId"), (String) room.get("Id"), "0",
                 owner.getId(), owner.getToken())));
-        RoomStatusManageActivity status = entry(manageHotel(), "房态管理", RoomStatusManageActivity.class);
+        RoomStatusManageActivity status = open(manageHotel(), "房态管理", RoomStatusManageActivity.class);
         assertFalse(roomSwitch(status, 1, 0).isChecked());
         clickText(status.findViewById(R.id.viewgroup_type), "特定日期");
         DatePickerDialog past = (DatePickerDialog) ShadowDialog.getLatestDialog();
         past.updateDate(day(-3).get(Calendar.YEAR), day(-3).get(Calendar.MONTH), day(-3).get(Calendar.DAY_OF_MONTH));
-        past.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        confirm();
         assertEquals("所选日期必须大于当前日期", ShadowToast.getTextOfLatestToast());
 
         UserInfoBean other = newProvider("2");
@@ -795,21 +773,16 @@ public class HotelJobsTest extends AppTestBase {
         FindHotelActivity find = findHotel();
         HotelInfoActivity tonight = hotelInfo(find, name + "甲");
         assertTrue(shown(tonight).contains("大床房"));
-        tap(find, R.id.find_hotel_date_ll);
-        AnimCalendarSelectorActivity calendar = next(find, AnimCalendarSelectorActivity.class);
-        pickDay(calendar, day(1));
-        pickDay(calendar, day(2));
-        tap(calendar, R.id.tip);
-        deliver(find, calendar);
+        stay(find, day(1), day(2));
         HotelInfoActivity closed = hotelInfo(find, name + "甲");
         assertFalse(shown(closed).contains("大床房"));
 
-        find.findViewById(R.id.common_green_btn).findViewById(R.id.btn).performClick();
+        press(find);
         HotelFilterActivity filter = next(find, HotelFilterActivity.class);
-        search(filter, name);
+        searchHotel(filter, name);
         assertEquals(2, rows(filter, R.id.mRecyclerView));
         tap(filter, R.id.filter_price_ll);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         assertEquals("星级：", ((TextView) pop.getContentView().findViewById(R.id.pop_filter_title)).getText().toString());
         clickText(pop.getContentView(), "五星级");
         pop.getContentView().findViewById(R.id.pop_filter_confirm_btn).performClick();
@@ -822,10 +795,7 @@ public class HotelJobsTest extends AppTestBase {
     @Test
     public void reserveNeedsALoginAndAPhone() {
         String hotel = unique("古城客栈");
-        String phone = newPhone();
-        register(phone, "123456");
-        publishHotel(call(Http.getHttpService().PhoneLogin(phone, GetMD5Code.encrypt("123456"), SmallUtil.getVersion(), "0")),
-                hotel, "大床房", "300");
+        publishHotel(apiUser(), hotel, "大床房", "300");
         HotelInfoActivity info = hotelInfo(findHotel(), hotel);
         row(info, R.id.mRecyclerView, 1).findViewById(R.id.item_reserve_btn).performClick();
         settle();
@@ -847,24 +817,6 @@ public class HotelJobsTest extends AppTestBase {
     /** A new merchant whose hotel, with one room type of 5 rooms, was published through the app's API calls. */
     static UserInfoBean publishHotel(String hotel, String room, String price) {
         return publishHotel(newProvider("2"), hotel, room, price);
-    }
-
-    static UserInfoBean publishHotel(UserInfoBean owner, String hotel, String room, String price) {
-        HttpService api = Http.getHttpService();
-        ok(call(api.MergeHotel("", hotel, "北京市东城区", "东华门大街8号", "08881234567", "39.9100", "116.4000", "2", "5", "7",
-                "6", "", "9,10", "胡同里的小院", owner.getId(), owner.getToken())));
-        Map<String, String> fields = new HashMap<>();
-        fields.put("RoomName", room);
-        fields.put("Type", "1");
-        fields.put("HasWindow", "1");
-        fields.put("Price", price);
-        fields.put("RoomCount", "5");
-        fields.put("HasBath", "1");
-        fields.put("HasBreakfast", "1");
-        fields.put("BeReturn", "1");
-        fields.put("UserId", owner.getId());
-        ok(call(api.MergeHotelRoom(fields, owner.getToken())));
-        return owner;
     }
 
     /** The manager's team-room terms for the hotel's room (as TeamRoomActivity sends them), through the app's API call. */
@@ -951,31 +903,8 @@ public class HotelJobsTest extends AppTestBase {
     /** An order that the guest made and paid from the wallet, through the app's API calls. */
     static String paidOrder(UserInfoBean guest, String hotel) {
         String id = reserve(guest, hotel, 1);
-        HttpService api = Http.getHttpService();
-        ok(call(api.ResetPayPassword(GetMD5Code.encrypt("123456"), guest.getId(), guest.getToken())));
-        Backend.get().store().credit(guest.getId(), "300", "测试充值", "");
-        Map<String, String> pay = new HashMap<>();
-        pay.put("refOrder", (String) order(id).get("OrderNo"));
-        pay.put("skey", GetSKeyMD5Code.getSKey("User", "wallet_password"));
-        pay.put("Purpose", "12");
-        pay.put("fee", "300.00");
-        pay.put("Password", GetMD5Code.encrypt("123456"));
-        pay.put("UserId", guest.getId());
-        pay.put("Token", guest.getToken());
-        pay.put("Explain", "钱包支付");
-        ok(call(api.WalletPay(pay)));
+        payFromWallet(guest, "12", "300.00", (String) order(id).get("OrderNo"));
         return id;
-    }
-
-    /** A folder of small images that the gallery stand-in hands out (system property ziyoumao.gallery). */
-    static void gallery(int images) throws IOException {
-        File dir = Files.createTempDirectory("hotel-gallery").toFile();
-        for (int i = 1; i <= images; i++) {
-            BufferedImage img = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
-            img.setRGB(i, 1, 0x3366cc);
-            ImageIO.write(img, "png", new File(dir, "room" + i + ".png"));
-        }
-        System.setProperty("ziyoumao.gallery", dir.getAbsolutePath());
     }
 
     // ------------------------------------------------------------------ steps
@@ -987,32 +916,13 @@ public class HotelJobsTest extends AppTestBase {
 
     /** The me tab's cat shop, then its hotel entry, for a user whose hotel is published. */
     static ManageHotelActivity manageHotel() {
-        HomePageActivity home = startHome();
-        home.findViewById(R.id.home_rb4).performClick();
-        settle();
-        home.findViewById(R.id.me_catshop_ll).performClick();
-        settle();
-        MyCatShopActivity shop = next(home, MyCatShopActivity.class);
-        shop.findViewById(R.id.my_fabu).performClick();
-        settle();
-        return next(shop, ManageHotelActivity.class);
-    }
-
-    /** Taps an entry of the hotel management grid. */
-    static <T extends Activity> T entry(ManageHotelActivity manage, String name, Class<T> type) {
-        clickText(manage.getWindow().getDecorView(), name);
-        settle();
-        return next(manage, type);
+        MyCatShopActivity shop = open(meTab(), R.id.me_catshop_ll, MyCatShopActivity.class);
+        return open(shop, R.id.my_fabu, ManageHotelActivity.class);
     }
 
     /** The me tab's 酒店订单 entry. */
     static HotelOrderActivity myHotelOrders() {
-        HomePageActivity home = startHome();
-        home.findViewById(R.id.home_rb4).performClick();
-        settle();
-        home.findViewById(R.id.my_hotel_order).performClick();
-        settle();
-        return next(home, HotelOrderActivity.class);
+        return open(meTab(), R.id.my_hotel_order, HotelOrderActivity.class);
     }
 
     static List<String> tabTitles(Activity activity) {
@@ -1022,11 +932,6 @@ public class HotelJobsTest extends AppTestBase {
             out.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         return out;
-    }
-
-    static void selectTab(Activity activity, int position) {
-        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(position).select();
-        settle();
     }
 
     /** The order list of the tab on screen (a HotelOrderAllFragment). */
@@ -1056,9 +961,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     static List<String> orderTexts(FragmentActivity activity, String orderId) {
-        List<String> out = new ArrayList<>();
-        out.addAll(texts(orderRow(activity, orderId)));
-        return out;
+        return texts(orderRow(activity, orderId));
     }
 
     /** The action buttons an order's row shows, in layout order. */
@@ -1080,15 +983,6 @@ public class HotelJobsTest extends AppTestBase {
         settle();
     }
 
-    /** Enters the wallet pay password on the keypad the pay screen shows. */
-    static void payPassword(String digits) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (char c : digits.toCharArray()) {
-            clickText(pop.getContentView(), String.valueOf(c));
-        }
-        settle();
-    }
-
     /** Taps the star of a rating bar, as a finger would. */
     static void rate(XLHRatingBar bar, int stars) {
         bar.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
@@ -1101,45 +995,22 @@ public class HotelJobsTest extends AppTestBase {
 
     /** From the hotel search screen: the query button, the hotel searched by name, its page. */
     static HotelInfoActivity hotelInfo(FindHotelActivity find, String hotel) {
-        find.findViewById(R.id.common_green_btn).findViewById(R.id.btn).performClick();
+        press(find);
         HotelFilterActivity filter = next(find, HotelFilterActivity.class);
-        search(filter, hotel);
+        searchHotel(filter, hotel);
         clickRow(filter, R.id.mRecyclerView, 0);
         return next(filter, HotelInfoActivity.class);
-    }
-
-    /** Types into the input dialog on screen and confirms it. */
-    static void input(String text) {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(text);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
-    }
-
-    /** The texts of the dialog on screen. */
-    static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        out.addAll(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        return out;
-    }
-
-    /** Taps an entry of the list dialog on screen. */
-    static void pickListItem(int position) {
-        AbsListView list = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class).get(0);
-        list.performItemClick(null, position, position);
-        settle();
     }
 
     /** The home page's 酒店 tile. */
     static FindHotelActivity findHotel() {
         HomePageActivity home = startHome();
-        clickText(home.getWindow().getDecorView(), "酒店");
-        settle();
+        tile(home, "酒店").performClick();
         return next(home, FindHotelActivity.class);
     }
 
     /** Types a hotel name into the filter's search box and sends it with the keyboard's search key. */
-    static void search(HotelFilterActivity filter, String name) {
+    static void searchHotel(HotelFilterActivity filter, String name) {
         EditText box = filter.findViewById(R.id.filter_search_et);
         box.setText(name);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -1177,6 +1048,16 @@ public class HotelJobsTest extends AppTestBase {
         throw new AssertionError("month of " + ymd(day) + " not shown");
     }
 
+    /** Picks a stay on the search screen's calendar: the first night and the day of leaving. */
+    static void stay(FindHotelActivity find, Calendar in, Calendar out) {
+        tap(find, R.id.find_hotel_date_ll);
+        AnimCalendarSelectorActivity calendar = next(find, AnimCalendarSelectorActivity.class);
+        pickDay(calendar, in);
+        pickDay(calendar, out);
+        tap(calendar, R.id.tip);
+        deliver(find, calendar);
+    }
+
     /** The text of a day's cell in a calendar screen. */
     static String dayText(Activity calendar, Calendar day) {
         layout(calendar);
@@ -1185,7 +1066,7 @@ public class HotelJobsTest extends AppTestBase {
             if (m != null && m.getYear() == day.get(Calendar.YEAR) && m.getMonth() == day.get(Calendar.MONTH) + 1) {
                 int index = m.getFirstWeekday() + day.get(Calendar.DAY_OF_MONTH) - 1;
                 View cell = ((ViewGroup) month.getChildAt(index / 7)).getChildAt(index % 7);
-                return ((TextView) cell.findViewById(R.id.tvDay)).getText().toString();
+                return text(cell, R.id.tvDay);
             }
         }
         throw new AssertionError("month of " + ymd(day) + " not shown");
@@ -1195,13 +1076,6 @@ public class HotelJobsTest extends AppTestBase {
     static SwitchButton roomSwitch(RoomStatusManageActivity status, int day, int room) {
         ViewGroup column = row(status, R.id.mRecyclerView, day).findViewById(R.id.viewgroup_switch);
         return (SwitchButton) ((ViewGroup) column.getChildAt(2 + 2 * room)).getChildAt(0);
-    }
-
-    /** Hands the result a finished screen set back to the screen that started it for a result. */
-    static void deliver(Activity to, Activity finished) {
-        assertTrue(finished.getClass().getSimpleName() + " finished", finished.isFinishing());
-        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle();
     }
 
     /** Taps the row at the position of a list and answers the first text it shows. */
@@ -1217,56 +1091,12 @@ public class HotelJobsTest extends AppTestBase {
         return shown.isEmpty() ? null : shown.get(0);
     }
 
-    /** The view of the row at the position of a list. */
-    static View row(Activity activity, int listId, int position) {
-        layout(activity);
-        RecyclerView list = activity.findViewById(listId);
-        layout(activity);
-        // By layout position: a list whose adapter changes again after each layout has no adapter positions.
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildViewHolder(list.getChildAt(i)).getLayoutPosition() == position) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("row " + position + " not shown");
-    }
-
-    static int rows(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.getAdapter().getItemCount();
-    }
-
-    /** Taps an item of the bottom sheet on screen. */
-    static void sheetItem(int itemId) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        AbsListView list = all(sheet.getWindow().getDecorView(), AbsListView.class).get(0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof MenuItem && ((MenuItem) item).getItemId() == itemId) {
-                list.performItemClick(null, i, itemId);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no sheet item " + itemId);
-    }
-
     // ------------------------------------------------------------------ views
 
     /** The texts on screen after a layout pass, so that lists show their rows. */
     static List<String> shown(Activity activity) {
         layout(activity);
         return texts(activity);
-    }
-
-    /** Taps a view and lets the app answer (ButterKnife ignores a second tap in the same frame). */
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Lays out the window at phone size, as the first frame would. */
@@ -1280,43 +1110,4 @@ public class HotelJobsTest extends AppTestBase {
         root.layout(0, 0, 1080, 1920);
         settle();
     }
-
-    /** Clicks the view that shows the text, or the nearest clickable view around it. */
-    static void clickText(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull("a view showing " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> List<T> all(View v, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) v).getChildAt(i), type));
-            }
-        }
-        return out;
-    }
-
 }

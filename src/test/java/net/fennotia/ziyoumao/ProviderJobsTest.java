@@ -4,22 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import net.fennotia.ziyoumao.http.Http;
@@ -65,29 +57,21 @@ import net.fennotia.ziyoumao.ui.tour.TourOrderActivity;
 import net.fennotia.ziyoumao.ui.tour.TourOrderDetailsActivity;
 import net.fennotia.ziyoumao.ui.tour.TourStatusActivity;
 import net.fennotia.ziyoumao.utils.CatUtils;
-import net.fennotia.ziyoumao.utils.GetMD5Code;
-import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
-import net.fennotia.ziyoumao.utils.SmallUtil;
 import net.fennotia.ziyoumao.view.SwitchButton;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -101,120 +85,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The provider side: cat shop, tours with their prices, day status, orders and comments, services and voice guides. */
 public class ProviderJobsTest extends AppTestBase {
 
-    /** Two small pictures stand for the phone's gallery. */
     /** Every sound the players open lasts five seconds (there is no real decoder here). */
     @Before
     public void sounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
-    @BeforeClass
-    public static void gallery() throws Exception {
-        File dir = Files.createTempDirectory("gallery").toFile();
-        for (String name : new String[]{"a.png", "b.jpg"}) {
-            BufferedImage img = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
-            img.setRGB(1, 1, 0xff0000);
-            ImageIO.write(img, name.endsWith("png") ? "png" : "jpg", new File(dir, name));
-        }
-        System.setProperty("ziyoumao.gallery", dir.getAbsolutePath());
-    }
-
     // ---------------------------------------------------------------- helpers
-
-    /** The me tab of a logged-in user, started from the home page. */
-    private static HomePageActivity meTab() {
-        HomePageActivity home = startHome();
-        home.findViewById(R.id.home_rb4).performClick();
-        settle();
-        return home;
-    }
-
-    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        settle();
-        return next(from, type);
-    }
-
-    /** Clicks the shown text (or the nearest clickable view around it). */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
-    }
-
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    private static <T extends Activity> T open(Activity from, String text, Class<T> type) {
-        click(from, text);
-        return next(from, type);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void toolbarRight(Activity activity) {
-        activity.findViewById(R.id.base_toolbar_right_ll).performClick();
-        settle();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static View row(Activity activity, int list, int position) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static int rows(Activity activity, int list) {
-        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    private static void tab(Activity activity, int position) {
-        ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(position).select();
-        settle();
-    }
-
-
-    /** The gallery opened by the activity hands back its pictures. */
-    private static void pickPictures(Activity from) {
-        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
-        int code = shadowOf(from).peekNextStartedActivityForResult().requestCode;
-        PictureSelectorActivity gallery = next(from, PictureSelectorActivity.class);
-        shadowOf(from).receiveResult(asked, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-        settle();
-    }
 
     /** Chooses province, city and area on the region picker that is showing, then confirms. */
     private static void pickRegion(int... values) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(dialog.getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = all(dialog.getWindow().getDecorView(), NumberPicker.class);
         Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
         listener.setAccessible(true);
         for (int i = 0; i < values.length; i++) {
@@ -225,32 +107,7 @@ public class ProviderJobsTest extends AppTestBase {
                 ((NumberPicker.OnValueChangeListener) listener.get(w)).onValueChange(w, old, values[i]);
             }
         }
-        click(dialog.getWindow().getDecorView(), "确定");
-    }
-
-    private static void collectWheels(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectWheels(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The texts of the dialog that shows last. */
-    private static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        List<String> out = new ArrayList<>();
-        if (d != null && d.isShowing()) {
-            out.addAll(texts(d.getWindow().getDecorView()));
-        }
-        return out;
-    }
-
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickText(dialog.getWindow().getDecorView(), "确定");
     }
 
     /** Waits for the region list that the screen reads from the province.json asset. */
@@ -261,51 +118,20 @@ public class ProviderJobsTest extends AppTestBase {
         ((Thread) f.get(activity)).join(5000);
     }
 
-    private static boolean shows(Activity activity, String text) {
-        for (String t : texts(activity)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static ServiceManageActivity serviceManage(HomePageActivity home) {
         MyCatShopActivity shop = open(home, R.id.me_catshop_ll, MyCatShopActivity.class);
         return open(shop, R.id.my_guanli_log, ServiceManageActivity.class);
     }
 
+    /** The toolbar's right button (publish, save, menu). */
+    private static void toolbarRight(Activity activity) {
+        tap(activity, R.id.base_toolbar_right_ll);
+    }
 
     // ---------------------------------------------------------------- setup through the app's API (data of earlier jobs)
 
-    /** A customer, registered and signed in through the API only (the app stays with its own user), with money. */
-    private static UserInfoBean customer() {
-        String phone = newPhone();
-        register(phone, "123456");
-        HttpService api = Http.getHttpService();
-        UserInfoBean c = call(api.PhoneLogin(phone, GetMD5Code.encrypt("123456"), SmallUtil.getVersion(), System.currentTimeMillis() + ""));
-        ok(c);
-        ok(call(api.ResetPayPassword(GetMD5Code.encrypt("123456"), c.getId(), c.getToken())));
-        Backend.get().store().credit(c.getId(), "10000", "测试充值", "");
-        return c;
-    }
-
-    /** A tour published and put on sale by the provider, as job 13 makes one. */
-    private static String publishTour(UserInfoBean me, String title, String price) {
-        HttpService api = Http.getHttpService();
-        String picture = Backend.get().url().replace("api/", "files/1/a.png");
-        JsonBean r = call(api.MergeTour("", title, "副标题", "{\"Images\":[\"" + picture + "\"]}", Float.valueOf(price), "0",
-                "[{\"Title\":\"第一天\",\"Content\":\"四方街\",\"Images\":[]}]", "[{\"Title\":\"夜游\",\"Content\":\"酒吧街\",\"Images\":[]}]",
-                "[{\"Title\":\"费用包括\",\"Content\":\"住宿\",\"Images\":[]},{\"Title\":\"费用不包括\",\"Content\":\"机票\",\"Images\":[]}]",
-                "须知", "[{\"Content\":\"住古城客栈\",\"Images\":[]}]", "", "北京市 北京市 东城区", "云南省 丽江市 古城区", me.getId(), "3", me.getToken()));
-        ok(r);
-        ok(call(api.OnShelf(r.get_Message(), me.getId(), me.getToken())));
-        return r.get_Message();
-    }
-
-    /** A booking of the tour by the customer, paid from the wallet (jobs 10 and 11); gives the order's id. */
+    /** A booking of the tour for two by the customer, paid from the wallet (jobs 10 and 11); gives the order's id. */
     private static String bookAndPay(UserInfoBean c, String tourId, String day) {
-        HttpService api = Http.getHttpService();
         Map<String, String> order = new HashMap<>();
         order.put("TourId", tourId);
         order.put("OrderDate", day);
@@ -325,18 +151,9 @@ public class ProviderJobsTest extends AppTestBase {
         order.put("Status", "0");
         order.put("SubStatus", "0");
         order.put("Reason", "");
-        JsonBean made = call(api.AddTourOrder(order, c.getToken()));
+        JsonBean made = call(Http.getHttpService().AddTourOrder(order, c.getToken()));
         ok(made);
-        Map<String, String> pay = new HashMap<>();
-        pay.put("skey", GetSKeyMD5Code.getSKey("User", "wallet_password"));
-        pay.put("Purpose", "20");
-        pay.put("fee", "1760");
-        pay.put("refOrder", made.get_Message());
-        pay.put("Password", GetMD5Code.encrypt("123456"));
-        pay.put("UserId", c.getId());
-        pay.put("Token", c.getToken());
-        pay.put("Explain", "旅游订单");
-        ok(call(api.WalletPay(pay)));
+        payFromWallet(c, "20", "1760", made.get_Message());
         return Backend.get().store().first("tourOrders", "OrderNo", made.get_Message()).get("Id").toString();
     }
 
@@ -344,49 +161,13 @@ public class ProviderJobsTest extends AppTestBase {
         return java.time.LocalDate.now().plusDays(fromToday).toString();
     }
 
-    /** The day cells of a month view, day 1 first. */
-    private static List<View> days(View monthView) {
-        List<View> out = new ArrayList<>();
-        collectClickable(monthView, out);
-        return out;
-    }
-
-    private static void collectClickable(View v, List<View> out) {
-        if (v.hasOnClickListeners()) {
-            out.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectClickable(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+    /** The day cells of the month at this position of a calendar screen (rvCalendar). */
+    private static List<View> days(Activity calendar, int month) {
+        return dayCells(row(calendar, R.id.rvCalendar, month).findViewById(R.id.ssMv));
     }
 
     private static String cellText(View cell) {
-        return ((TextView) cell.findViewById(R.id.tvDay)).getText().toString();
-    }
-
-    /** Runs the screen that the activity started for a result and hands its result back. */
-    private static <T extends Activity> void returnFrom(Activity from, T started) {
-        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        settle();
-    }
-
-
-    /** A service of the provider, as job 50's publish screen sends it. */
-    private static String publishService(UserInfoBean me, String title, String price) {
-        Map<String, String> map = new HashMap<>();
-        map.put("skey", GetSKeyMD5Code.getSKey("User", "uploadHeadImg"));
-        map.put("MainImage", "");
-        map.put("UserId", me.getId());
-        map.put("Title", title);
-        map.put("Price", price);
-        map.put("Place", "1");
-        map.put("ServiceType", "1");
-        map.put("ServiceImage1", Backend.get().url().replace("api/", "files/1/a.png"));
-        map.put("ServiceIntroduce1", "古城半日讲解");
-        JsonBean r = call(Http.getHttpService().SubmitServiceInfo(map, me.getToken()));
-        ok(r);
-        return r.get_Message();
+        return text(cell, R.id.tvDay);
     }
 
     /** A traveller saved by the user, as the booking screens of job 10 save one. */
@@ -399,29 +180,14 @@ public class ProviderJobsTest extends AppTestBase {
         ok(call(Http.getHttpService().MergeContact(map, u.getToken())));
     }
 
-    /** Clicks the row of the list that shows the text. */
-    private static void clickRow(Activity activity, int list, String text) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(list);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = row(activity, list, i);
-            if (find(row, text) != null) {
-                row.performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + texts(activity));
-    }
-
     /** The customer's way to a provider's shop: home, 找导游, the provider, the shop. */
     private static CatShopActivity shopOf(UserInfoBean provider) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
         NearbyPeopleActivity people = open(startHome(), "找导游", NearbyPeopleActivity.class);
         clickRow(people, R.id.mRecyclerView, provider.getNickName());
         UserInfoShowActivity user = next(people, UserInfoShowActivity.class);
         return open(user, R.id.show_cat_shop_ll, CatShopActivity.class);
     }
-
 
     /** A voice recorded and saved by the provider, as job 52 saves one (isOwn 0 free, 1 password, 2 paid). */
     private static String publishVoice(UserInfoBean me, String title, String isOwn, String password, String fee) throws Exception {
@@ -439,29 +205,10 @@ public class ProviderJobsTest extends AppTestBase {
     /** The voices of the first circle (古镇), the way a listener reaches them: 圈子, the circle, 小伴语音. */
     private static CatVoiceActivity voicesOfFirstCircle() {
         SelectCommunityActivity circles = open(startHome(), "圈子", SelectCommunityActivity.class);
-        tab(circles, 1);
+        selectTab(circles, 1);
         clickRow(circles, R.id.mRecyclerView, "古镇");
         CircleDetailActivity circle = next(circles, CircleDetailActivity.class);
         return open(circle, R.id.home_ll02, CatVoiceActivity.class);
-    }
-
-
-    /** A provider made through the API only, so the app itself stays logged out. */
-    private static UserInfoBean providerOutsideTheApp() {
-        UserInfoBean p = customer();
-        HttpService api = Http.getHttpService();
-        JsonBean fee = call(api.SubmitAuthInfo("测试", "", "3", "1", p.getId(), p.getToken()));
-        ok(fee);
-        Map<String, String> pay = new HashMap<>();
-        pay.put("skey", GetSKeyMD5Code.getSKey("User", "wallet_password"));
-        pay.put("Purpose", "5");
-        pay.put("fee", fee.get_Message());
-        pay.put("Password", GetMD5Code.encrypt("123456"));
-        pay.put("UserId", p.getId());
-        pay.put("Token", p.getToken());
-        pay.put("Explain", "认证费");
-        ok(call(api.WalletPay(pay)));
-        return p;
     }
 
     private static ServiceDetailsActivity serviceOf(UserInfoBean provider, String title) {
@@ -479,25 +226,6 @@ public class ProviderJobsTest extends AppTestBase {
 
     private static Intent lastStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-    }
-
-    private static void pickFromList(Dialog dialog, int position) {
-        List<View> lists = new ArrayList<>();
-        collectLists(dialog.getWindow().getDecorView(), lists);
-        AdapterView<?> list = (AdapterView<?>) lists.get(0);
-        View item = list.getAdapter().getView(position, null, list);
-        list.performItemClick(item, position, list.getAdapter().getItemId(position));
-        settle();
-    }
-
-    private static void collectLists(View v, List<View> out) {
-        if (v instanceof AdapterView) {
-            out.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectLists(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     private static RecordActivity recordAndPause(RecordActivity record) {
@@ -525,6 +253,7 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void job13CreateATourAndPutItOnSale() throws Exception {
         UserInfoBean me = newProvider("1");
+        gallery(2);
         HomePageActivity home = meTab();
         TourGoodsInfoActivity goods = open(serviceManage(home), "产品信息", TourGoodsInfoActivity.class);
         toolbarRight(goods);
@@ -532,26 +261,26 @@ public class ProviderJobsTest extends AppTestBase {
         regionsLoaded(send);
 
         row(send, R.id.imgRecyclerView, 0).findViewById(R.id.item_img_iv).performClick();
-        pickPictures(send);
+        deliver(send, next(send, PictureSelectorActivity.class));
         assertEquals("two pictures and the add tile", 3, rows(send, R.id.imgRecyclerView));
-        type(send.getWindow().getDecorView(), R.id.title_et, "丽江古城三日游");
-        type(send.getWindow().getDecorView(), R.id.subTitle_et, "纳西古乐");
-        type(send.getWindow().getDecorView(), R.id.service_price_et, "880");
-        type(send.getWindow().getDecorView(), R.id.cycle_et, "3");
-        click(row(send, R.id.labelRecycler, 0), "纯玩");
+        type(send, R.id.title_et, "丽江古城三日游");
+        type(send, R.id.subTitle_et, "纳西古乐");
+        type(send, R.id.service_price_et, "880");
+        type(send, R.id.cycle_et, "3");
+        clickText(row(send, R.id.labelRecycler, 0), "纯玩");
         send.findViewById(R.id.startPoint).performClick();
         pickRegion();
         send.findViewById(R.id.destination).performClick();
         pickRegion(1, 1, 0);
-        assertEquals("云南省 丽江市 古城区", ((TextView) send.findViewById(R.id.destination)).getText().toString());
+        assertEquals("云南省 丽江市 古城区", text(send, R.id.destination));
         type(row(send, R.id.explainRecycler, 0), R.id.explain_et01, "住古城客栈");
         type(row(send, R.id.routeRecycler, 0), R.id.title_et, "第一天");
         type(row(send, R.id.routeRecycler, 0), R.id.intro_et, "四方街");
         type(row(send, R.id.playRecycler, 0), R.id.title_et, "夜游");
         type(row(send, R.id.playRecycler, 0), R.id.intro_et, "酒吧街");
-        type(send.getWindow().getDecorView(), R.id.service_fee_et01, "住宿");
-        type(send.getWindow().getDecorView(), R.id.service_fee_et02, "机票");
-        type(send.getWindow().getDecorView(), R.id.notice_et, "提前一天预约");
+        type(send, R.id.service_fee_et01, "住宿");
+        type(send, R.id.service_fee_et02, "机票");
+        type(send, R.id.notice_et, "提前一天预约");
         toolbarRight(send);
         assertTrue("sent and closed", send.isFinishing());
 
@@ -559,18 +288,18 @@ public class ProviderJobsTest extends AppTestBase {
         assertEquals(me.getId(), tour.get("CreateUser"));
         assertEquals("北京市 北京市 东城区", tour.get("From"));
 
-        tab(goods, 1);
+        selectTab(goods, 1);
         assertTrue(texts(goods).toString(), shows(goods, "丽江古城三日游"));
         row(goods, R.id.mRecyclerView, 0).findViewById(R.id.item_drop_iv).performClick();
         popup().getContentView().findViewById(R.id.pop_off).performClick();
         settle();
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
-        tab(goods, 2);
+        selectTab(goods, 2);
         row(goods, R.id.mRecyclerView, 0).findViewById(R.id.item_drop_iv).performClick();
         popup().getContentView().findViewById(R.id.pop_on).performClick();
         settle();
         assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
-        tab(goods, 0);
+        selectTab(goods, 0);
         assertTrue(shows(goods, "丽江古城三日游"));
 
         TourListActivity list = open(startHome(), "旅行", TourListActivity.class);
@@ -580,23 +309,23 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void job14TourPricesForDays() {
         UserInfoBean me = newProvider("1");
-        publishTour(me, "洱海骑行", "300");
+        publishTour(me, "洱海骑行", "北京", "丽江", "3", "300");
         ServicePriceActivity prices = open(serviceManage(meTab()), "价格设置", ServicePriceActivity.class);
         assertTrue(shows(prices, "洱海骑行"));
         row(prices, R.id.mRecyclerView, 0).performClick();
         ServiceCalendarActivity calendar = next(prices, ServiceCalendarActivity.class);
-        List<View> nextMonth = days(row(calendar, R.id.rvCalendar, 1).findViewById(R.id.ssMv));
+        List<View> nextMonth = days(calendar, 1);
         assertEquals("1\n¥300", cellText(nextMonth.get(0)));
         nextMonth.get(0).performClick();
         nextMonth.get(2).performClick();
-        click(calendar, "确定");
+        clickText(calendar, "确定");
         TourModifyPriceActivity modify = next(calendar, TourModifyPriceActivity.class);
-        type(modify.getWindow().getDecorView(), R.id.adult_price_et, "500");
-        type(modify.getWindow().getDecorView(), R.id.child_price_et, "250");
+        type(modify, R.id.adult_price_et, "500");
+        type(modify, R.id.child_price_et, "250");
         toolbarRight(modify);
         assertTrue(modify.isFinishing());
-        returnFrom(calendar, modify);
-        nextMonth = days(row(calendar, R.id.rvCalendar, 1).findViewById(R.id.ssMv));
+        deliver(calendar, modify);
+        nextMonth = days(calendar, 1);
         assertEquals("1\n¥500", cellText(nextMonth.get(0)));
         assertEquals("3\n¥500", cellText(nextMonth.get(2)));
         assertEquals("4\n¥300", cellText(nextMonth.get(3)));
@@ -605,41 +334,30 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void job15TourDayStatus() {
         UserInfoBean me = newProvider("1");
-        String tourId = publishTour(me, "玉龙雪山", "300");
+        String tourId = publishTour(me, "玉龙雪山", "北京", "丽江", "3", "300");
         TourStatusActivity status = open(serviceManage(meTab()), "团态设置", TourStatusActivity.class);
         assertTrue(shows(status, tourId));
         View tomorrow = row(status, R.id.mRecyclerView, 1);
-        List<View> switches = new ArrayList<>();
-        collectSwitches(tomorrow, switches);
+        List<SwitchButton> switches = all(tomorrow, SwitchButton.class);
         assertEquals(1, switches.size());
-        assertTrue(((SwitchButton) switches.get(0)).isChecked());
+        assertTrue(switches.get(0).isChecked());
         switches.get(0).performClick();
         settle();
         assertEquals("0", Backend.get().store().first("tourDays", "TourId", tourId, "Ymd", day(1)).get("Status"));
     }
 
-    private static void collectSwitches(View v, List<View> out) {
-        if (v instanceof SwitchButton) {
-            out.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectSwitches(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void job16SellerReceivesAnOrder() {
         UserInfoBean me = newProvider("1");
-        String tourId = publishTour(me, "束河古镇", "880");
-        bookAndPay(customer(), tourId, day(5));
+        String tourId = publishTour(me, "束河古镇", "北京", "丽江", "3", "880");
+        bookAndPay(apiUser(), tourId, day(5));
         TourOrderActivity orders = open(serviceManage(meTab()), "订单管理", TourOrderActivity.class);
         assertTrue(shows(orders, "束河古镇"));
         assertTrue(shows(orders, "待确认"));
         row(orders, R.id.mRecyclerView, 0).performClick();
         TourOrderDetailsActivity details = next(orders, TourOrderDetailsActivity.class);
         assertTrue(shows(details, "拒绝接单"));
-        click(details, "接单");
+        clickText(details, "接单");
         assertTrue(texts(details).toString(), shows(details, "进行中"));
         assertFalse(details.findViewById(R.id.bottom_ll).isShown());
     }
@@ -647,8 +365,8 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void job17TourComments() {
         UserInfoBean me = newProvider("1");
-        String tourId = publishTour(me, "泸沽湖", "880");
-        UserInfoBean c = customer();
+        String tourId = publishTour(me, "泸沽湖", "北京", "丽江", "3", "880");
+        UserInfoBean c = apiUser();
         String orderId = bookAndPay(c, tourId, day(3));
         HttpService api = Http.getHttpService();
         ok(call(api.ReceiveTourOrder(orderId, me.getId(), me.getToken())));
@@ -679,27 +397,25 @@ public class ProviderJobsTest extends AppTestBase {
         MakeServiceOrderActivity order = open(details, R.id.yuding, MakeServiceOrderActivity.class);
 
         order.findViewById(R.id.delect_time).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2030, 4, 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("2030-05-20", ((TextView) order.findViewById(R.id.guide_time)).getText().toString());
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2030, 4, 20);
+        confirm();
+        assertEquals("2030-05-20", text(order, R.id.guide_time));
         order.findViewById(R.id.linearLayout5).performClick();
-        assertEquals("400.00", ((TextView) order.findViewById(R.id.jiaiqan)).getText().toString());
+        assertEquals("400.00", text(order, R.id.jiaiqan));
 
         order.findViewById(R.id.select_people).performClick();
         SelectTravelPeopleActivity people = next(order, SelectTravelPeopleActivity.class);
         ListView travellers = (ListView) people.findViewById(R.id.mListView);
         View first = travellers.getAdapter().getView(0, null, travellers);
-        assertEquals("李四", ((TextView) first.findViewById(R.id.xingming)).getText().toString());
+        assertEquals("李四", text(first, R.id.xingming));
         first.findViewById(R.id.checkBox).performClick();
         people.findViewById(R.id.confirm_btn).performClick();
-        returnFrom(order, people);
+        deliver(order, people);
         assertTrue(shows(order, "李四"));
 
-        type(order.getWindow().getDecorView(), R.id.name_cet, "王五");
-        type(order.getWindow().getDecorView(), R.id.phone_cet, "13900000000");
-        type(order.getWindow().getDecorView(), R.id.email_cet, "ww@example.com");
+        type(order, R.id.name_cet, "王五");
+        type(order, R.id.phone_cet, "13900000000");
+        type(order, R.id.email_cet, "ww@example.com");
         OrderConfirmActivity confirm = open(order, R.id.pay, OrderConfirmActivity.class);
         assertTrue(shows(confirm, "400.00"));
         Map<String, Object> made = Backend.get().store().first("orders", "ServiceId", serviceId);
@@ -718,7 +434,7 @@ public class ProviderJobsTest extends AppTestBase {
         home.findViewById(R.id.home_add_rl).performClick();
         settle();
         PublishActivity publish = open(home, R.id.add_ll04, PublishActivity.class);
-        click(publish, "导游");
+        clickText(publish, "导游");
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
         PublishHotelActivity hotel = open(publish, "酒店民宿", PublishHotelActivity.class);
         assertEquals("酒店民宿", hotel.getIntent().getStringExtra("title"));
@@ -739,7 +455,7 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void job52RecordAndSaveAVoice() {
         UserInfoBean me = newProvider("1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyCatVoiceActivity mine = open(meTab(), R.id.my_cat_voice_ll, MyCatVoiceActivity.class);
         toolbarRight(mine);
         RecordActivity record = recordAndPause(next(mine, RecordActivity.class));
@@ -747,15 +463,15 @@ public class ProviderJobsTest extends AppTestBase {
         record.findViewById(R.id.record_commit).performClick();
         settle();
         RecordUploadActivity upload = next(record, RecordUploadActivity.class);
-        type(upload.getWindow().getDecorView(), R.id.record_title_et, "雪山日出");
+        type(upload, R.id.record_title_et, "雪山日出");
         upload.findViewById(R.id.publish_community_ll).performClick();
         SelectCommunityActivity circles = next(upload, SelectCommunityActivity.class);
-        tab(circles, 1);
+        selectTab(circles, 1);
         clickRow(circles, R.id.mRecyclerView, "古镇");
-        returnFrom(upload, circles);
+        deliver(upload, circles);
         assertTrue(shows(upload, "古镇"));
         upload.findViewById(R.id.checkbox_iv01).performClick();
-        type(upload.getWindow().getDecorView(), R.id.record_pay_et, "3");
+        type(upload, R.id.record_pay_et, "3");
         toolbarRight(upload);
         assertTrue(upload.isFinishing());
         Map<String, Object> voice = Backend.get().store().first("voices", "Title", "雪山日出");
@@ -772,13 +488,13 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void theShopCountsReferredFriendsAndManagesTheHotelOnceThereIsOne() {
         UserInfoBean me = newProvider("1");
-        UserInfoBean friend = customer();
+        UserInfoBean friend = apiUser();
         HttpService api = Http.getHttpService();
         ok(call(api.SubmitAuthInfo("赵六", me.getId(), "2", "1", friend.getId(), friend.getToken())));
         ok(call(api.MergeHotel("", "古城客栈", "丽江", "古城区", "0888", "26.8", "100.2", "", "", "", "", "", "", "",
                 me.getId(), me.getToken())));
         MyCatShopActivity shop = open(meTab(), R.id.me_catshop_ll, MyCatShopActivity.class);
-        assertEquals("1", ((TextView) shop.findViewById(R.id.yijimiaoyoushu)).getText().toString());
+        assertEquals("1", text(shop, R.id.yijimiaoyoushu));
         MyCatFriendActivity friends = open(shop, R.id.yijimiaoyou, MyCatFriendActivity.class);
         assertTrue(texts(friends).toString(), shows(friends, "赵六"));
         open(shop, R.id.my_fabu, ManageHotelActivity.class);
@@ -797,18 +513,18 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void aTourIsSoldOnlyWhileOnTheShelf() {
         UserInfoBean me = newProvider("1");
-        publishTour(me, "虎跳峡徒步", "500");
+        publishTour(me, "虎跳峡徒步", "北京", "丽江", "3", "500");
         TourGoodsInfoActivity goods = open(serviceManage(meTab()), "产品信息", TourGoodsInfoActivity.class);
         assertTrue(shows(goods, "虎跳峡徒步"));
         row(goods, R.id.mRecyclerView, 0).findViewById(R.id.item_drop_iv).performClick();
         assertEquals("下架", ((TextView) popup().getContentView().findViewById(R.id.pop_off)).getText().toString());
         popup().getContentView().findViewById(R.id.pop_off).performClick();
         settle();
-        tab(goods, 2);
+        selectTab(goods, 2);
         assertTrue(shows(goods, "虎跳峡徒步"));
         row(goods, R.id.mRecyclerView, 0).findViewById(R.id.item_drop_iv).performClick();
         assertNotNull("off-shelf tours offer 上架", popup().getContentView().findViewById(R.id.pop_on));
-        tab(goods, 0);
+        selectTab(goods, 0);
         assertFalse(shows(goods, "虎跳峡徒步"));
         TourListActivity list = open(startHome(), "旅行", TourListActivity.class);
         assertFalse(shows(list, "虎跳峡徒步"));
@@ -817,26 +533,27 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void editingATourKeepsItsHighlights() {
         UserInfoBean me = newProvider("1");
-        String tourId = publishTour(me, "拉市海骑马", "260");
+        String tourId = publishTour(me, "拉市海骑马", "北京", "丽江", "3", "260");
         TourGoodsInfoActivity goods = open(serviceManage(meTab()), "产品信息", TourGoodsInfoActivity.class);
         row(goods, R.id.mRecyclerView, 0).findViewById(R.id.item_drop_iv).performClick();
         popup().getContentView().findViewById(R.id.pop_edit).performClick();
         settle();
         SendServiceActivity edit = next(goods, SendServiceActivity.class);
-        assertEquals("拉市海骑马", ((TextView) edit.findViewById(R.id.title_et)).getText().toString());
-        assertEquals("住古城客栈", ((TextView) row(edit, R.id.explainRecycler, 0).findViewById(R.id.explain_et01)).getText().toString());
+        assertEquals("拉市海骑马", text(edit, R.id.title_et));
+        assertEquals("古城口 08:00", text(row(edit, R.id.explainRecycler, 0), R.id.explain_et01));
         assertEquals("夜游", ((TextView) row(edit, R.id.playRecycler, 0).findViewById(R.id.title_et)).getText().toString());
-        type(edit.getWindow().getDecorView(), R.id.title_et, "拉市海骑马半日");
+        type(edit, R.id.title_et, "拉市海骑马半日");
         toolbarRight(edit);
         assertTrue(edit.isFinishing());
         Map<String, Object> tour = Backend.get().store().byId("tours", tourId);
         assertEquals("拉市海骑马半日", tour.get("Title"));
-        assertTrue(tour.get("TimeAddressJsons").toString(), tour.get("TimeAddressJsons").toString().contains("住古城客栈"));
+        assertTrue(tour.get("TimeAddressJsons").toString(), tour.get("TimeAddressJsons").toString().contains("古城口 08:00"));
     }
 
     @Test
     public void aNewTourIsCheckedFieldByField() throws Exception {
         newProvider("1");
+        gallery(2);
         TourGoodsInfoActivity goods = open(serviceManage(meTab()), "产品信息", TourGoodsInfoActivity.class);
         toolbarRight(goods);
         SendServiceActivity send = next(goods, SendServiceActivity.class);
@@ -844,13 +561,13 @@ public class ProviderJobsTest extends AppTestBase {
         toolbarRight(send);
         assertEquals("至少添加一张服务图片", ShadowToast.getTextOfLatestToast());
         row(send, R.id.imgRecyclerView, 0).findViewById(R.id.item_img_iv).performClick();
-        pickPictures(send);
+        deliver(send, next(send, PictureSelectorActivity.class));
         toolbarRight(send);
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
-        type(send.getWindow().getDecorView(), R.id.title_et, "标题");
-        type(send.getWindow().getDecorView(), R.id.subTitle_et, "副标题");
-        type(send.getWindow().getDecorView(), R.id.service_price_et, "100");
-        type(send.getWindow().getDecorView(), R.id.cycle_et, "1");
+        type(send, R.id.title_et, "标题");
+        type(send, R.id.subTitle_et, "副标题");
+        type(send, R.id.service_price_et, "100");
+        type(send, R.id.cycle_et, "1");
         toolbarRight(send);
         assertEquals("出发地不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
@@ -861,15 +578,15 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void weekendPricesApplyOnSaturdayAndSundayOnly() {
         UserInfoBean me = newProvider("1");
-        publishTour(me, "大理双廊", "300");
+        publishTour(me, "大理双廊", "北京", "丽江", "3", "300");
         ServicePriceActivity prices = open(serviceManage(meTab()), "价格设置", ServicePriceActivity.class);
         row(prices, R.id.mRecyclerView, 0).performClick();
         ServiceCalendarActivity calendar = next(prices, ServiceCalendarActivity.class);
         assertFalse(calendar.findViewById(R.id.tip).isEnabled());
-        List<View> nextMonth = days(row(calendar, R.id.rvCalendar, 1).findViewById(R.id.ssMv));
+        List<View> nextMonth = days(calendar, 1);
         nextMonth.get(0).performClick();
         nextMonth.get(6).performClick();
-        click(calendar, "确定");
+        clickText(calendar, "确定");
         TourModifyPriceActivity modify = next(calendar, TourModifyPriceActivity.class);
         View form = modify.getWindow().getDecorView();
         toolbarRight(modify);
@@ -883,8 +600,8 @@ public class ProviderJobsTest extends AppTestBase {
         type(form, R.id.weekend_adult_price_et, "800");
         type(form, R.id.weekend_child_price_et, "400");
         toolbarRight(modify);
-        returnFrom(calendar, modify);
-        nextMonth = days(row(calendar, R.id.rvCalendar, 1).findViewById(R.id.ssMv));
+        deliver(calendar, modify);
+        nextMonth = days(calendar, 1);
         java.time.LocalDate first = java.time.LocalDate.now().withDayOfMonth(1).plusMonths(1);
         for (int d = 0; d < 7; d++) {
             int dow = first.plusDays(d).getDayOfWeek().getValue();
@@ -896,11 +613,10 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void aClosedDayShowsNoPriceUntilOpenedAgain() {
         UserInfoBean me = newProvider("1");
-        String tourId = publishTour(me, "苍山索道", "300");
+        String tourId = publishTour(me, "苍山索道", "北京", "丽江", "3", "300");
         ServiceManageActivity manage = serviceManage(meTab());
         TourStatusActivity status = open(manage, "团态设置", TourStatusActivity.class);
-        List<View> switches = new ArrayList<>();
-        collectSwitches(row(status, R.id.mRecyclerView, 1), switches);
+        List<SwitchButton> switches = all(row(status, R.id.mRecyclerView, 1), SwitchButton.class);
         switches.get(0).performClick();
         settle();
 
@@ -909,7 +625,7 @@ public class ProviderJobsTest extends AppTestBase {
         ServiceCalendarActivity calendar = next(prices, ServiceCalendarActivity.class);
         java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
         int month = tomorrow.getMonthValue() == java.time.LocalDate.now().getMonthValue() ? 0 : 1;
-        List<View> cells = days(row(calendar, R.id.rvCalendar, month).findViewById(R.id.ssMv));
+        List<View> cells = days(calendar, month);
         assertEquals(tomorrow.getDayOfMonth() + "\n", cellText(cells.get(tomorrow.getDayOfMonth() - 1)));
 
         switches.get(0).performClick();
@@ -922,43 +638,43 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void sellerOrderTabsFollowTheOrderState() {
         UserInfoBean me = newProvider("1");
-        String tourId = publishTour(me, "玉水寨", "880");
-        UserInfoBean c = customer();
+        String tourId = publishTour(me, "玉水寨", "北京", "丽江", "3", "880");
+        UserInfoBean c = apiUser();
         String orderId = bookAndPay(c, tourId, day(4));
         TourOrderActivity orders = open(serviceManage(meTab()), "订单管理", TourOrderActivity.class);
-        tab(orders, 1);
+        selectTab(orders, 1);
         assertTrue(shows(orders, "玉水寨"));
-        tab(orders, 2);
+        selectTab(orders, 2);
         assertFalse(shows(orders, "玉水寨"));
-        tab(orders, 1);
+        selectTab(orders, 1);
         row(orders, R.id.mRecyclerView, 0).performClick();
         TourOrderDetailsActivity details = next(orders, TourOrderDetailsActivity.class);
-        click(details, "接单");
-        tab(orders, 2);
+        clickText(details, "接单");
+        selectTab(orders, 2);
         assertTrue(shows(orders, "玉水寨"));
         ok(call(Http.getHttpService().FinishTourOrder(orderId, c.getId(), c.getToken())));
-        tab(orders, 3);
+        selectTab(orders, 3);
         assertTrue(shows(orders, "已完成"));
     }
 
     @Test
     public void sellerRefusesOrFindsTheOrderAlreadyChanged() {
         UserInfoBean me = newProvider("1");
-        String tourId = publishTour(me, "黑龙潭", "880");
-        UserInfoBean c = customer();
+        String tourId = publishTour(me, "黑龙潭", "北京", "丽江", "3", "880");
+        UserInfoBean c = apiUser();
         bookAndPay(c, tourId, day(6));
         String second = bookAndPay(c, tourId, day(7));
         TourOrderActivity orders = open(serviceManage(meTab()), "订单管理", TourOrderActivity.class);
         row(orders, R.id.mRecyclerView, 1).performClick();
         TourOrderDetailsActivity first = next(orders, TourOrderDetailsActivity.class);
-        click(first, "拒绝接单");
+        clickText(first, "拒绝接单");
         assertTrue(shows(first, "已拒绝"));
         assertFalse(first.findViewById(R.id.bottom_ll).isShown());
 
         row(orders, R.id.mRecyclerView, 0).performClick();
         TourOrderDetailsActivity other = next(orders, TourOrderDetailsActivity.class);
         ok(call(Http.getHttpService().CancelTourOrder(second, c.getId(), c.getToken())));
-        click(other, "接单");
+        clickText(other, "接单");
         assertEquals("订单状态已改变", ShadowToast.getTextOfLatestToast());
         assertEquals("4", Backend.get().store().byId("tourOrders", second).get("State"));
     }
@@ -966,8 +682,8 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void anUnpaidOrderGivesTheSellerNothingToDo() {
         UserInfoBean me = newProvider("1");
-        String tourId = publishTour(me, "白沙古镇", "880");
-        UserInfoBean c = customer();
+        String tourId = publishTour(me, "白沙古镇", "北京", "丽江", "3", "880");
+        UserInfoBean c = apiUser();
         Map<String, String> order = new HashMap<>();
         order.put("TourId", tourId);
         order.put("OrderDate", day(8));
@@ -988,11 +704,11 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void commentTabsSortCommentsByStars() {
         UserInfoBean me = newProvider("1");
-        String tourId = publishTour(me, "文海", "880");
+        String tourId = publishTour(me, "文海", "北京", "丽江", "3", "880");
         HttpService api = Http.getHttpService();
         String[][] given = {{"5", "很好"}, {"3", "一般"}, {"1", "太累"}};
         for (String[] g : given) {
-            UserInfoBean c = customer();
+            UserInfoBean c = apiUser();
             String orderId = bookAndPay(c, tourId, day(2));
             ok(call(api.ReceiveTourOrder(orderId, me.getId(), me.getToken())));
             ok(call(api.FinishTourOrder(orderId, c.getId(), c.getToken())));
@@ -1003,7 +719,7 @@ public class ProviderJobsTest extends AppTestBase {
         TourCommentActivity comments = next(list, TourCommentActivity.class);
         assertTrue(texts(comments).toString(), shows(comments, "全部(3)") && shows(comments, "好评(1)")
                 && shows(comments, "中评(1)") && shows(comments, "差评(1)"));
-        tab(comments, 3);
+        selectTab(comments, 3);
         assertTrue(shows(comments, "太累"));
         assertFalse(shows(comments, "很好"));
     }
@@ -1022,10 +738,10 @@ public class ProviderJobsTest extends AppTestBase {
         menu(details, R.id.shoucang_pre);
         assertNull(Backend.get().store().first("collects", "UserId", me.getId(), "CollectId", serviceId, "CollectType", "0"));
         menu(details, R.id.jubao_pre);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赌博");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赌博");
         assertNotNull(Backend.get().store().first("reports", "ReportContentId", serviceId, "Content", "赌博", "UserId", me.getId()));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        grant(Manifest.permission.CALL_PHONE);
         details.findViewById(R.id.dianhua).performClick();
         settle();
         assertEquals(Intent.ACTION_DIAL, lastStarted().getAction());
@@ -1037,7 +753,7 @@ public class ProviderJobsTest extends AppTestBase {
 
     @Test
     public void aVisitorMustLogInToCollectOrChat() {
-        UserInfoBean provider = providerOutsideTheApp();
+        UserInfoBean provider = apiProvider("1");
         publishService(provider, "束河讲解", "120");
         ServiceDetailsActivity details = serviceOf(provider, "束河讲解");
         menu(details, R.id.shoucang_pre);
@@ -1056,17 +772,16 @@ public class ProviderJobsTest extends AppTestBase {
         saveTraveller(me, "周七");
         MakeServiceOrderActivity order = open(serviceOf(provider, "白沙壁画讲解"), R.id.yuding, MakeServiceOrderActivity.class);
         View form = order.getWindow().getDecorView();
-        click(order, "提交订单");
+        clickText(order, "提交订单");
         assertEquals("请选择出行时间", ShadowToast.getTextOfLatestToast());
         order.findViewById(R.id.delect_time).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        click(order, "提交订单");
+        confirm();
+        clickText(order, "提交订单");
         assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
         type(form, R.id.name_cet, "王五");
         type(form, R.id.phone_cet, "13900000000");
         type(form, R.id.email_cet, "ww@example.com");
-        click(order, "提交订单");
+        clickText(order, "提交订单");
         assertEquals("至少添加一个出行人", ShadowToast.getTextOfLatestToast());
 
         order.findViewById(R.id.select_people).performClick();
@@ -1075,8 +790,7 @@ public class ProviderJobsTest extends AppTestBase {
         assertEquals(2, travellers.getAdapter().getCount());
         int zhou = "周七".equals(((ServiceContactBean.ContactsBean) travellers.getAdapter().getItem(0)).getRealName()) ? 0 : 1;
         travellers.getOnItemLongClickListener().onItemLongClick(travellers, travellers.getAdapter().getView(zhou, null, travellers), zhou, zhou);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        confirm();
         assertEquals(1, travellers.getAdapter().getCount());
         assertNull("deleted on the server too", Backend.get().store().first("contacts", "UserId", me.getId(), "RealName", "周七"));
     }
@@ -1091,22 +805,16 @@ public class ProviderJobsTest extends AppTestBase {
         UserInfoBean me = newUser();
         CatVoiceActivity voices = voicesOfFirstCircle();
         clickRow(voices, R.id.mRecyclerView, "付费讲解");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付");
         assertTrue(dialogTexts().toString(), dialogTexts().contains("支付失败，微信支付不可用，请使用钱包支付"));
         assertEquals("0", Backend.get().store().first("voiceOrders", "VoiceId", paid, "ListenUser", me.getId()).get("Paid"));
         assertFalse(PlayActivity.class.getName().equals(lastStarted().getComponent().getClassName()));
 
         clickRow(voices, R.id.mRecyclerView, "密码讲解");
-        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ask.getInputEditText().setText("1111");
-        ask.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        input("1111");
         assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
         clickRow(voices, R.id.mRecyclerView, "密码讲解");
-        ask = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ask.getInputEditText().setText("8888");
-        ask.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        input("8888");
         assertTrue(shows(next(voices, PlayActivity.class), "密码讲解"));
     }
 
@@ -1130,7 +838,7 @@ public class ProviderJobsTest extends AppTestBase {
         menu(play, R.id.pop_collection_ll);
         assertNotNull(Backend.get().store().first("collects", "UserId", me.getId(), "CollectId", voiceId, "CollectType", "2"));
         menu(play, R.id.pop_report_ll);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "欺诈骗钱");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "欺诈骗钱");
         assertNotNull(Backend.get().store().first("reports", "ReportType", "2", "ReportContentId", voiceId, "UserId", me.getId()));
     }
 
@@ -1139,7 +847,7 @@ public class ProviderJobsTest extends AppTestBase {
     @Test
     public void theHomePlusRecordsAndAuditionLeadsBackToRecording() {
         newProvider("1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomePageActivity home = startHome();
         home.findViewById(R.id.home_add_rl).performClick();
         settle();
@@ -1149,14 +857,14 @@ public class ProviderJobsTest extends AppTestBase {
         AuditionActivity audition = next(record, AuditionActivity.class);
         audition.findViewById(R.id.record_audition).performClick();
         assertTrue(audition.isFinishing());
-        returnFrom(record, audition);
+        deliver(record, audition);
         assertFalse("recording again", record.findViewById(R.id.record_commit).isShown());
     }
 
     @Test
     public void savingARecordingChecksTheForm() {
         newProvider("1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyCatVoiceActivity mine = open(meTab(), R.id.my_cat_voice_ll, MyCatVoiceActivity.class);
         toolbarRight(mine);
         RecordActivity record = recordAndPause(next(mine, RecordActivity.class));
@@ -1165,14 +873,14 @@ public class ProviderJobsTest extends AppTestBase {
         RecordUploadActivity upload = next(record, RecordUploadActivity.class);
         toolbarRight(upload);
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
-        type(upload.getWindow().getDecorView(), R.id.record_title_et, "无圈子");
+        type(upload, R.id.record_title_et, "无圈子");
         toolbarRight(upload);
         assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
         upload.findViewById(R.id.publish_community_ll).performClick();
         SelectCommunityActivity circles = next(upload, SelectCommunityActivity.class);
-        tab(circles, 1);
+        selectTab(circles, 1);
         clickRow(circles, R.id.mRecyclerView, "古镇");
-        returnFrom(upload, circles);
+        deliver(upload, circles);
         upload.findViewById(R.id.checkbox_iv02).performClick();
         toolbarRight(upload);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -1185,10 +893,10 @@ public class ProviderJobsTest extends AppTestBase {
         String voiceId = publishVoice(guide, "要删除的讲解", "0", "", "");
         MyCatVoiceActivity mine = open(meTab(), R.id.my_cat_voice_ll, MyCatVoiceActivity.class);
         View row = row(mine, R.id.mRecyclerView, 0);
-        assertNotNull(find(row, "要删除的讲解"));
+        assertNotNull(withText(row, "要删除的讲解"));
         row.performLongClick();
         settle();
-        pickFromList(ShadowDialog.getLatestDialog(), 0);
+        pickListItem(0);
         assertNull(Backend.get().store().byId("voices", voiceId));
         assertFalse(shows(mine, "要删除的讲解"));
     }

@@ -1,16 +1,10 @@
 package net.fennotia.ziyoumao;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.vtime.eui.view.EasySearchView;
 
 import net.fennotia.ziyoumao.http.HttpService;
 import net.fennotia.ziyoumao.http.Http;
@@ -29,7 +23,6 @@ import net.fennotia.ziyoumao.ui.restauant.TravelAgencyListActivity;
 import net.fennotia.ziyoumao.utils.CatUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -52,67 +45,9 @@ public class RestaurantJobsTest extends AppTestBase {
     /** The restaurant list, opened from the 预约 tile of the home page. */
     private static RestauantListActivity restaurants() {
         HomePageActivity home = startHome();
-        View tile = withText(home.getWindow().getDecorView(), "预约");
-        ((View) tile.getParent()).performClick();
+        tile(home, "预约").performClick();
         settle();
         return next(home, RestauantListActivity.class);
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        settle();
-        return next(from, type);
-    }
-
-    /** The row at a position of a list, laid out as on a screen. */
-    private static View row(Activity a, int listId, int position) {
-        RecyclerView rv = (RecyclerView) a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int rows(Activity a, int listId) {
-        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    private static void search(Activity a, String key) {
-        EasySearchView bar = (EasySearchView) a.findViewById(R.id.mSearchView);
-        EditText input = (EditText) bar.getChildAt(0);
-        input.setText(key);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-    }
-
-    /** Hands the result a child screen set when it finished back to the screen that asked for it. */
-    private static void returnResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Map<String, Object> store(String name) {
@@ -163,7 +98,7 @@ public class RestaurantJobsTest extends AppTestBase {
         RestauantDetailActivity detail = next(search, RestauantDetailActivity.class);
         assertTrue(texts(detail).containsAll(Arrays.asList("古城小馆", "本地菜", "10:00-21:00", "古城区")));
 
-        shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CALL_PHONE);
+        grant(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.call_ll).performClick();
         settle();
         Intent dial = shadowOf(detail).getNextStartedActivity();
@@ -179,7 +114,7 @@ public class RestaurantJobsTest extends AppTestBase {
 
         MakeOrderTimeActivity times = open(form, R.id.select_time_rl, MakeOrderTimeActivity.class);
         row(times, R.id.mRecyclerView, 0).performClick();
-        returnResult(form, times);
+        deliver(form, times);
         String today = LocalDate.now().toString();
         assertEquals(today + "  11:30", text(form, R.id.order_time));
 
@@ -188,8 +123,8 @@ public class RestaurantJobsTest extends AppTestBase {
         SearchTravelAgencyActivity agencySearch = open(agencies, R.id.search_ll, SearchTravelAgencyActivity.class);
         search(agencySearch, "山水");
         row(agencySearch, R.id.mRecyclerView, 0).performClick();
-        returnResult(agencies, agencySearch);
-        returnResult(form, agencies);
+        deliver(agencies, agencySearch);
+        deliver(form, agencies);
         assertEquals("山水旅行社", text(form, R.id.travel_agency));
 
         type(form, R.id.phone_et, "13800000000");
@@ -230,7 +165,7 @@ public class RestaurantJobsTest extends AppTestBase {
         detail.findViewById(R.id.order_cancel).performClick();
         settle();
         assertEquals("1", bookings(me.getId()).get(0).get("Status"));
-        returnResult(mine, detail);
+        deliver(mine, detail);
         assertTrue(texts(mine).contains("已取消"));
         assertFalse(texts(mine).contains("已预约"));
     }
@@ -261,11 +196,11 @@ public class RestaurantJobsTest extends AppTestBase {
             if (i == 0) {
                 MakeOrderTimeActivity times = open(form, R.id.select_time_rl, MakeOrderTimeActivity.class);
                 row(times, R.id.mRecyclerView, 1).performClick();
-                returnResult(form, times);
+                deliver(form, times);
             } else if (i == 1) {
                 TravelAgencyListActivity agencies = open(form, R.id.select_travel_agency, TravelAgencyListActivity.class);
                 row(agencies, R.id.mRecyclerView, 0).performClick();
-                returnResult(form, agencies);
+                deliver(form, agencies);
             } else {
                 type(form, form.getResources().getIdentifier(steps[i][1], "id", form.getPackageName()), steps[i][2]);
             }
@@ -296,8 +231,8 @@ public class RestaurantJobsTest extends AppTestBase {
         row(times, R.id.timeRecycler, 5).performClick();
         settle();
         View full = row(times, R.id.mRecyclerView, 0);
-        assertEquals("11:30", ((TextView) full.findViewById(R.id.item_time)).getText().toString());
-        assertEquals("0", ((TextView) full.findViewById(R.id.item_rest)).getText().toString());
+        assertEquals("11:30", text(full, R.id.item_time));
+        assertEquals("0", text(full, R.id.item_rest));
         assertEquals(times.getResources().getColor(R.color.common_text_9), ((TextView) full.findViewById(R.id.item_time)).getCurrentTextColor());
         full.performClick();
         assertFalse("a full slot is not picked", times.isFinishing());
@@ -310,14 +245,14 @@ public class RestaurantJobsTest extends AppTestBase {
         times = open(form, R.id.select_time_rl, MakeOrderTimeActivity.class);
         row(times, R.id.timeRecycler, 6).performClick();
         row(times, R.id.mRecyclerView, 0).performClick();
-        returnResult(form, times);
+        deliver(form, times);
         assertEquals(day + "  11:30", text(form, R.id.order_time));
         for (int i = 0; i < 10; i++) {
             book(day, "11:30");
         }
         TravelAgencyListActivity agencies = open(form, R.id.select_travel_agency, TravelAgencyListActivity.class);
         row(agencies, R.id.mRecyclerView, 0).performClick();
-        returnResult(form, agencies);
+        deliver(form, agencies);
         type(form, R.id.phone_et, "13800000000");
         type(form, R.id.area_et, "古城区");
         type(form, R.id.count_et, "2");
@@ -349,7 +284,7 @@ public class RestaurantJobsTest extends AppTestBase {
         assertEquals("山水旅行社", text(detail, R.id.travel_name));
         detail.findViewById(R.id.order_cancel).performClick();
         settle();
-        returnResult(mine, detail);
+        deliver(mine, detail);
 
         row(mine, R.id.mRecyclerView, 0).performClick();
         detail = next(mine, RestOrderDetailActivity.class);

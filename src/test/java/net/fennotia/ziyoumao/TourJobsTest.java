@@ -2,12 +2,8 @@ package net.fennotia.ziyoumao;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.design.widget.TabLayout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.support.v4.app.Fragment;
@@ -17,12 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
-
 
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.http.HttpService;
@@ -54,20 +47,12 @@ import net.fennotia.ziyoumao.ui.tour.TourOrderActivity;
 import net.fennotia.ziyoumao.ui.tour.TourOrderDetailsActivity;
 import net.fennotia.ziyoumao.ui.tour.TourSelectDateActivity;
 import net.fennotia.ziyoumao.ui.tour.TourSendCommentActivity;
-import net.fennotia.ziyoumao.utils.CatUtils;
-import net.fennotia.ziyoumao.utils.GetMD5Code;
-import net.fennotia.ziyoumao.utils.GetSKeyMD5Code;
-import net.fennotia.ziyoumao.utils.SmallUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,8 +64,6 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +81,7 @@ public class TourJobsTest extends AppTestBase {
         String title = "故宫" + System.nanoTime();
         String tourId = publishTour(provider, title, "北京", "故宫", "1", "200");
         String note = "游记" + System.nanoTime();
-        publishNote(provider, note);
+        publishNote(provider, note, 1);
         grant(Manifest.permission.ACCESS_COARSE_LOCATION);
         System.setProperty("ziyoumao.city", "上海市");
         HomePageActivity home;
@@ -108,7 +91,7 @@ public class TourJobsTest extends AppTestBase {
             System.clearProperty("ziyoumao.city");
         }
         assertEquals("上海", text(home, R.id.home_location_tv));
-        assertTrue(rowTexts((RecyclerView) home.findViewById(R.id.noteRecyclerView), note).size() > 0);
+        assertTrue(listShows((RecyclerView) home.findViewById(R.id.noteRecyclerView), note));
         RecyclerView tours = (RecyclerView) home.findViewById(R.id.tourRV);
         while (!listShows(tours, title)) {
             int shown = tours.getAdapter().getItemCount();
@@ -119,31 +102,31 @@ public class TourJobsTest extends AppTestBase {
 
         tap(home, R.id.home_location_tv);
         CityListActivity cities = next(home, CityListActivity.class);
-        clickItem((RecyclerView) cities.findViewById(R.id.rv), "丽江");
-        returnResult(cities, home);
+        clickRow(cities, R.id.rv, "丽江");
+        deliver(home, cities);
         assertEquals("丽江", text(home, R.id.home_location_tv));
 
         assertEquals(Arrays.asList("旅行", "酒店", "圈子", "游记", "找导游", "预约", "接送机", "巴士"), tileTitles(home));
         Class<?>[] screens = {TourListActivity.class, FindHotelActivity.class, SelectCommunityActivity.class, PublicPhotoActivity.class,
                 NearbyPeopleActivity.class, RestauantListActivity.class, null, null};
-        drainStarted(home);
+        drain(home);
         for (int i = 0; i < screens.length; i++) {
             tile(home, tileTitles(home).get(i)).performClick();
-            assertStarted(home, screens[i]);
+            started(home, screens[i]);
         }
         tap(home, R.id.fc_home_page_search);
-        assertStarted(home, SearchTourActivity.class);
+        started(home, SearchTourActivity.class);
         tap(home, R.id.note_more_ll);
-        assertStarted(home, MoreTravelNoteActivity.class);
+        started(home, MoreTravelNoteActivity.class);
         tap(home, R.id.home_more_ll);
-        assertStarted(home, TourListActivity.class);
-        clickItem((RecyclerView) home.findViewById(R.id.noteRecyclerView), note);
-        assertStarted(home, TravelNoteDetailActivity.class);
-        clickItem(tours, title);
-        assertEquals(tourId, assertStarted(home, TourDetailActivity.class).getStringExtra("tourId"));
+        started(home, TourListActivity.class);
+        clickRow(home, R.id.noteRecyclerView, note);
+        started(home, TravelNoteDetailActivity.class);
+        clickRow(tours, title);
+        assertEquals(tourId, started(home, TourDetailActivity.class).getStringExtra("tourId"));
         List<String> circles = new ArrayList<>();
         ViewGroup banners = (ViewGroup) home.findViewById(R.id.viewPager_lb);
-        drainStarted(home);
+        drain(home);
         for (int i = 0; i < banners.getChildCount(); i++) {
             banners.getChildAt(i).performClick();
             Intent started = shadowOf(home).getNextStartedActivity();
@@ -161,9 +144,9 @@ public class TourJobsTest extends AppTestBase {
         HomePageActivity home = startHome();
         tap(home, R.id.home_scan_iv);
         ScanActivity scan = next(home, ScanActivity.class);
-        ((EditText) scan.findViewById(R.id.scan_et)).setText("{\"Type\":\"Group\",\"Content\":\"77\"}");
+        type(scan, R.id.scan_et, "{\"Type\":\"Group\",\"Content\":\"77\"}");
         tap(scan, R.id.scan_btn);
-        assertEquals("77", assertStarted(scan, GroupSimpleDetailActivity.class).getStringExtra("groupId"));
+        assertEquals("77", started(scan, GroupSimpleDetailActivity.class).getStringExtra("groupId"));
         assertTrue(scan.isFinishing());
     }
 
@@ -183,28 +166,24 @@ public class TourJobsTest extends AppTestBase {
         assertTrue(rowTexts(rv, "长城一日" + tag).contains("1日游"));
         assertTrue(rowTexts(rv, "承德两日" + tag).contains("2日游"));
         assertFalse(listShows(rv, "玉龙雪山" + tag));
-        ((TabLayout) list.findViewById(R.id.mTabLayout)).getTabAt(2).select();
-        settle();
+        selectTab(list, 2);
         assertTrue(listShows(rv, "承德两日" + tag));
         assertFalse(listShows(rv, "长城一日" + tag));
 
         tap(list, R.id.select_city_ll);
         CityListActivity cities = next(list, CityListActivity.class);
-        clickItem((RecyclerView) cities.findViewById(R.id.rv), "丽江");
-        returnResult(cities, list);
+        clickRow(cities, R.id.rv, "丽江");
+        deliver(list, cities);
         assertEquals("丽江", text(list, R.id.city_name));
         assertTrue(listShows(rv, "玉龙雪山" + tag));
         assertFalse(listShows(rv, "承德两日" + tag));
 
         tap(list, R.id.search_ll);
         SearchTourActivity search = next(list, SearchTourActivity.class);
-        EditText key = findFirst(search.findViewById(R.id.mSearchView), EditText.class);
-        key.setText("承德两日" + tag);
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        search(search, "承德两日" + tag);
         RecyclerView found = (RecyclerView) search.findViewById(R.id.mRecyclerView);
         assertFalse(listShows(found, "长城一日" + tag));
-        clickItem(found, "承德两日" + tag);
+        clickRow(found, "承德两日" + tag);
 
         TourDetailActivity detail = next(search, TourDetailActivity.class);
         List<String> shown = texts(detail);
@@ -224,7 +203,7 @@ public class TourJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + provider.getPhone(), dial.getDataString());
         tap(detail, R.id.show_chat_ll);
-        assertEquals("zym" + provider.getId(), assertStarted(detail, ChatActivity.class).getStringExtra("userName"));
+        assertEquals("zym" + provider.getId(), started(detail, ChatActivity.class).getStringExtra("userName"));
     }
 
     @Test
@@ -237,7 +216,7 @@ public class TourJobsTest extends AppTestBase {
         HomePageActivity home = startHome();
         tile(home, "旅行").performClick();
         TourListActivity list = next(home, TourListActivity.class);
-        clickItem((RecyclerView) list.findViewById(R.id.mRecyclerView), title);
+        clickRow(list, R.id.mRecyclerView, title);
         TourDetailActivity detail = next(list, TourDetailActivity.class);
         assertTrue(texts(detail).contains(title));
         tap(detail, R.id.make_order);
@@ -253,7 +232,7 @@ public class TourJobsTest extends AppTestBase {
         SelectInsuranceActivity insurance = next(date, SelectInsuranceActivity.class);
         clickIn((RecyclerView) insurance.findViewById(R.id.mRecyclerView), "不购买保险", R.id.check_iv);
         tap(insurance.getToolbarRightLayout());
-        returnResult(insurance, date);
+        deliver(date, insurance);
         assertEquals("不购买保险", text(date, R.id.select_insurance));
 
         tap(date, R.id.order_next);
@@ -263,24 +242,24 @@ public class TourJobsTest extends AppTestBase {
         SelectPeopleActivity people = next(order, SelectPeopleActivity.class);
         tap(people.getToolbarRightLayout());
         AddPeopleActivity add = next(people, AddPeopleActivity.class);
-        ((EditText) add.findViewById(R.id.name_et)).setText("张三");
-        ((EditText) add.findViewById(R.id.id_card_et)).setText("110101199001011234");
+        type(add, R.id.name_et, "张三");
+        type(add, R.id.id_card_et, "110101199001011234");
         tap(add.getToolbarRightLayout());
-        returnResult(add, people);
+        deliver(people, add);
         clickIn((RecyclerView) people.findViewById(R.id.mRecyclerView), "张三", R.id.check_iv);
         tap(people, R.id.common_green_btn);
-        returnResult(people, order);
+        deliver(order, people);
         assertEquals("张三", text(order, R.id.select_people));
-        ((EditText) order.findViewById(R.id.contact_name_et)).setText("张三");
-        ((EditText) order.findViewById(R.id.contact_phone_et)).setText(me.getPhone());
+        type(order, R.id.contact_name_et, "张三");
+        type(order, R.id.contact_phone_et, me.getPhone());
         tap(order, R.id.order_next);
 
         Map<String, Object> saved = Backend.get().store().first("tourOrders", "TourId", tourId);
         assertEquals(Arrays.asList(day.toString(), "900.0", "不购买保险", "张三"), Arrays.asList(saved.get("OrderDate"), saved.get("TotalAmount"),
                 Backend.get().store().byId("insurances", (String) saved.get("InsuranceId")).get("Name"),
                 Backend.get().store().byId("contacts", (String) saved.get("TourUserIds")).get("RealName")));
-        tap(ShadowDialog.getLatestDialog(), R.id.dialog_wechat_pay);
-        assertEquals(Arrays.asList("支付失败，微信支付不可用，请使用钱包支付", "确定"), texts(ShadowDialog.getLatestDialog()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wechat_pay));
+        assertEquals(Arrays.asList("支付失败，微信支付不可用，请使用钱包支付", "确定"), dialogTexts());
         assertEquals("0", saved.get("State"));
 
         tap(home, R.id.home_rb4);
@@ -305,21 +284,19 @@ public class TourJobsTest extends AppTestBase {
         TourOrderActivity orders = next(home, TourOrderActivity.class);
         RecyclerView rv = (RecyclerView) orders.findViewById(R.id.mRecyclerView);
         assertTrue(rowTexts(rv, title).containsAll(Arrays.asList("发团日期：" + day, "成人：2     儿童：0", "待支付", "¥ 600.0")));
-        clickItem(rv, title);
+        clickRow(rv, title);
         TourOrderDetailsActivity details = next(orders, TourOrderDetailsActivity.class);
         List<String> shown = texts(details);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("待支付", orderNo, "600.0", title, "古城口 08:00", "姓名：李四", "取消订单", "去支付")));
 
         tap(details, R.id.order_right);
-        Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("微信支付", "钱包支付"), texts(pay));
-        pay.dismiss();
+        assertEquals(Arrays.asList("微信支付", "钱包支付"), dialogTexts());
+        ShadowDialog.getLatestDialog().dismiss();
         tap(details, R.id.order_left);
         assertEquals("已取消", text(details, R.id.order_tv01));
         assertFalse(details.findViewById(R.id.bottom_ll).isShown());
 
-        ((TabLayout) orders.findViewById(R.id.mTabLayout)).getTabAt(3).select();
-        settle();
+        selectTab(orders, 3);
         assertTrue(rowTexts(rv, title).contains("已取消"));
     }
 
@@ -331,18 +308,18 @@ public class TourJobsTest extends AppTestBase {
         List<String> seven = Arrays.asList("旅行", "酒店", "圈子", "游记", "找导游", "接送机", "巴士");
         HomePageActivity guest = startHome();
         assertEquals(seven, tileTitles(guest));
-        drainStarted(guest);
+        drain(guest);
         tile(guest, "接送机").performClick();
-        assertStarted(guest, null);
+        started(guest, null);
         tap(guest, R.id.home_rb4);
-        Intent login = assertStarted(guest, LoginActivity.class);
+        Intent login = started(guest, LoginActivity.class);
         newProvider("2");
         shadowOf(guest).receiveResult(login, Activity.RESULT_OK, null);
         settle();
         assertEquals(Arrays.asList("旅行", "酒店", "圈子", "游记", "找导游", "预约", "接送机", "巴士"), tileTitles(guest));
-        drainStarted(guest);
+        drain(guest);
         tile(guest, "预约").performClick();
-        assertStarted(guest, RestauantListActivity.class);
+        started(guest, RestauantListActivity.class);
 
         newUser();
         assertEquals(seven, tileTitles(startHome()));
@@ -352,16 +329,16 @@ public class TourJobsTest extends AppTestBase {
     @Test
     public void scannerNeedsCameraAndShowsOtherCodes() {
         HomePageActivity home = startHome();
-        drainStarted(home);
+        drain(home);
         tap(home, R.id.home_scan_iv);
-        assertStarted(home, null);
+        started(home, null);
         assertEquals(home.getString(R.string.permission_camera_denied), ShadowToast.getTextOfLatestToast());
 
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
                 new Intent().putExtra("scanText", "{\"Type\":\"User\",\"Content\":\"5\"}")).setup().get();
         assertEquals("解析结果：{\"Type\":\"User\",\"Content\":\"5\"}", ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
-        ((EditText) scan.findViewById(R.id.scan_et)).setText("");
+        type(scan, R.id.scan_et, "");
         tap(scan, R.id.scan_btn);
         assertEquals("请输入二维码内容", ShadowToast.getTextOfLatestToast());
     }
@@ -459,9 +436,7 @@ public class TourJobsTest extends AppTestBase {
             shown.add(((TextView) rv.getChildAt(i).findViewById(R.id.tvMonthTitle)).getText().toString());
         }
         assertEquals(months, shown);
-        List<View> days = new ArrayList<>();
-        clickable(rv.getChildAt(0), days);
-        days.get(LocalDate.now().getDayOfMonth() - 1).performClick();
+        dayCells(rv.getChildAt(0)).get(LocalDate.now().getDayOfMonth() - 1).performClick();
         assertEquals("Today can't be selected", ShadowToast.getTextOfLatestToast());
     }
 
@@ -473,13 +448,12 @@ public class TourJobsTest extends AppTestBase {
         String tourId = publishTour(provider, title, "北京", "北海", "1", "300");
         UserInfoBean me = newUser();
         String orderNo = placeOrder(me, tourId, LocalDate.now().plusDays(3));
-        payFromWallet(me, orderNo, "600.0");
+        payFromWallet(me, "20", "600.0", orderNo);
         String orderId = String.valueOf(Backend.get().store().first("tourOrders", "OrderNo", orderNo).get("Id"));
 
         TourOrderActivity orders = Robolectric.buildActivity(TourOrderActivity.class, new Intent().putExtra("type", "0")).setup().get();
         settle();
-        ((TabLayout) orders.findViewById(R.id.mTabLayout)).getTabAt(1).select();
-        settle();
+        selectTab(orders, 1);
         RecyclerView rv = (RecyclerView) orders.findViewById(R.id.mRecyclerView);
         assertTrue(rowTexts(rv, title).contains("待确认"));
         TourOrderDetailsActivity details = openOrder(orders, title);
@@ -487,8 +461,7 @@ public class TourJobsTest extends AppTestBase {
         assertFalse(details.findViewById(R.id.order_left).isShown());
 
         ok(call(Http.getHttpService().ReceiveTourOrder(orderId, provider.getId(), provider.getToken())));
-        ((TabLayout) orders.findViewById(R.id.mTabLayout)).getTabAt(2).select();
-        settle();
+        selectTab(orders, 2);
         assertTrue(rowTexts(rv, title).contains("进行中"));
         details = openOrder(orders, title);
         assertEquals(Arrays.asList("进行中", "订单完成"), Arrays.asList(text(details, R.id.order_tv01), text(details, R.id.order_right)));
@@ -500,17 +473,12 @@ public class TourJobsTest extends AppTestBase {
         RecyclerView pictures = (RecyclerView) comment.findViewById(R.id.mRecyclerView);
         layout(pictures);
         tap(pictures.getChildAt(0).findViewById(R.id.id_num));
-        File gallery = image().getParentFile();
-        System.setProperty("ziyoumao.gallery", gallery.getAbsolutePath());
-        try {
-            returnResult(next(comment, PictureSelectorActivity.class), comment);
-        } finally {
-            System.clearProperty("ziyoumao.gallery");
-        }
+        gallery(1);
+        deliver(comment, next(comment, PictureSelectorActivity.class));
         View stars = comment.findViewById(R.id.mRatingBar);
         layout(stars);
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
-        ((EditText) comment.findViewById(R.id.tour_comment_et)).setText("风景很好");
+        type(comment, R.id.tour_comment_et, "风景很好");
         tap(comment.getToolbarRightLayout());
         assertTrue(comment.isFinishing());
         Map<String, Object> saved = Backend.get().store().first("tourComments", "OrderId", orderId);
@@ -545,22 +513,6 @@ public class TourJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Publishes a tour the way SendServiceActivity sends it, and puts it on shelf as TourGoodsInfoActivity does. */
-    static String publishTour(UserInfoBean provider, String title, String from, String to, String cycle, String price) {
-        HttpService api = Http.getHttpService();
-        JsonBean image = call(api.UploadTourImage(CatUtils.getHttpDescription(), CatUtils.getHttpBody(image()), provider.getId(), provider.getToken()));
-        ok(image);
-        String explain = "[{\"Title\":\"%s\",\"Content\":\"%s\",\"Images\":[]}]";
-        String fee = "[{\"Title\":\"费用包括\",\"Content\":\"门票\",\"Images\":[]},{\"Title\":\"费用不包括\",\"Content\":\"餐饮\",\"Images\":[]}]";
-        ok(call(api.MergeTour("", title, "纯玩" + cycle + "日游", "{\"Images\":[\"" + image.get_Message() + "\"]}",
-                Float.parseFloat(price), "0", String.format(explain, "第一天", "出发"), String.format(explain, "特色", "雪山"),
-                fee, "带身份证", String.format(explain, "", "古城口 08:00"), "", from, to, provider.getId(), cycle, provider.getToken())));
-        Map<String, Object> tour = Backend.get().store().first("tours", "Title", title);
-        String id = String.valueOf(tour.get("Id"));
-        ok(call(api.OnShelf(id, provider.getId(), provider.getToken())));
-        return id;
-    }
-
     /** Orders the tour for two adults with a new traveller, as TourMakeOrderActivity sends it; gives the order number. */
     static String placeOrder(UserInfoBean me, String tourId, LocalDate day) {
         HttpService api = Http.getHttpService();
@@ -594,23 +546,6 @@ public class TourJobsTest extends AppTestBase {
         return bean.get_Message();
     }
 
-    /** Pays the order from the wallet as WalletPayActivity does (purpose 20); the test only raises the balance. */
-    static void payFromWallet(UserInfoBean me, String orderNo, String fee) {
-        HttpService api = Http.getHttpService();
-        ok(call(api.ResetPayPassword(GetMD5Code.encrypt("123456"), me.getId(), me.getToken())));
-        Backend.get().store().credit(me.getId(), fee, "测试充值", "");
-        Map<String, String> pay = new HashMap<>();
-        pay.put("skey", GetSKeyMD5Code.getSKey("User", "wallet_password"));
-        pay.put("Purpose", "20");
-        pay.put("fee", fee);
-        pay.put("Password", GetMD5Code.encrypt("123456"));
-        pay.put("UserId", me.getId());
-        pay.put("Token", me.getToken());
-        pay.put("Explain", "钱包支付");
-        pay.put("refOrder", orderNo);
-        ok(call(api.WalletPay(pay)));
-    }
-
     static TourDetailActivity openTour(String tourId) {
         TourDetailActivity detail = Robolectric.buildActivity(TourDetailActivity.class, new Intent().putExtra("tourId", tourId)).setup().get();
         settle();
@@ -618,7 +553,7 @@ public class TourJobsTest extends AppTestBase {
     }
 
     static TourOrderDetailsActivity openOrder(TourOrderActivity orders, String title) {
-        clickItem((RecyclerView) orders.findViewById(R.id.mRecyclerView), title);
+        clickRow(orders, R.id.mRecyclerView, title);
         return next(orders, TourOrderDetailsActivity.class);
     }
 
@@ -627,33 +562,18 @@ public class TourJobsTest extends AppTestBase {
         String title = day.getYear() + "-" + day.getMonthValue();
         for (Fragment f : ((AppCompatActivity) date).getSupportFragmentManager().getFragments()) {
             View v = f.getView();
-            if (v != null && ((TextView) v.findViewById(R.id.tvMonthTitle)).getText().toString().equals(title)) {
-                List<View> days = new ArrayList<>();
-                clickable(v.findViewById(R.id.ssMv), days);
-                return (TextView) days.get(day.getDayOfMonth() - 1).findViewById(R.id.tvDay);
+            if (v != null && text(v, R.id.tvMonthTitle).equals(title)) {
+                return (TextView) dayCells(v.findViewById(R.id.ssMv)).get(day.getDayOfMonth() - 1).findViewById(R.id.tvDay);
             }
         }
         throw new AssertionError("no month " + title);
     }
 
-    /** Publishes a public travel note with a picture, as ImageSelectActivity sends it. */
-    static void publishNote(UserInfoBean author, String content) {
-        HttpService api = Http.getHttpService();
-        JsonBean image = call(api.UploadTourImage(CatUtils.getHttpDescription(), CatUtils.getHttpBody(image()), author.getId(), author.getToken()));
-        Map<String, String> map = new HashMap<>();
-        map.put("IsOwn", "0");
-        map.put("Content", SmallUtil.toUTF(content));
-        map.put("UserId", author.getId());
-        map.put("Address", "不显示位置");
-        map.put("Image1", image.get_Message());
-        ok(call(api.Add(map, author.getToken())));
-    }
-
-    /** Forgets the screens started so far (by the log-in too), so that "none started" can be seen. */
-    static void drainStarted(Activity a) {
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            continue;
-        }
+    /** Taps the day on the tour calendar of TourSelectDateActivity. */
+    static void pickDay(Activity date, LocalDate day) {
+        View cell = dayCell(date, day);
+        ((View) cell.getParent()).performClick();
+        settle();
     }
 
     /** Scrolls the home page to its end, where the next page of hot tours is asked for (the view tree reports the scroll as a frame would). */
@@ -670,144 +590,26 @@ public class TourJobsTest extends AppTestBase {
         settle();
     }
 
-    static void grant(String permission) {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permission);
-    }
-
-    /** The screen the activity started last (null: none), checked and taken off the queue. */
-    static Intent assertStarted(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (type == null) {
-            assertNull(intent);
-        } else {
-            assertNotNull("expected " + type.getSimpleName(), intent);
-            assertEquals(type.getName(), intent.getComponent().getClassName());
-        }
-        return intent;
-    }
-
     static boolean listShows(RecyclerView rv, String text) {
         layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            List<String> out = new ArrayList<>();
-            collectTexts(rv.getChildAt(i), out);
-            if (out.toString().contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return shows(rv, text);
     }
 
-    static <T extends View> T findFirst(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String week(LocalDate d) {
-        return "周" + "一二三四五六日".charAt(d.getDayOfWeek().getValue() - 1);
-    }
-
-    /** A small picture file, as the gallery would give. */
-    static File image() {
-        try {
-            File file = File.createTempFile("tour", ".png");
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            return file;
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Taps the view and lets the app answer (ButterKnife's click handlers take one tap per frame). */
-    static void tap(View v) {
-        assertTrue(v.performClick());
-        settle();
-    }
-
-    static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    static void tap(Dialog d, int id) {
-        tap(d.findViewById(id));
-    }
-
-    static List<String> texts(Dialog d) {
-        List<String> out = new ArrayList<>();
-        collectTexts(d.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Hands the result that `from` set back to the activity that started it, as Android would. */
-    static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        settle();
-    }
-
-    /** Taps the day on the tour calendar of TourSelectDateActivity. */
-    static void pickDay(Activity date, LocalDate day) {
-        View cell = dayCell(date, day);
-        ((View) cell.getParent()).performClick();
-        settle();
-    }
-
-    static void clickable(View v, List<View> out) {
-        if (v.hasOnClickListeners()) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                clickable(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+    /** The texts of the list row that shows the text. */
+    static List<String> rowTexts(RecyclerView rv, String text) {
+        layout(rv);
+        return texts(row(rv, text));
     }
 
     /** Taps the view with this id in the list row that shows the text. */
     static void clickIn(RecyclerView rv, String text, int id) {
         layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            List<String> out = new ArrayList<>();
-            collectTexts(rv.getChildAt(i), out);
-            if (out.toString().contains(text)) {
-                rv.getChildAt(i).findViewById(id).performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        row(rv, text).findViewById(id).performClick();
+        settle();
     }
 
-    /** The home tile with this title. */
-    static View tile(HomePageActivity home, String title) {
-        ViewGroup rows = (ViewGroup) home.findViewById(R.id.viewgroup_ll);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(i);
-            for (int j = 0; j < row.getChildCount(); j++) {
-                ViewGroup tile = (ViewGroup) row.getChildAt(j);
-                if (((TextView) tile.getChildAt(1)).getText().toString().equals(title)) {
-                    return tile;
-                }
-            }
-        }
-        return null;
+    static String week(LocalDate d) {
+        return "周" + "一二三四五六日".charAt(d.getDayOfWeek().getValue() - 1);
     }
 
     static List<String> tileTitles(HomePageActivity home) {
@@ -820,54 +622,5 @@ public class TourJobsTest extends AppTestBase {
             }
         }
         return out;
-    }
-
-    /** The texts of the list row that shows the text. */
-    static List<String> rowTexts(RecyclerView rv, String text) {
-        layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            List<String> out = new ArrayList<>();
-            collectTexts(rv.getChildAt(i), out);
-            if (out.toString().contains(text)) {
-                return out;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** Lays the list out and taps the row that shows the text. */
-    static void clickItem(RecyclerView rv, String text) {
-        layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            List<String> out = new ArrayList<>();
-            collectTexts(rv.getChildAt(i), out);
-            for (String s : out) {
-                if (s.contains(text)) {
-                    rv.getChildAt(i).performClick();
-                    settle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** Lays the view out on a tall screen (a sideways list on a wide one), so that every row of a list is there. */
-    static void layout(View v) {
-        boolean sideways = v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager().canScrollHorizontally();
-        v.measure(View.MeasureSpec.makeMeasureSpec(sideways ? 100000 : 1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(sideways ? 2000 : 100000, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-    }
-
-    static void collectTexts(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectTexts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

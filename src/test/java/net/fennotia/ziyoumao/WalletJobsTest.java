@@ -1,20 +1,12 @@
 package net.fennotia.ziyoumao;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import net.fennotia.ziyoumao.http.Http;
@@ -42,20 +34,12 @@ import net.fennotia.ziyoumao.utils.SmallUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -70,82 +54,11 @@ public class WalletJobsTest extends AppTestBase {
 
     /** A small picture stands for the phone's gallery. */
     @BeforeClass
-    public static void gallery() throws Exception {
-        File dir = Files.createTempDirectory("gallery").toFile();
-        BufferedImage img = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
-        img.setRGB(1, 1, 0x00ff00);
-        ImageIO.write(img, "png", new File(dir, "card.png"));
-        System.setProperty("ziyoumao.gallery", dir.getAbsolutePath());
+    public static void idCardPhoto() {
+        gallery(1);
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static HomePageActivity meTab() {
-        HomePageActivity home = startHome();
-        home.findViewById(R.id.home_rb4).performClick();
-        settle();
-        return home;
-    }
-
-    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        settle();
-        return next(from, type);
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** The button inside a CommonButton. */
-    private static void press(Activity a) {
-        a.findViewById(R.id.common_green_btn).findViewById(R.id.btn).performClick();
-        settle();
-    }
-
-    private static void returnResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
-    private static View row(Activity a, int listId, int position) {
-        RecyclerView rv = (RecyclerView) a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Types six digits on the pay password box that is showing. */
-    private static void payPassword(String digits) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        assertTrue(texts(pop.getContentView()).contains("请输入支付密码"));
-        for (char c : digits.toCharArray()) {
-            withText(pop.getContentView(), String.valueOf(c)).performClick();
-        }
-        settle();
-    }
 
     private static String md5(String s) {
         return GetMD5Code.encrypt(s);
@@ -175,30 +88,22 @@ public class WalletJobsTest extends AppTestBase {
     /** The wallet's menu (top right), then one of its entries. */
     private static <T extends Activity> T walletMenu(MyMoenyActivity money, int entry, Class<T> type) {
         money.findViewById(R.id.base_toolbar_right_ll).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(entry).performClick();
+        popup().getContentView().findViewById(entry).performClick();
         settle();
         return next(money, type);
-    }
-
-    private static String dialogText(Dialog dialog) {
-        return texts(dialog.getWindow().getDecorView()).toString();
     }
 
     /** Types into the edit dialog that a row of a certification form opens. */
     private static void edit(Activity form, int row, String value) {
         form.findViewById(row).performClick();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(value);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        input(value);
     }
 
     /** Uploads the gallery's picture on the photo screen that a row of a certification form opens. */
     private static void upload(Activity form, int row) {
         AuthenticationActivity photo = open(form, row, AuthenticationActivity.class);
         photo.findViewById(R.id.upload_iv).performClick();
-        returnResult(photo, next(photo, PictureSelectorActivity.class));
+        deliver(photo, next(photo, PictureSelectorActivity.class));
         press(photo);
         assertTrue(photo.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(form);
@@ -311,7 +216,7 @@ public class WalletJobsTest extends AppTestBase {
         type(recharge, R.id.edtInput, "50");
         recharge.findViewById(R.id.start_chongzhi).performClick();
         settle();
-        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("请先安装微信才能支付"));
+        assertTrue(dialogTexts().contains("请先安装微信才能支付"));
         assertEquals("0.00", balance(me.getId()));
     }
 
@@ -342,12 +247,10 @@ public class WalletJobsTest extends AppTestBase {
         Backend.get().store().credit(me.getId(), "100", "测试充值", "");
         Backend.get().store().credit(me.getId(), "-12.5", "钱包支付", "T1");
         TradeRecordActivity records = walletMenu(myWallet(), R.id.trade, TradeRecordActivity.class);
-        assertEquals(2, ((RecyclerView) records.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals(2, rows(records, R.id.mRecyclerView));
         View newest = row(records, R.id.mRecyclerView, 0);
-        assertEquals(Arrays.asList("钱包支付", "12.50", "已完成"), Arrays.asList(
-                ((TextView) newest.findViewById(R.id.item_title)).getText().toString(),
-                ((TextView) newest.findViewById(R.id.item_price)).getText().toString(),
-                ((TextView) newest.findViewById(R.id.item_status)).getText().toString()));
+        assertEquals(Arrays.asList("钱包支付", "12.50", "已完成"), Arrays.asList(text(newest, R.id.item_title),
+                text(newest, R.id.item_price), text(newest, R.id.item_status)));
         newest.performClick();
         TradeDetailsActivity details = next(records, TradeDetailsActivity.class);
         assertEquals(Arrays.asList("钱包支付", "1", "12.50", "钱包支付", "已完成"), Arrays.asList(text(details, R.id.shangpin),
@@ -465,7 +368,7 @@ public class WalletJobsTest extends AppTestBase {
         AuthenticationCenterActivity center = next(guide, AuthenticationCenterActivity.class);
         center.findViewById(R.id.start_renzheng).performClick();
         settle();
-        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("请先安装微信才能支付"));
+        assertTrue(dialogTexts().contains("请先安装微信才能支付"));
         next(center, HomePageActivity.class);
         assertEquals("0", user(me.getId()).get("Type"));
         assertEquals("1", Backend.get().store().first("auths", "UserId", me.getId()).get("Status"));
@@ -502,7 +405,7 @@ public class WalletJobsTest extends AppTestBase {
         SmallUtil.ShowPayDialog(home, "120.00", orderNo, "19", "20");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wechat_pay).performClick();
         settle();
-        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("支付失败，微信支付不可用，请使用钱包支付"));
+        assertTrue(dialogTexts().contains("支付失败，微信支付不可用，请使用钱包支付"));
         assertEquals("0", order.get("State"));
 
         SmallUtil.ShowPayDialog(home, "120.00", orderNo, "19", "20");
@@ -576,9 +479,7 @@ public class WalletJobsTest extends AppTestBase {
         ChangePayCodeActivity old = open(walletMenu(myWallet(), R.id.code_mangager, SetTradeCodeActivty.class),
                 R.id.change_pay_code, ChangePayCodeActivity.class);
         String[][] olds = {{"", "密码不能为空"}, {"000000", "原支付密码错误"}};
-        while (shadowOf(old).getNextStartedActivity() != null) {
-            // screens started before (the home page after logging in) are left aside
-        }
+        drain(old);
         for (String[] t : olds) {
             type(old, R.id.mimakuang, t[0]);
             old.findViewById(R.id.common_green_btn).performClick();
