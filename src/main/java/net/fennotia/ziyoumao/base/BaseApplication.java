@@ -34,7 +34,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // common.ImageLoader builds its head options from this context when it first loads.
+        // Some list screens load images and start screens through this context.
         DeviceConfig.context = this;
         // Logger prints nothing without an adapter. Clearing first keeps one adapter when the
         // application is created more than once in the same process.

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import net.fennotia.ziyoumao.R;
+import net.fennotia.ziyoumao.utils.SmallUtil;
 
 /**
  * 带标题栏的Activity基类：标题居中，左边返回箭头，右边文字或图片按钮，底部分割线
@@ -146,6 +147,6 @@ public class ToolBarActivity extends AppCompatActivity {
      * Null-safe: null becomes "".
      */
     public String toString(String str) {
-        return str == null ? "" : str;
+        return SmallUtil.toString(str);
     }
 }

@@ -40,22 +40,20 @@ public class Common {
      * Seconds since 1970 to "yyyy-MM-dd"; "" if it is not a number.
      */
     public static String Unix_timestamp2Date(String timestamp) {
-        try {
-            long seconds = Long.parseLong(timestamp);
-            return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-            return "";
-        }
+        return formatSeconds(timestamp, "yyyy-MM-dd");
     }
 
     /**
      * Seconds since 1970 to "yyyy-MM-dd HH:mm"; "" if it is not a number.
      */
     public static String Unix_timestamp2DateTime(String timestamp) {
+        return formatSeconds(timestamp, "yyyy-MM-dd HH:mm");
+    }
+
+    private static String formatSeconds(String timestamp, String pattern) {
         try {
             long seconds = Long.parseLong(timestamp);
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
+            return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return "";

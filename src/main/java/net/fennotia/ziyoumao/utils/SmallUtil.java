@@ -197,13 +197,7 @@ public class SmallUtil {
      */
     public static int daysBetween(String startDate, String endDate) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Calendar start = Calendar.getInstance();
-        start.setTime(sdf.parse(startDate));
-        Calendar end = Calendar.getInstance();
-        end.setTime(sdf.parse(endDate));
-        // Rounded, so a daylight-saving hour does not cost a day.
-        long diff = end.getTimeInMillis() - start.getTimeInMillis();
-        return (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
+        return Common.getGapCount(sdf.parse(startDate), sdf.parse(endDate));
     }
 
     /**

@@ -21,11 +21,6 @@ public class CommonTitleBar extends RelativeLayout {
     protected TextView titleView;
     protected TextView rightText;
 
-    public CommonTitleBar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -2,7 +2,6 @@ package net.fennotia.ziyoumao.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,11 +16,6 @@ public class EmptyView extends LinearLayout {
 
     public EmptyView(Context context) {
         super(context);
-        init(context);
-    }
-
-    public EmptyView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init(context);
     }
 

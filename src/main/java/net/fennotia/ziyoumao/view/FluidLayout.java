@@ -11,10 +11,6 @@ import android.view.ViewGroup;
  */
 public class FluidLayout extends ViewGroup {
 
-    public FluidLayout(Context context) {
-        super(context);
-    }
-
     public FluidLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

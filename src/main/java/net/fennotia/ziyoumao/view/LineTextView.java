@@ -13,11 +13,6 @@ import android.widget.TextView;
 public class LineTextView extends TextView {
     private static final int MAX_LINES = 3;
 
-    public LineTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public LineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -11,10 +11,6 @@ import android.widget.ScrollView;
 public class MyScrollview extends ScrollView {
     private ScrollBottomListener scrollBottomListener;
 
-    public MyScrollview(Context context) {
-        super(context);
-    }
-
     public MyScrollview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,11 +25,6 @@ public class PinchImageView extends ImageView {
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
 
-    public PinchImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PinchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

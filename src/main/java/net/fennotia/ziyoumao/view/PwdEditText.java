@@ -22,11 +22,6 @@ public class PwdEditText extends EditText {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public PwdEditText(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PwdEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -25,11 +25,6 @@ public class RatingBar extends View {
     private int starSpacing;
     private float rating;
 
-    public RatingBar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -51,11 +51,6 @@ public class SeekBarPressure extends View {
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public SeekBarPressure(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SeekBarPressure(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

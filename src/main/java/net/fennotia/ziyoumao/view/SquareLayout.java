@@ -9,10 +9,6 @@ import android.widget.RelativeLayout;
  */
 public class SquareLayout extends RelativeLayout {
 
-    public SquareLayout(Context context) {
-        super(context);
-    }
-
     public SquareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.utils.EaseUserUtils;
@@ -96,7 +95,7 @@ public class ChatFragment extends Fragment {
                 chatType == 2 ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat, true);
 
         if (title == null) {
-            title = defaultTitle();
+            title = ConversationListFragment.shownName(toChatUsername, chatType == 2);
         }
         titleView.setText(title);
         setNotice(notice);
@@ -137,14 +136,6 @@ public class ChatFragment extends Fragment {
 
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         return view;
-    }
-
-    private String defaultTitle() {
-        if (chatType == 2) {
-            EMGroup group = EMClient.getInstance().groupManager().getGroup(toChatUsername);
-            return group != null && !TextUtils.isEmpty(group.getGroupName()) ? group.getGroupName() : toChatUsername;
-        }
-        return EaseUserUtils.getDisplayName(toChatUsername);
     }
 
     @Override

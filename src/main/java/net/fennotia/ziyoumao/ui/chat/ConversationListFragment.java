@@ -163,9 +163,9 @@ public class ConversationListFragment extends EaseConversationListFragment {
                 .show();
     }
 
-    private static String shownName(EMConversation conversation) {
-        String id = conversation.conversationId();
-        if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
+    /** The group's name (else its id), or the user's display name. ChatFragment titles with it too. */
+    static String shownName(String id, boolean isGroup) {
+        if (isGroup) {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(id);
             return group != null && !TextUtils.isEmpty(group.getGroupName()) ? group.getGroupName() : id;
         }
@@ -252,7 +252,8 @@ public class ConversationListFragment extends EaseConversationListFragment {
             } else {
                 HxUserUtil.setUserAvatar(context, conversation.conversationId(), views.avatar);
             }
-            views.name.setText(shownName(conversation));
+            views.name.setText(shownName(conversation.conversationId(),
+                    conversation.getType() == EMConversation.EMConversationType.GroupChat));
             EMMessage last = conversation.getLastMessage();
             views.message.setText(last != null && last.getBody() instanceof EMTextMessageBody
                     ? ((EMTextMessageBody) last.getBody()).getMessage() : "");

@@ -45,7 +45,6 @@ public class DemoHelper {
     private static DemoHelper instance;
 
     private Context appContext;
-    private DemoModel demoModel;
     /** Loaded from the store on first use after login; a Hashtable, so callers may clone it. */
     private volatile Map<String, EaseUser> contactList;
 
@@ -54,13 +53,13 @@ public class DemoHelper {
         public void onContactAdded(String username) {
             EaseUser user = new EaseUser(username);
             getContactList().put(username, user);
-            demoModel.saveContact(user);
+            DemoDBManager.getInstance().saveContact(user);
         }
 
         @Override
         public void onContactDeleted(String username) {
             getContactList().remove(username);
-            demoModel.deleteContact(username);
+            DemoDBManager.getInstance().deleteContact(username);
         }
 
         @Override
@@ -141,7 +140,6 @@ public class DemoHelper {
      */
     public void init(Context context) {
         appContext = context;
-        demoModel = new DemoModel(context);
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
@@ -204,7 +202,7 @@ public class DemoHelper {
             return new Hashtable<String, EaseUser>();
         }
         if (contactList == null) {
-            contactList = demoModel.getContactList();
+            contactList = DemoDBManager.getInstance().getContactList();
         }
         return contactList;
     }
@@ -223,7 +221,7 @@ public class DemoHelper {
                     for (String username : usernames) {
                         users.put(username, new EaseUser(username));
                     }
-                    demoModel.saveContactList(new ArrayList<EaseUser>(users.values()));
+                    DemoDBManager.getInstance().saveContactList(new ArrayList<EaseUser>(users.values()));
                     contactList = users;
                     if (callback != null) {
                         callback.onSuccess(usernames);

@@ -123,7 +123,7 @@ public class GroupDetailsActivity extends AppCompatActivity {
                 confirm("确定退出该群聊？", new Runnable() {
                     @Override
                     public void run() {
-                        exitGroup();
+                        quitGroup(false, "退出群聊失败：");
                     }
                 });
             }
@@ -447,32 +447,6 @@ public class GroupDetailsActivity extends AppCompatActivity {
                 .show();
     }
 
-    /** leaveGroup blocks, so it runs off the UI thread. */
-    private void exitGroup() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    EMClient.getInstance().groupManager().leaveGroup(groupId);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            setResult(RESULT_OK);
-                            finish();
-                        }
-                    });
-                } catch (final HyphenateException e) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(GroupDetailsActivity.this, "退出群聊失败：" + e.getDescription(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
-            }
-        }).start();
-    }
-
     /** The app server drops the group first, then the chat group is dissolved. */
     private void httpDeleteGroup() {
         Call<JsonBean> call = Http.getHttpService().DeleteGroup(groupId, "" + System.currentTimeMillis());
@@ -484,7 +458,7 @@ public class GroupDetailsActivity extends AppCompatActivity {
                     return;
                 }
                 if (bean.get_Status().equals("1")) {
-                    destroyGroup();
+                    quitGroup(true, "解散群聊失败：");
                 } else {
                     Toast.makeText(GroupDetailsActivity.this, bean.get_Message(), Toast.LENGTH_SHORT).show();
                 }
@@ -496,12 +470,20 @@ public class GroupDetailsActivity extends AppCompatActivity {
         });
     }
 
-    private void destroyGroup() {
+    /**
+     * Leaves (or, destroy true, dissolves) the chat group and closes with RESULT_OK; a failure is
+     * shown after the given text. The chat calls block, so they run off the UI thread.
+     */
+    private void quitGroup(final boolean destroy, final String failure) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    EMClient.getInstance().groupManager().destroyGroup(groupId);
+                    if (destroy) {
+                        EMClient.getInstance().groupManager().destroyGroup(groupId);
+                    } else {
+                        EMClient.getInstance().groupManager().leaveGroup(groupId);
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -513,7 +495,7 @@ public class GroupDetailsActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(GroupDetailsActivity.this, "解散群聊失败：" + e.getDescription(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(GroupDetailsActivity.this, failure + e.getDescription(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -337,11 +337,11 @@ public class HomePageActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a completed login refreshes the fragments and opens the tab. Any other result
-        // leaves them as they were; the me tab refreshes itself when it shows.
+        // leaves them as they were; the me tab refreshes itself when it shows, and onResume,
+        // which follows, asks for the unread count.
         if (resultCode == RESULT_OK) {
             messageFragment.initListFragmnet();
             homeFragment.addView();
-            checkUnread();
             switch (requestCode) {
                 case MESSAGE_LOGIN: // 登录.
                     showTab(2);

@@ -33,11 +33,6 @@ public class IndexBar extends View {
     private TextView mPressedShowTextView;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public IndexBar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
+import net.fennotia.ziyoumao.utils.SmallUtil;
+
 /**
  * Size helpers for the picture zoom transitions.
  */
@@ -13,8 +15,7 @@ public class CommonUtils {
      * dp to pixels, rounded to the nearest pixel: 3dp at density 2.0 gives 6.
      */
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return SmallUtil.dip2px(context, dpValue);
     }
 
     /**

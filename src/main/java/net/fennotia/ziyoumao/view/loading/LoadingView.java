@@ -17,11 +17,6 @@ import net.fennotia.ziyoumao.view.friend.CommonUtils;
 public class LoadingView extends LinearLayout {
     private TextView loadingText;
 
-    public LoadingView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -2,7 +2,6 @@ package net.fennotia.ziyoumao.view.recyclerView;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,11 +42,6 @@ public class LoadingFooter extends LinearLayout {
 
     public LoadingFooter(Context context) {
         super(context);
-        init(context);
-    }
-
-    public LoadingFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init(context);
     }
 
