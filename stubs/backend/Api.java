@@ -523,6 +523,18 @@ class Api {
         return r -> ok();
     }
 
+    /** The handler's reply, whose message on success is the plain text of what was done. */
+    @SuppressWarnings("unchecked")
+    static H told(final String message, final H h) {
+        return r -> {
+            Object reply = h.run(r);
+            if (reply instanceof Map && "1".equals(((Map<String, Object>) reply).get("_Status"))) {
+                ((Map<String, Object>) reply).put("_Message", message);
+            }
+            return reply;
+        };
+    }
+
     Map<String, Object> bodyMap(Req r) {
         return r.body == null || !r.body.isJsonObject() ? new HashMap<String, Object>()
                 : new Gson().<Map<String, Object>>fromJson(r.body, new TypeToken<LinkedHashMap<String, Object>>() {
@@ -582,7 +594,7 @@ class Api {
             H h = link("tops", r.p("Type").equals("1"), "UserId=UserId", "ConversationId=ConversationId");
             return h.run(r);
         });
-        on("Share/Report", save("reports", "Id"));
+        on("Share/Report", told("举报成功", save("reports", "Id")));
 
         // labels and circles
         on("ApiLabel/AddLabel", r -> {
@@ -740,7 +752,7 @@ class Api {
 
         // travel notes, signs and circles
         on("ApiTravel/UploadMultTravelImage", uploads());
-        on("ApiTravel/Add", save("travels", "Id", "Scan=0", "Share=0", "PublishTime=@now"));
+        on("ApiTravel/Add", told("发布成功", save("travels", "Id", "Scan=0", "Share=0", "PublishTime=@now")));
         on("ApiTravel/GetPublicTravels", list("travels", "TravelList", isNot("IsOwn", "1")));
         on("ApiTravel/GetFriendsTravels", list("travels", "TravelList", isNot("IsOwn", "1"),
                 (rec, r) -> s(rec, "UserId").equals(r.p("VisitorUserId"))
@@ -752,7 +764,7 @@ class Api {
         });
         on("ApiTravel/GetTravels", list("travels", "TravelList", must("UserId", "UserId"),
                 (rec, r) -> !s(rec, "IsOwn").equals("1") || s(rec, "UserId").equals(r.p("VisitorUserId"))));
-        on("ApiTravel/DelTravelById", del("travels", "Id=TravelId"));
+        on("ApiTravel/DelTravelById", told("删除成功", del("travels", "Id=TravelId")));
         on("ApiTravel/AddTravelComment", r -> special.comment(r, "travels", r.p("TravelId")));
         on("ApiTravel/AddTravelZan", link("likes", null, "ContentId=ContentId", "ZanType=ZanType", "UserId=UserId"));
         on("ApiTravel/TravelShare", inc("travels", "Id=TravelId", "Share"));
@@ -793,7 +805,16 @@ class Api {
             return ok(s(g, "GroupId"));
         });
         on("ApiGroup/GetGroups", list("groups", "GroupItems", like("GroupCon", "GroupName", "GroupId")));
-        on("ApiGroup/GetGroupByIds", done());
+        on("ApiGroup/GetGroupByIds", r -> {
+            List<Object> groups = new ArrayList<>();
+            for (String id : ids(r.p("GroupIds"))) {
+                Map<String, Object> g = store.first("groups", "GroupId", id);
+                if (g != null) {
+                    groups.add(rec("GroupId", id, "GroupName", s(g, "GroupName"), "GroupPhoto", s(g, "GroupPhoto")));
+                }
+            }
+            return with(ok(), "Groups", groups);
+        });
         on("ApiUser/GetGroupDetails", one("groups", "GroupId", null));
         on("ApiGroup/ApplyJoinGroup", r -> {
             if (store.first("groups", "GroupId", r.p("GroupId")) == null) {
@@ -931,7 +952,7 @@ class Api {
             if (mine != null && r.p("Id").isEmpty()) {
                 r.params.put("Id", id(mine));
             }
-            return save("hotels", "Id", "Audit=0", "Status=1", "Scan=0").run(r);
+            return told("保存成功", save("hotels", "Id", "Audit=0", "Status=1", "Scan=0")).run(r);
         });
         on("ApiHotel/GetHotelByUserId", r -> {
             Map<String, Object> h = myHotel(r);
@@ -980,12 +1001,12 @@ class Api {
         });
         on("ApiHotel/GetHotels", r -> special.hotels(r));
         on("ApiHotel/GetHotelRoomsInfo", r -> special.hotelRooms(r));
-        on("ApiHotel/SetRoomPrice", r -> special.setPrices("roomPrices", "RoomId", r, "Price=Price,WeekPrice"));
+        on("ApiHotel/SetRoomPrice", told("保存成功", r -> special.setPrices("roomPrices", "RoomId", r, "Price=Price,WeekPrice")));
         on("ApiHotel/GetHotelRoomPrice", r -> special.roomCalendar(r));
         on("ApiHotel/SetHotelRoomStatus", r -> special.setDay("roomDays", "RoomId", r.p("RoomId"), r.p("RoomDate"), r.p("Status")));
         on("ApiHotel/GetHotelRoomDayStatus", r -> special.roomDays(r));
         on("ApiTeamRoom/GetTeamRoomInfo", r -> special.teamRoom(r));
-        on("ApiTeamRoom/MergeTeamRoom", r -> special.mergeTeamRoom(r));
+        on("ApiTeamRoom/MergeTeamRoom", told("保存成功", r -> special.mergeTeamRoom(r)));
         on("ApiHotel/PreHotelOrder", r -> special.preHotelOrder(r));
         on("ApiHotel/GetHotelOrders", list("hotelOrders", "orders", special.tab("Status"),
                 buyerOrSeller("IsOwn", "1", "hotels", "HotelId", "UserId")));
@@ -1000,7 +1021,7 @@ class Api {
         on("ApiHotel/QuXiaoOrder", special.step("hotelOrders", "0,1", "4"));
         on("ApiHotel/JieShouOrder", special.step("hotelOrders", "1", "2"));
         on("ApiHotel/JuJueOrder", special.step("hotelOrders", "1", "5"));
-        on("ApiHotel/RuZhuOrder", special.step("hotelOrders", "2", "3"));
+        on("ApiHotel/RuZhuOrder", told("已确认入住", special.step("hotelOrders", "2", "3")));
         on("ApiHotel/ChaoShiRuZhuOrder", special.step("hotelOrders", "2", "6"));
         on("ApiHotel/PingLunOrder", r -> {
             Map<String, Object> o = store.byId("hotelOrders", r.p("OrderId"));
@@ -1012,7 +1033,7 @@ class Api {
                     "Star", r.p("Star"), "Comment", r.p("Comment"), "CommentTime", Store.now(), "InDate", s(o, "InDate")));
             return ok();
         });
-        on("ApiHotel/ReplyComment", set("hotelComments", "Id", "ReplyUserId=@UserId", "ReplyComment=@Comment", "ReplyTime=@now"));
+        on("ApiHotel/ReplyComment", told("回复成功", set("hotelComments", "Id", "ReplyUserId=@UserId", "ReplyComment=@Comment", "ReplyTime=@now")));
         on("ApiHotel/GetHotelComments", r -> special.hotelComments(r, id(myHotel(r))));
         on("ApiHotel/GetAllHotelComments", r -> special.hotelComments(r, r.p("HotelId")));
     }

@@ -14,6 +14,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -389,14 +390,28 @@ class Special {
     // ---------------------------------------------------------------- people, labels, circles
 
     private void people() {
+        // Each caller's last position is kept as sent; only others whose position is known are listed, nearest first.
         api.on("ApiUser/GetNearByUser", r -> {
+            Map<String, Object> caller = api.user(r.p("UserId"));
+            if (caller != null) {
+                caller.put("Latitude", r.p("lat"));
+                caller.put("Longitude", r.p("lon"));
+            }
             List<Map<String, Object>> users = api.select("users", r, (u, q) -> !id(u).equals(r.p("UserId")),
+                    (u, q) -> dec(u.get("Latitude")) != 0 || dec(u.get("Longitude")) != 0,
                     Api.eq("Sex"), Api.eq("Busy", "Status"), (u, q) -> {
                         int age = num(s(u, "Age"));
                         return s(u, "Age").isEmpty() || (age >= num(r.p("AgeLower")) && (r.p("AgeUpper").isEmpty() || age <= num(r.p("AgeUpper"))));
                     }, (u, q) -> r.p("SearchType").equals("1") ? ids(s(u, "Labels")).contains(r.p("SearchId"))
                             : !r.p("SearchType").equals("2") || ids(s(u, "Circles")).contains(r.p("SearchId")));
-            return with(ok(), "users", api.views("users", page(users, r), r));
+            List<Map<String, Object>> near = new ArrayList<>();
+            for (Object o : api.views("users", users, r)) {
+                Map<String, Object> v = (Map<String, Object>) o;
+                v.put("Distance", distance(v, r.p("lat"), r.p("lon")));
+                near.add(v);
+            }
+            near.sort(Comparator.comparingDouble(v -> dec(v.get("Distance"))));
+            return with(ok(), "users", page(near, r));
         });
         api.on("ApiUser/GetFans", api.list("follows", "FanList",
                 (f, r) -> (r.p("Type").equals("0") ? s(f, "FollowUserId") : s(f, "UserId")).equals(id(r.me))));

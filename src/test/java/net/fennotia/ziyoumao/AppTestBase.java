@@ -228,6 +228,11 @@ public abstract class AppTestBase {
         return r.get_Message();
     }
 
+    /** The user opened nearby people at this position, which the app sends with its list request. */
+    public static void locate(String userId, String lat, String lon) {
+        ok(call(Http.getHttpService().GetNearByUser("0", "20", lat, lon, "-1", "-1", "0", "", "0", "0", userId)));
+    }
+
     /** The owner's hotel with one room type of 5 rooms, as PublishHotelActivity and AddHotelRoomActivity send them. */
     public static UserInfoBean publishHotel(UserInfoBean owner, String hotel, String room, String price) {
         HttpService api = Http.getHttpService();
@@ -277,9 +282,9 @@ public abstract class AppTestBase {
                 note.put("Image" + (i + 1), urls.get(i).get_Message());
             }
         }
-        JsonBean added = call(Http.getHttpService().Add(note, user.getToken()));
-        ok(added);
-        return added.get_Message();
+        ok(call(Http.getHttpService().Add(note, user.getToken())));
+        List<Map<String, Object>> notes = Backend.get().store().find("travels", "UserId", user.getId());
+        return String.valueOf(notes.get(notes.size() - 1).get("Id"));
     }
 
     // ------------------------------------------------------------------ the app's calls, screens and texts

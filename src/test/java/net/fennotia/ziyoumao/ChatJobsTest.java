@@ -52,6 +52,7 @@ import net.fennotia.ziyoumao.ui.login.LoginActivity;
 import net.fennotia.ziyoumao.ui.tour.TourDetailActivity;
 import net.fennotia.ziyoumao.utils.CatUtils;
 import net.fennotia.ziyoumao.utils.MySharedPreferences;
+import net.fennotia.ziyoumao.utils.SharedPreferencesManager;
 
 import backend.Backend;
 
@@ -370,6 +371,8 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("古镇一日游", text(chat, R.id.chat_title_tv));
         assertEquals(Arrays.asList(a.chatName(), b.chatName()), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
         logOut();
+        String photo = SharedPreferencesManager.getInfo(groupId + SharedPreferencesManager.groupHead);
+        SharedPreferencesManager.setInfo(groupId + SharedPreferencesManager.groupHead, "");
 
         logIn(c);
         HomePageActivity homeC = messageTab();
@@ -388,6 +391,8 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(detail.isFinishing());
         assertEquals(Arrays.asList(a.chatName(), b.chatName(), c.chatName()), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
         assertTrue(groupNames().contains("古镇一日游"));
+        assertEquals("the list fetched the group's photo", photo, SharedPreferencesManager.getInfo(groupId + SharedPreferencesManager.groupHead));
+        assertTrue(photo.startsWith("http"));
     }
 
     // ------------------------------------------------------------------ job 36
@@ -460,13 +465,19 @@ public class ChatJobsTest extends AppTestBase {
 
     @Test
     public void job37_nearbyPeopleFromTheGuideTile() {
+        Someone d = someone();
         Someone b = someone();
+        locate(d.id, "39.0842", "117.2010");
+        locate(b.id, "39.9500", "116.4000");
         newUser();
         grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         HomePageActivity home = startHome();
         tile(home, "找导游").performClick();
         NearbyPeopleActivity nearby = next(home, NearbyPeopleActivity.class);
         RecyclerView list = nearby.findViewById(R.id.mRecyclerView);
+        List<String> shown = texts(list);
+        assertTrue("nearest first: " + shown, shown.indexOf(nick(b)) >= 0 && shown.indexOf(nick(b)) < shown.indexOf(nick(d)));
+        assertEquals("4.60", text(row(list, nick(b)), R.id.item_nearby_distance));
         row(list, nick(b)).performClick();
         UserInfoShowActivity profile = next(nearby, UserInfoShowActivity.class);
         assertEquals(b.id, profile.getIntent().getStringExtra("travelId"));
@@ -852,6 +863,8 @@ public class ChatJobsTest extends AppTestBase {
         newUser();
         ok(call(Http.getHttpService().SaveSelectedLabel(label, b.id, b.token)));
         ok(call(Http.getHttpService().SaveCircles(circle, c.id, c.token)));
+        locate(b.id, "39.9500", "116.4000");
+        locate(c.id, "39.9500", "116.4000");
         grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
         NearbyPeopleActivity byLabel = Robolectric.buildActivity(NearbyPeopleActivity.class, new Intent(RuntimeEnvironment.getApplication(),

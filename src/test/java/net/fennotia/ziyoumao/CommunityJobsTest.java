@@ -185,6 +185,7 @@ public class CommunityJobsTest extends AppTestBase {
         menu(feed, "菜单里的收藏和关注").findViewById(R.id.pop_report_ll).performClick();
         pick(1);
         assertNotNull(Backend.get().store().first("reports", "ReportContentId", noteId, "Content", "色情低俗"));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, menu(feed, "菜单里的收藏和关注").findViewById(R.id.pop_delete_ll).getVisibility());
     }
 
@@ -390,6 +391,7 @@ public class CommunityJobsTest extends AppTestBase {
         layout(mine);
         assertFalse(shows(list, "只给自己看"));
         assertNull(Backend.get().store().byId("travels", hidden));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -477,6 +479,7 @@ public class CommunityJobsTest extends AppTestBase {
 
         publish.findViewById(R.id.right_layout).performClick();
         until("published", publish::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> note = Backend.get().store().first("travels", "UserId", me.getId());
         assertEquals("故宫博物院", field(note, "Address"));
         assertEquals("2", field(note, "Circle"));
@@ -576,6 +579,7 @@ public class CommunityJobsTest extends AppTestBase {
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.viewgroup_dialog_choose)).getChildAt(0).performClick();
         settle();
         assertNotNull(Backend.get().store().first("reports", "ReportContentId", shore, "ReportType", "3"));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 
         scenic.getToolbarRightLayout().performClick();
         SearchResourceActivity search = next(scenic, SearchResourceActivity.class);
@@ -793,6 +797,7 @@ public class CommunityJobsTest extends AppTestBase {
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.viewgroup_dialog_choose)).getChildAt(0).performClick();
         settle();
         assertNotNull(Backend.get().store().first("reports", "ReportContentId", other.getId(), "Content", "赌博", "UserId", me.getId()));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 
         profile.findViewById(R.id.show_chat_ll).performClick();
         settle();

@@ -269,6 +269,7 @@ public class HotelJobsTest extends AppTestBase {
         settle();
         assertTrue(details.isFinishing());
         assertEquals("3", order(kept).get("State"));
+        assertEquals("已确认入住", ShadowToast.getTextOfLatestToast());
 
         selectTab(orders, 3);
         assertEquals(Arrays.asList("评价"), buttons(orders, kept));
@@ -321,6 +322,7 @@ public class HotelJobsTest extends AppTestBase {
         profile.findViewById(R.id.common_green_btn).performClick();
         settle();
         assertTrue(profile.isFinishing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         Map<String, Object> saved = Backend.get().store().first("hotels", "HotelName", renamed);
         assertEquals("3", saved.get("Star"));
@@ -384,6 +386,16 @@ public class HotelJobsTest extends AppTestBase {
         assertEquals("560", room.get("Price"));
         assertEquals(2, Backend.get().store().find("rooms", "UserId", owner.getId()).size());
         assertTrue(shown(list).contains("560"));
+
+        tap(list, R.id.base_toolbar_right_ll);
+        AddHotelRoomActivity bare = next(list, AddHotelRoomActivity.class);
+        tap(bare, R.id.room_name_ll);
+        input("单人间");
+        bare.findViewById(R.id.common_green_btn).performClick();
+        settle();
+        deliver(list, bare);
+        assertEquals("saved without photos or type", "", Backend.get().store().first("rooms", "RoomName", "单人间").get("RoomPhotos"));
+        assertTrue(shown(list).contains("单人间"));
     }
 
     @Test
@@ -448,6 +460,7 @@ public class HotelJobsTest extends AppTestBase {
         type(modify, R.id.price_weekend_et, "420");
         modify.findViewById(R.id.common_btn).findViewById(R.id.btn).performClick();
         settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         deliver(calendar, modify);
         for (int d = 1; d <= 8; d++) {
             Calendar c = day(d);
@@ -503,6 +516,7 @@ public class HotelJobsTest extends AppTestBase {
         team.findViewById(R.id.common_green_btn).performClick();
         settle();
         assertTrue(team.isFinishing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         Map<String, Object> h = Backend.get().store().first("hotels", "HotelName", hotel);
         Map<String, Object> main = Backend.get().store().first("teamRooms", "HotelId", (String) h.get("Id"));
@@ -574,6 +588,7 @@ public class HotelJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, comments.findViewById(R.id.comment_reply_ll).getVisibility());
         type(comments, R.id.comment_reply_et, "欢迎再来");
         tap(comments, R.id.comment_reply_btn);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals("欢迎再来", Backend.get().store().first("hotelComments", "OrderId", stay).get("ReplyComment"));
         assertEquals(View.GONE, comments.findViewById(R.id.comment_reply_ll).getVisibility());
         assertEquals("未回复(0)", tabTitles(comments).get(1));

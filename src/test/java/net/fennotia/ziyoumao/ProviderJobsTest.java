@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -182,6 +183,7 @@ public class ProviderJobsTest extends AppTestBase {
 
     /** The customer's way to a provider's shop: home, 找导游, the provider, the shop. */
     private static CatShopActivity shopOf(UserInfoBean provider) {
+        locate(provider.getId(), "39.9500", "116.4000");
         grant(Manifest.permission.ACCESS_COARSE_LOCATION);
         NearbyPeopleActivity people = open(startHome(), "找导游", NearbyPeopleActivity.class);
         clickRow(people, R.id.mRecyclerView, provider.getNickName());
@@ -389,6 +391,7 @@ public class ProviderJobsTest extends AppTestBase {
         String serviceId = publishService(provider, "古城讲解", "200");
         UserInfoBean me = newUser();
         saveTraveller(me, "李四");
+        saveTraveller(me, "周七");
         CatShopActivity shop = shopOf(provider);
         clickRow(shop, R.id.mRecyclerView, "古城讲解");
         ServiceDetailsActivity details = next(shop, ServiceDetailsActivity.class);
@@ -406,12 +409,12 @@ public class ProviderJobsTest extends AppTestBase {
         order.findViewById(R.id.select_people).performClick();
         SelectTravelPeopleActivity people = next(order, SelectTravelPeopleActivity.class);
         ListView travellers = (ListView) people.findViewById(R.id.mListView);
-        View first = travellers.getAdapter().getView(0, null, travellers);
-        assertEquals("李四", text(first, R.id.xingming));
-        first.findViewById(R.id.checkBox).performClick();
+        for (int i = 0; i < 2; i++) {
+            travellers.getAdapter().getView(i, null, travellers).findViewById(R.id.checkBox).performClick();
+        }
         people.findViewById(R.id.confirm_btn).performClick();
         deliver(order, people);
-        assertTrue(shows(order, "李四"));
+        assertTrue(shows(order, "李四") && shows(order, "周七"));
 
         type(order, R.id.name_cet, "王五");
         type(order, R.id.phone_cet, "13900000000");
@@ -420,6 +423,8 @@ public class ProviderJobsTest extends AppTestBase {
         assertTrue(shows(confirm, "400.00"));
         Map<String, Object> made = Backend.get().store().first("orders", "ServiceId", serviceId);
         assertEquals(me.getId(), made.get("UserId"));
+        List<String> ids = Arrays.asList(String.valueOf(made.get("OrderUserIds")).split(","));
+        assertTrue(ids.toString(), ids.size() == 2 && ids.contains(Backend.get().store().first("contacts", "RealName", "周七").get("Id")));
 
         confirm.findViewById(R.id.btn).performClick();
         settle();
@@ -840,6 +845,7 @@ public class ProviderJobsTest extends AppTestBase {
         menu(play, R.id.pop_report_ll);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "欺诈骗钱");
         assertNotNull(Backend.get().store().first("reports", "ReportType", "2", "ReportContentId", voiceId, "UserId", me.getId()));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- rules: recording voices

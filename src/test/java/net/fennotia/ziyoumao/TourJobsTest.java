@@ -488,6 +488,17 @@ public class TourJobsTest extends AppTestBase {
         details = openOrder(orders, title);
         assertEquals("已完成", text(details, R.id.order_tv01));
         assertFalse(details.findViewById(R.id.bottom_ll).isShown());
+
+        String second = placeOrder(me, tourId, LocalDate.now().plusDays(4));
+        payFromWallet(me, "20", "600.0", second);
+        String secondId = String.valueOf(Backend.get().store().first("tourOrders", "OrderNo", second).get("Id"));
+        ok(call(Http.getHttpService().ReceiveTourOrder(secondId, provider.getId(), provider.getToken())));
+        ok(call(Http.getHttpService().FinishTourOrder(secondId, me.getId(), me.getToken())));
+        comment = Robolectric.buildActivity(TourSendCommentActivity.class, new Intent().putExtra("orderId", secondId)).setup().get();
+        type(comment, R.id.tour_comment_et, "没带相机");
+        tap(comment.getToolbarRightLayout());
+        assertTrue("a comment needs no picture", comment.isFinishing());
+        assertEquals("", Backend.get().store().first("tourComments", "OrderId", secondId).get("CommentImages"));
     }
 
     /** An action on an order that changed meanwhile is refused with the server's word, and the screen stays. */

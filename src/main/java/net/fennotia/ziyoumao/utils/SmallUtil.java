@@ -42,6 +42,7 @@ import net.fennotia.ziyoumao.callback.UpdateChatCallBack;
 import net.fennotia.ziyoumao.callback.UpdateGroupCallBack;
 import net.fennotia.ziyoumao.configs.Constant;
 import net.fennotia.ziyoumao.http.Http;
+import net.fennotia.ziyoumao.model.GroupDetailBean;
 import net.fennotia.ziyoumao.model.GroupInfoBean;
 import net.fennotia.ziyoumao.model.UserBean;
 import net.fennotia.ziyoumao.ui.login.LoginActivity;
@@ -296,14 +297,19 @@ public class SmallUtil {
     }
 
     /**
-     * Asks the backend about the groups (ids joined with commas). The reply carries no group data,
-     * so nothing is cached; the callback runs after the reply or a failure.
+     * Asks the backend about the groups (ids joined with commas) and stores each group's photo under
+     * groupId + groupHead, where the group lists read it; the callback runs after the reply or a failure.
      */
     public static void updateGroup(Context context, String ids, final UpdateGroupCallBack callBack) {
         Call<GroupInfoBean> call = Http.getHttpService().GetGroupByIds(ids);
         call.enqueue(new Callback<GroupInfoBean>() {
             @Override
             public void onResponse(Call<GroupInfoBean> call, Response<GroupInfoBean> response) {
+                if (response.body() != null && response.body().getGroups() != null) {
+                    for (GroupDetailBean group : response.body().getGroups()) {
+                        SharedPreferencesManager.setInfo(group.getGroupId() + SharedPreferencesManager.groupHead, group.getGroupPhoto());
+                    }
+                }
                 callBack.updateEvent();
             }
 

@@ -271,7 +271,7 @@ public class MakeServiceOrderActivity extends ToolBarActivity {
         map.put("OrderCount",count_btn.getText().toString());
         map.put("UserId",CatUtils.getId());
         for (int i = 0; i < peoplelist.size(); i++) {
-            map.put("OrderUserIds",peoplelist.get(i).getId());
+            map.put("OrderUserIds", i == 0 ? peoplelist.get(i).getId() : map.get("OrderUserIds") + "," + peoplelist.get(i).getId());
         }
         String fuwuid= MySharedPreferences.getStorageFromSharedPreference(this,"fuwuid");
         map.put("ServiceId",fuwuid);

@@ -82,10 +82,14 @@ public class TourSendCommentActivity extends ToolBarActivity implements Recycler
     setToolBarRightText("发布");
     setRightLayoutClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // The dialog stays up across the whole chain of uploads. It is dismissed on any failure or
-        // after the final comment request answers.
+        // The dialog stays up across the whole chain of uploads (none without pictures). It is
+        // dismissed on any failure or after the final comment request answers.
         vProgressDialog.showProgressDlg("发送中");
-        httpUploadCommentImage();
+        if (adapter.getData().isEmpty()) {
+          httpFinishTourOrder();
+        } else {
+          httpUploadCommentImage();
+        }
       }
     });
   }

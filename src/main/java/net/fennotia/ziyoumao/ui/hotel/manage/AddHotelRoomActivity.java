@@ -193,14 +193,14 @@ public class AddHotelRoomActivity extends ToolBarActivity implements AdapterView
 
     /**
      * Values are sent as strings, for example hasWindow 2 becomes "2". typeId and urlStr stay null
-     * until a type is picked or photos are returned.
+     * until a type is picked or photos are returned, and go out as "" until then.
      */
     private void httpMergeHotelRoom() {
         vProgressDialog.showProgressDlg(R.string.common_loading);
         Map<String, String> map = new HashMap<>();
         map.put("RoomName", room_name_tv.getText().toString());
-        map.put("Type", typeId);
-        map.put("RoomPhotos", urlStr);
+        map.put("Type", SmallUtil.toString(typeId));
+        map.put("RoomPhotos", SmallUtil.toString(urlStr));
         map.put("HasWindow", hasWindow + "");
         map.put("Price", room_price_tv.getText().toString());
         map.put("RoomCount", room_count_tv.getText().toString());
