@@ -578,9 +578,9 @@ class Api {
             ensure("friends", "UserId", r.p("UserId"), "FriendUserId", fromChat(r.p("FriendUserId"))).put("Memo", r.p("Memo"));
             return ok();
         });
-        on("ApiFollow/SureFollow", link("follows", true, "UserId=UserId", "FollowUserId=FollowUserId"));
-        on("ApiFollow/CancelFollow", link("follows", false, "UserId=UserId", "FollowUserId=FollowUserId"));
-        on("ApiUser/RemoveFans", link("follows", false, "UserId=UserId", "FollowUserId=FollowUserId"));
+        on("ApiFollow/SureFollow", told("关注成功", link("follows", true, "UserId=UserId", "FollowUserId=FollowUserId")));
+        on("ApiFollow/CancelFollow", told("已取消关注", link("follows", false, "UserId=UserId", "FollowUserId=FollowUserId")));
+        on("ApiUser/RemoveFans", told("已移除粉丝", link("follows", false, "UserId=UserId", "FollowUserId=FollowUserId")));
         on("ApiCollect/SureCollect", link("collects", true, "UserId=UserId", "CollectId=CollectId", "CollectType=CollectType"));
         on("ApiCollect/CancelCollect", link("collects", false, "UserId=UserId", "CollectId=CollectId", "CollectType=CollectType"));
         on("ApiUser/GetConversationTops", r -> {

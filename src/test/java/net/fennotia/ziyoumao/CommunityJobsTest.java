@@ -181,6 +181,7 @@ public class CommunityJobsTest extends AppTestBase {
         settle();
         assertNull(Backend.get().store().first("follows", "UserId", author.getId(), "FollowUserId", me.getId()));
         assertEquals("关注", text(menu(feed, "菜单里的收藏和关注"), R.id.pop_follow));
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
 
         menu(feed, "菜单里的收藏和关注").findViewById(R.id.pop_report_ll).performClick();
         pick(1);
