@@ -947,13 +947,13 @@ class Api {
 
         // hotels
         on("ApiHotel/UploadMultHotelImage", uploads());
-        on("ApiHotel/MergeHotel", r -> {
+        on("ApiHotel/MergeHotel", told("保存成功", r -> {
             Map<String, Object> mine = myHotel(r);
             if (mine != null && r.p("Id").isEmpty()) {
                 r.params.put("Id", id(mine));
             }
-            return told("保存成功", save("hotels", "Id", "Audit=0", "Status=1", "Scan=0")).run(r);
-        });
+            return save("hotels", "Id", "Audit=0", "Status=1", "Scan=0").run(r);
+        }));
         on("ApiHotel/GetHotelByUserId", r -> {
             Map<String, Object> h = myHotel(r);
             return h == null ? fail("还没有发布酒店") : ok(view("hotels", h, r));

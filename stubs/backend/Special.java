@@ -404,14 +404,12 @@ class Special {
                         return s(u, "Age").isEmpty() || (age >= num(r.p("AgeLower")) && (r.p("AgeUpper").isEmpty() || age <= num(r.p("AgeUpper"))));
                     }, (u, q) -> r.p("SearchType").equals("1") ? ids(s(u, "Labels")).contains(r.p("SearchId"))
                             : !r.p("SearchType").equals("2") || ids(s(u, "Circles")).contains(r.p("SearchId")));
-            List<Map<String, Object>> near = new ArrayList<>();
-            for (Object o : api.views("users", users, r)) {
-                Map<String, Object> v = (Map<String, Object>) o;
-                v.put("Distance", distance(v, r.p("lat"), r.p("lon")));
-                near.add(v);
+            users.sort(Comparator.comparingDouble(u -> dec(distance(u, r.p("lat"), r.p("lon")))));
+            List<Object> near = api.views("users", page(users, r), r);
+            for (Object v : near) {
+                ((Map<String, Object>) v).put("Distance", distance((Map<String, Object>) v, r.p("lat"), r.p("lon")));
             }
-            near.sort(Comparator.comparingDouble(v -> dec(v.get("Distance"))));
-            return with(ok(), "users", page(near, r));
+            return with(ok(), "users", near);
         });
         api.on("ApiUser/GetFans", api.list("follows", "FanList",
                 (f, r) -> (r.p("Type").equals("0") ? s(f, "FollowUserId") : s(f, "UserId")).equals(id(r.me))));

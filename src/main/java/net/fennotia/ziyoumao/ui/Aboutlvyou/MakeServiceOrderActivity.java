@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -270,9 +271,11 @@ public class MakeServiceOrderActivity extends ToolBarActivity {
         map.put("TravelTime",guide_time.getText().toString());
         map.put("OrderCount",count_btn.getText().toString());
         map.put("UserId",CatUtils.getId());
+        List<String> userIds = new ArrayList<>();
         for (int i = 0; i < peoplelist.size(); i++) {
-            map.put("OrderUserIds", i == 0 ? peoplelist.get(i).getId() : map.get("OrderUserIds") + "," + peoplelist.get(i).getId());
+            userIds.add(peoplelist.get(i).getId());
         }
+        map.put("OrderUserIds", SmallUtil.listToString(userIds));
         String fuwuid= MySharedPreferences.getStorageFromSharedPreference(this,"fuwuid");
         map.put("ServiceId",fuwuid);
         map.put("Contact",name_cet.getText().toString());
