@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -130,33 +131,6 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- setup through the app's API (data of earlier jobs)
-
-    /** A booking of the tour for two by the customer, paid from the wallet (jobs 10 and 11); gives the order's id. */
-    private static String bookAndPay(UserInfoBean c, String tourId, String day) {
-        Map<String, String> order = new HashMap<>();
-        order.put("TourId", tourId);
-        order.put("OrderDate", day);
-        order.put("TourUserIds", "");
-        order.put("AdultCount", "2");
-        order.put("ChildCount", "0");
-        order.put("AdultPrice", "880");
-        order.put("ChildPrice", "0");
-        order.put("TotalAmount", "1760");
-        order.put("TotalCount", "2");
-        order.put("InsuranceId", "");
-        order.put("InsurancePrice", "0");
-        order.put("Contact", "张三");
-        order.put("ContactPhone", c.getPhone());
-        order.put("UserId", c.getId());
-        order.put("TimePlace", "");
-        order.put("Status", "0");
-        order.put("SubStatus", "0");
-        order.put("Reason", "");
-        JsonBean made = call(Http.getHttpService().AddTourOrder(order, c.getToken()));
-        ok(made);
-        payFromWallet(c, "20", "1760", made.get_Message());
-        return Backend.get().store().first("tourOrders", "OrderNo", made.get_Message()).get("Id").toString();
-    }
 
     private static String day(int fromToday) {
         return java.time.LocalDate.now().plusDays(fromToday).toString();
@@ -352,7 +326,7 @@ public class ProviderJobsTest extends AppTestBase {
     public void job16SellerReceivesAnOrder() {
         UserInfoBean me = newProvider("1");
         String tourId = publishTour(me, "束河古镇", "北京", "丽江", "3", "880");
-        bookAndPay(apiUser(), tourId, day(5));
+        TourJobsTest.bookAndPay(apiUser(), tourId, LocalDate.now().plusDays(5));
         TourOrderActivity orders = open(serviceManage(meTab()), "订单管理", TourOrderActivity.class);
         assertTrue(shows(orders, "束河古镇"));
         assertTrue(shows(orders, "待确认"));
@@ -369,7 +343,7 @@ public class ProviderJobsTest extends AppTestBase {
         UserInfoBean me = newProvider("1");
         String tourId = publishTour(me, "泸沽湖", "北京", "丽江", "3", "880");
         UserInfoBean c = apiUser();
-        String orderId = bookAndPay(c, tourId, day(3));
+        String orderId = TourJobsTest.bookAndPay(c, tourId, LocalDate.now().plusDays(3));
         HttpService api = Http.getHttpService();
         ok(call(api.ReceiveTourOrder(orderId, me.getId(), me.getToken())));
         ok(call(api.FinishTourOrder(orderId, c.getId(), c.getToken())));
@@ -645,7 +619,7 @@ public class ProviderJobsTest extends AppTestBase {
         UserInfoBean me = newProvider("1");
         String tourId = publishTour(me, "玉水寨", "北京", "丽江", "3", "880");
         UserInfoBean c = apiUser();
-        String orderId = bookAndPay(c, tourId, day(4));
+        String orderId = TourJobsTest.bookAndPay(c, tourId, LocalDate.now().plusDays(4));
         TourOrderActivity orders = open(serviceManage(meTab()), "订单管理", TourOrderActivity.class);
         selectTab(orders, 1);
         assertTrue(shows(orders, "玉水寨"));
@@ -667,8 +641,8 @@ public class ProviderJobsTest extends AppTestBase {
         UserInfoBean me = newProvider("1");
         String tourId = publishTour(me, "黑龙潭", "北京", "丽江", "3", "880");
         UserInfoBean c = apiUser();
-        bookAndPay(c, tourId, day(6));
-        String second = bookAndPay(c, tourId, day(7));
+        TourJobsTest.bookAndPay(c, tourId, LocalDate.now().plusDays(6));
+        String second = TourJobsTest.bookAndPay(c, tourId, LocalDate.now().plusDays(7));
         TourOrderActivity orders = open(serviceManage(meTab()), "订单管理", TourOrderActivity.class);
         row(orders, R.id.mRecyclerView, 1).performClick();
         TourOrderDetailsActivity first = next(orders, TourOrderDetailsActivity.class);
@@ -714,7 +688,7 @@ public class ProviderJobsTest extends AppTestBase {
         String[][] given = {{"5", "很好"}, {"3", "一般"}, {"1", "太累"}};
         for (String[] g : given) {
             UserInfoBean c = apiUser();
-            String orderId = bookAndPay(c, tourId, day(2));
+            String orderId = TourJobsTest.bookAndPay(c, tourId, LocalDate.now().plusDays(2));
             ok(call(api.ReceiveTourOrder(orderId, me.getId(), me.getToken())));
             ok(call(api.FinishTourOrder(orderId, c.getId(), c.getToken())));
             ok(call(api.GoForTourComment(orderId, g[0], g[1], "", day(0), c.getId(), c.getToken())));

@@ -447,9 +447,7 @@ public class TourJobsTest extends AppTestBase {
         String title = "北海" + System.nanoTime();
         String tourId = publishTour(provider, title, "北京", "北海", "1", "300");
         UserInfoBean me = newUser();
-        String orderNo = placeOrder(me, tourId, LocalDate.now().plusDays(3));
-        payFromWallet(me, "20", "600.0", orderNo);
-        String orderId = String.valueOf(Backend.get().store().first("tourOrders", "OrderNo", orderNo).get("Id"));
+        String orderId = bookAndPay(me, tourId, LocalDate.now().plusDays(3));
 
         TourOrderActivity orders = Robolectric.buildActivity(TourOrderActivity.class, new Intent().putExtra("type", "0")).setup().get();
         settle();
@@ -489,9 +487,7 @@ public class TourJobsTest extends AppTestBase {
         assertEquals("已完成", text(details, R.id.order_tv01));
         assertFalse(details.findViewById(R.id.bottom_ll).isShown());
 
-        String second = placeOrder(me, tourId, LocalDate.now().plusDays(4));
-        payFromWallet(me, "20", "600.0", second);
-        String secondId = String.valueOf(Backend.get().store().first("tourOrders", "OrderNo", second).get("Id"));
+        String secondId = bookAndPay(me, tourId, LocalDate.now().plusDays(4));
         ok(call(Http.getHttpService().ReceiveTourOrder(secondId, provider.getId(), provider.getToken())));
         ok(call(Http.getHttpService().FinishTourOrder(secondId, me.getId(), me.getToken())));
         comment = Robolectric.buildActivity(TourSendCommentActivity.class, new Intent().putExtra("orderId", secondId)).setup().get();
@@ -555,6 +551,13 @@ public class TourJobsTest extends AppTestBase {
         JsonBean bean = call(api.AddTourOrder(map, me.getToken()));
         ok(bean);
         return bean.get_Message();
+    }
+
+    /** An order as placeOrder makes it, paid from the wallet; gives the order's id. */
+    static String bookAndPay(UserInfoBean me, String tourId, LocalDate day) {
+        String orderNo = placeOrder(me, tourId, day);
+        payFromWallet(me, "20", "600.0", orderNo);
+        return String.valueOf(Backend.get().store().first("tourOrders", "OrderNo", orderNo).get("Id"));
     }
 
     static TourDetailActivity openTour(String tourId) {
