@@ -581,8 +581,8 @@ class Api {
         on("ApiFollow/SureFollow", told("关注成功", link("follows", true, "UserId=UserId", "FollowUserId=FollowUserId")));
         on("ApiFollow/CancelFollow", told("已取消关注", link("follows", false, "UserId=UserId", "FollowUserId=FollowUserId")));
         on("ApiUser/RemoveFans", told("已移除粉丝", link("follows", false, "UserId=UserId", "FollowUserId=FollowUserId")));
-        on("ApiCollect/SureCollect", link("collects", true, "UserId=UserId", "CollectId=CollectId", "CollectType=CollectType"));
-        on("ApiCollect/CancelCollect", link("collects", false, "UserId=UserId", "CollectId=CollectId", "CollectType=CollectType"));
+        on("ApiCollect/SureCollect", told("收藏成功", link("collects", true, "UserId=UserId", "CollectId=CollectId", "CollectType=CollectType")));
+        on("ApiCollect/CancelCollect", told("已取消收藏", link("collects", false, "UserId=UserId", "CollectId=CollectId", "CollectType=CollectType")));
         on("ApiUser/GetConversationTops", r -> {
             List<Object> tops = new ArrayList<>();
             for (Map<String, Object> t : store.find("tops", "UserId", r.p("UserId"))) {
@@ -746,7 +746,7 @@ class Api {
         on("ApiPhoto/DelPhotoByIds", del("photos", "Id=Ids"));
         on("ApiPhoto/GetAlbumPhotoById", r -> with(ok(), "Items", views("photos", store.find("photos", "Id", r.p("PhotoId")), r)));
         on("ApiPhoto/AddPhotoZan", link("likes", null, "ContentId=ContentId", "ZanType=ZanType", "UserId=UserId"));
-        on("ApiPhoto/AddSysComment", r -> special.comment(r, "photos", r.p("ContentId")));
+        on("ApiPhoto/AddSysComment", told("评论成功", r -> special.comment(r, "photos", r.p("ContentId"))));
         on("ApiPhoto/GetPhotoComments", list("comments", "Comments", is("Target", "photos"), must("ContentId", "ContentId"), is("ParentId", "")));
         on("ApiPhoto/GetSubPhotoComments", r -> special.subComments(r));
 
@@ -765,7 +765,7 @@ class Api {
         on("ApiTravel/GetTravels", list("travels", "TravelList", must("UserId", "UserId"),
                 (rec, r) -> !s(rec, "IsOwn").equals("1") || s(rec, "UserId").equals(r.p("VisitorUserId"))));
         on("ApiTravel/DelTravelById", told("删除成功", del("travels", "Id=TravelId")));
-        on("ApiTravel/AddTravelComment", r -> special.comment(r, "travels", r.p("TravelId")));
+        on("ApiTravel/AddTravelComment", told("评论成功", r -> special.comment(r, "travels", r.p("TravelId"))));
         on("ApiTravel/AddTravelZan", link("likes", null, "ContentId=ContentId", "ZanType=ZanType", "UserId=UserId"));
         on("ApiTravel/TravelShare", inc("travels", "Id=TravelId", "Share"));
         on("ApiCircle/GetCircleDynamicDetails", r -> {

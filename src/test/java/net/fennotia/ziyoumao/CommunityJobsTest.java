@@ -167,10 +167,12 @@ public class CommunityJobsTest extends AppTestBase {
         menu.findViewById(R.id.pop_collection_ll).performClick();
         settle();
         assertNotNull(Backend.get().store().first("collects", "CollectId", noteId, "CollectType", "1", "UserId", me.getId()));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         menu = menu(feed, "菜单里的收藏和关注");
         menu.findViewById(R.id.pop_collection_ll).performClick();
         settle();
         assertNull(Backend.get().store().first("collects", "CollectId", noteId, "UserId", me.getId()));
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 
         menu(feed, "菜单里的收藏和关注").findViewById(R.id.pop_share_ll).performClick();
         settle();
@@ -304,6 +306,7 @@ public class CommunityJobsTest extends AppTestBase {
         settle();
         layout(more);
         assertTrue(shows(replies, "回复@" + second.getNickName() + ":回复二楼"));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         List<String> threads = new ArrayList<>();
         for (Map<String, Object> c : Backend.get().store().find("comments", "Target", "travels", "ContentId", noteId)) {
             threads.add(field(c, "ParentId"));
@@ -575,6 +578,7 @@ public class CommunityJobsTest extends AppTestBase {
         settle();
         String shore = field(Backend.get().store().first("resources", "Name", "海边栈道"), "Id");
         assertNotNull(Backend.get().store().first("collects", "CollectId", shore, "CollectType", "3", "UserId", me.getId()));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         detail.getToolbarRightLayout().performClick();
         popup(detail).findViewById(R.id.pop_report_ll).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.viewgroup_dialog_choose)).getChildAt(0).performClick();
@@ -1071,6 +1075,7 @@ public class CommunityJobsTest extends AppTestBase {
         settle();
         layout(more);
         assertTrue(shows(replies, "好呀"));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(4, Backend.get().store().find("comments", "Target", "photos", "ParentId",
                 field(Backend.get().store().first("comments", "Target", "photos", "UserId", owner.getId()), "Id")).size());
     }
