@@ -26,12 +26,14 @@ public class DateUtils {
         // given date, so these reads must come first.
         Calendar c = Calendar.getInstance();
         SimpleDateFormat srcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String result = srcFormat.format(date);
+        String result = date == null ? null : srcFormat.format(date);
         DecimalFormat df = new DecimalFormat("00");
         currentYear = c.get(Calendar.YEAR);
         currentMonth = c.get(Calendar.MONTH);
         currentDay = c.get(Calendar.DAY_OF_MONTH);
-        c.setTime(date);
+        if (date != null) {
+            c.setTime(date);
+        }
         year = c.get(Calendar.YEAR);
         // Calendar.MONTH counts from zero, so one is added for display. The "00" format pads it,
         // so 3 becomes "03".
@@ -45,9 +47,9 @@ public class DateUtils {
             if (delta < 1L * ONE_DAY && day == currentDay) {
                 // Characters 11 to 15 of "yyyy-MM-dd HH:mm:ss" are the HH:mm part, e.g. "14:07".
                 result = result.substring(11, 16);
-            } else if (delta < 2L * ONE_DAY && day == currentDay - 1) {
+            } else if (delta < 2L * ONE_DAY && day == dayOfMonthBefore(1)) {
                 result = "昨天 " + result.substring(11, 16);
-            } else if (delta < 3L * ONE_DAY && day == currentDay - 2) {
+            } else if (delta < 3L * ONE_DAY && day == dayOfMonthBefore(2)) {
                 result = "前天 " + result.substring(11, 16);
             } else if (year == currentYear) {
                 result = df.format(month) + "月" + df.format(day) + "日 " + result.substring(11, 16);
@@ -56,5 +58,11 @@ public class DateUtils {
             }
         }
         return result;
+    }
+
+    private static int dayOfMonthBefore(int days) {
+        Calendar t = Calendar.getInstance();
+        t.add(Calendar.DAY_OF_MONTH, -days);
+        return t.get(Calendar.DAY_OF_MONTH);
     }
 }
