@@ -104,6 +104,7 @@ public class AppUpdate {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    resultListener.onError();
                 }
 
 
@@ -171,6 +172,9 @@ public class AppUpdate {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isAutoInstall) {
+                    dialog.dismiss();
+                }
                 OnResult.onError();
             }
         });
