@@ -78,6 +78,7 @@ public class NotebookFragment extends Fragment implements BGARefreshLayout.BGARe
 
         if (!isLoadMore) {
             noteList.clear();
+            adapter.notifyDataSetChanged();
         }
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("skey", GetSKeyMD5Code.getSKey("User", "myTourNote"));
@@ -123,7 +124,10 @@ public class NotebookFragment extends Fragment implements BGARefreshLayout.BGARe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
+                    adapter.notifyDataSetChanged();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -131,7 +135,9 @@ public class NotebookFragment extends Fragment implements BGARefreshLayout.BGARe
             public void onFailure(HttpException e, String s) {
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
