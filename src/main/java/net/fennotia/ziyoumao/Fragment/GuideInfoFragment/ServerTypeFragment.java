@@ -51,6 +51,9 @@ public class ServerTypeFragment extends Fragment {
         MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET, "http://api.example/index.php/Index/getUserInfo", param, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsobj = new JSONObject(stringResponseInfo.result);
                     if (jsobj.getInt("status") == 1) {
@@ -76,6 +79,9 @@ public class ServerTypeFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
             }
         });
