@@ -111,6 +111,7 @@ public class FindFragment extends Fragment implements BGARefreshLayout.BGARefres
         }else {
             if (isRefresh){
                 noteList.clear();
+                adapter.notifyDataSetChanged();
             }
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("skey", GetSKeyMD5Code.getSKey("TourNote","tourNoteList"));
@@ -164,6 +165,7 @@ public class FindFragment extends Fragment implements BGARefreshLayout.BGARefres
                             adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
+                        adapter.notifyDataSetChanged();
                         e.printStackTrace();
                     }
                 }
@@ -172,7 +174,9 @@ public class FindFragment extends Fragment implements BGARefreshLayout.BGARefres
                 public void onFailure(HttpException error, String msg) {
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
-                    Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
