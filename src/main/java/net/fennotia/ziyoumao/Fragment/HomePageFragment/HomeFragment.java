@@ -128,6 +128,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
 
         if (isClear){
             listData.clear();
+            adapter.notifyDataSetChanged();
         }
         params.addQueryStringParameter("start", String.valueOf(listData.size()));
         MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET, "http://admin.tourguide.example/index.php/Index/getCityFromArea", params, new RequestCallBack<String>() {
@@ -164,7 +165,9 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                 }else {
                     mRefreshLayout.endLoadingMore();
                 }
-                Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -175,6 +178,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         dlg.setMessage("正在搜索...");
         dlg.show();
         listData.clear();
+        adapter.notifyDataSetChanged();
 
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("skey", GetSKeyMD5Code.getSKey("Index","searchIndex"));
@@ -208,6 +212,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 dlg.dismiss();
             }
@@ -215,7 +220,9 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
             @Override
             public void onFailure(HttpException error, String msg) {
                 dlg.dismiss();
-                Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"网络错误",Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -229,6 +236,7 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
         if (isClear) {
             listData.clear();
             adapter.reloadSlider();
+            adapter.notifyDataSetChanged();
         }
         params.addQueryStringParameter("from", String.valueOf(listData.size()));
         MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET, "http://admin.tourguide.example/index.php/Index/getCityList", params, new RequestCallBack<String>() {
@@ -269,7 +277,9 @@ public class HomeFragment extends Fragment implements BGARefreshLayout.BGARefres
                 }else {
                     mRefreshLayout.endLoadingMore();
                 }
-                Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
