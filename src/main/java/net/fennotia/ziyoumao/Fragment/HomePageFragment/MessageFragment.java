@@ -1,5 +1,6 @@
 package net.fennotia.ziyoumao.Fragment.HomePageFragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -29,6 +30,7 @@ public class MessageFragment extends Fragment {
 
     private EaseConversationListFragment conversationList;
     private LinearLayout ll_chat_friends,ll_char_with_group;
+    private EMMessageListener messageListener;
 
     public MessageFragment() {
     }
@@ -76,7 +78,7 @@ public class MessageFragment extends Fragment {
                 }
 
                 try {
-                    intent.putExtra("nickname", conversation.getLastMessage().getStringAttribute("nickname"));
+                    intent.putExtra("nickname", conversation.getLastMessage().getStringAttribute("nickname", null));
                     intent.putExtra("headimage", conversation.getLastMessage().getStringAttribute("headimage"));
                 } catch (HyphenateException e) {
                     e.printStackTrace();
@@ -87,7 +89,11 @@ public class MessageFragment extends Fragment {
             }
         });
 
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        final Context appContext = getActivity().getApplicationContext();
+        if (messageListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        }
+        messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
                 for(EMMessage msg:list){
@@ -96,15 +102,15 @@ public class MessageFragment extends Fragment {
                         String msg_nickname = msg.getStringAttribute("nickname");
                         String msg_headimage = msg.getStringAttribute("headimage");
 
-                        String local_nickname = MySharedPreferences.getStorageFromSharedPreference(getActivity(),msg.getFrom()+"_nickname");
-                        String local_headimage = MySharedPreferences.getStorageFromSharedPreference(getActivity(),msg.getFrom()+"_headimage");
+                        String local_nickname = MySharedPreferences.getStorageFromSharedPreference(appContext,msg.getFrom()+"_nickname");
+                        String local_headimage = MySharedPreferences.getStorageFromSharedPreference(appContext,msg.getFrom()+"_headimage");
 
 
                         if(!local_nickname.equals(msg_nickname)){
-                            MySharedPreferences.StorageBySharedPreference(getActivity(),msg.getFrom()+"_nickname",msg_nickname);
+                            MySharedPreferences.StorageBySharedPreference(appContext,msg.getFrom()+"_nickname",msg_nickname);
                         }
                         if(!local_headimage.equals(msg_headimage)){
-                            MySharedPreferences.StorageBySharedPreference(getActivity(),msg.getFrom()+"_headimage",msg_headimage);
+                            MySharedPreferences.StorageBySharedPreference(appContext,msg.getFrom()+"_headimage",msg_headimage);
                         }
 
                     } catch (HyphenateException e) {
@@ -134,10 +140,20 @@ public class MessageFragment extends Fragment {
             public void onMessageChanged(EMMessage emMessage, Object o) {
 
             }
-        });
+        };
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
 
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.conversationList,conversationList).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.conversationList,conversationList).commit();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (messageListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+            messageListener = null;
+        }
     }
 
     private void initEvent() {
