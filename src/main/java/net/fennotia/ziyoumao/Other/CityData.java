@@ -128,7 +128,7 @@ public class CityData {
 			"  \"ProRemark\": \"省份\"\n" + 
 			"}, {\n" + 
 			"  \"ProID\": 24,\n" + 
-			"  \"name\": \"新 疆维吾尔自治区\",\n" + 
+			"  \"name\": \"新疆维吾尔自治区\",\n" + 
 			"  \"ProSort\": 31,\n" + 
 			"  \"ProRemark\": \"自治区\"\n" + 
 			"}, {\n" + 
@@ -184,8 +184,8 @@ public class CityData {
 			"}]\n" + 
 			"";
 	/**
-	 * There is no entry with CityID 15. The ProID 3 run ends at 14 and the ProID 4 run starts at
-	 * 16, so the array holds 370 objects whose IDs run from 1 to 371.
+	 * The ProID 3 run ends at 15 and the ProID 4 run starts at 16, so the array holds 371 objects
+	 * whose IDs run from 1 to 371.
 	 */
 	public final static String city = "[{\n" + 
 			"  \"CityID\": 1,\n" + 
@@ -257,6 +257,11 @@ public class CityData {
 			"  \"name\": \"邢台市\",\n" + 
 			"  \"ProID\": 3,\n" + 
 			"  \"CitySort\": 14\n" + 
+			"}, {\n" + 
+			"  \"CityID\": 15,\n" + 
+			"  \"name\": \"秦皇岛市\",\n" + 
+			"  \"ProID\": 3,\n" + 
+			"  \"CitySort\": 15\n" + 
 			"}, {\n" + 
 			"  \"CityID\": 16,\n" + 
 			"  \"name\": \"朔州市\",\n" + 
