@@ -95,7 +95,7 @@ public class Wechat {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Dismissed before parsing, so the dialog closes on every outcome, including a
-                // JSONException. That exception is only printed, so no alert is shown for it.
+                // JSONException. That exception is printed and an alert is shown for it.
                 loadingDlg.dismiss();
                 JSONObject json;
                 try {
@@ -123,6 +123,11 @@ public class Wechat {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
+                    builder.setMessage("支付失败，数据错误")
+                            .setPositiveButton("确定", null)
+                            .create()
+                            .show();
                 }
             }
 
