@@ -105,7 +105,7 @@ public class HotelCommentAdapter extends RecyclerView.Adapter<HotelCommentAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_hotel_comment, null);
+        View view = inflater.inflate(R.layout.item_hotel_comment, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
