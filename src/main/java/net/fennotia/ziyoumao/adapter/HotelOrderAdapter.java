@@ -249,7 +249,7 @@ public class HotelOrderAdapter extends RecyclerView.Adapter<HotelOrderAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_hotel_order, null);
+        View view = inflater.inflate(R.layout.item_hotel_order, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
@@ -332,8 +332,8 @@ public class HotelOrderAdapter extends RecyclerView.Adapter<HotelOrderAdapter.My
                 dialog_comment_et.requestFocus();
                 InputMethodManager inputmanger = (InputMethodManager) context
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputmanger.showSoftInputFromInputMethod(
-                        dialog_comment_et.getWindowToken(), 0);
+                inputmanger.showSoftInput(
+                        dialog_comment_et, 0);
             }
         });
         viewHoler.item_phone_ll.setOnClickListener(new View.OnClickListener() {
@@ -365,6 +365,8 @@ public class HotelOrderAdapter extends RecyclerView.Adapter<HotelOrderAdapter.My
             viewHoler.btn_ll.setVisibility(View.VISIBLE);
             viewHoler.item_pay_btn.setVisibility(View.VISIBLE);
             viewHoler.item_pay_btn.setText("去支付");
+            viewHoler.item_pay_btn.setClickable(true);
+            viewHoler.item_pay_btn.setEnabled(true);
         } else if (item.getQuZhiFu().equals("0") && !item.getStatusContext().equals("已完成")&&type==0) {
             viewHoler.btn_ll.setVisibility(View.VISIBLE);
             viewHoler.item_pay_btn.setClickable(false);
@@ -410,9 +412,9 @@ public class HotelOrderAdapter extends RecyclerView.Adapter<HotelOrderAdapter.My
                 JsonBean bean = response.body();
                 // Status "1" refreshes the row stored in currenPosition and "-1" sends the user to
                 // log in again. Other statuses and network failures change nothing.
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     refreshListener.refreshEvent(currenPosition);
-                } else if (bean.get_Status().equals("-1")) {
+                } else if (bean != null && bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(context);
                 }
             }
@@ -435,7 +437,7 @@ public class HotelOrderAdapter extends RecyclerView.Adapter<HotelOrderAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     refreshListener.refreshEvent(position);
                 }
             }
@@ -456,7 +458,7 @@ public class HotelOrderAdapter extends RecyclerView.Adapter<HotelOrderAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     refreshListener.refreshEvent(position);
                 }
             }
@@ -477,7 +479,7 @@ public class HotelOrderAdapter extends RecyclerView.Adapter<HotelOrderAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     refreshListener.refreshEvent(position);
                 }
             }
@@ -498,7 +500,7 @@ public class HotelOrderAdapter extends RecyclerView.Adapter<HotelOrderAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     refreshListener.refreshEvent(position);
                 }
             }
@@ -519,7 +521,7 @@ public class HotelOrderAdapter extends RecyclerView.Adapter<HotelOrderAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     refreshListener.refreshEvent(position);
                 }
             }
