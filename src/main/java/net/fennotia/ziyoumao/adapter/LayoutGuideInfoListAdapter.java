@@ -30,7 +30,7 @@ public class LayoutGuideInfoListAdapter<T> extends BaseAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
     private List<T> objects = new ArrayList<T>();
-    private static View player=null;
+    private View player=null;
     private int city_id = 0;
     private JCVideoPlayerStandard videoView = null;
     private ImageView wv_city_introuce_video;
@@ -54,7 +54,7 @@ public class LayoutGuideInfoListAdapter<T> extends BaseAdapter {
 
     @Override
     public T getItem(int position) {
-        return objects.get(position);
+        return position < 1 ? null : objects.get(position - 1); //第一行是城市介绍
     }
 
     @Override
