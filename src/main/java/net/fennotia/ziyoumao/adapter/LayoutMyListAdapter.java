@@ -20,7 +20,7 @@ public class LayoutMyListAdapter<T> extends BaseAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
     private List<T> objects=new ArrayList<T>();
-    private static View slider=null;
+    private View slider=null;
 
 
     public LayoutMyListAdapter(Context context, List objects){
@@ -36,7 +36,7 @@ public class LayoutMyListAdapter<T> extends BaseAdapter {
 
     @Override
     public T getItem(int position) {
-        return objects.get(position);
+        return position < 2 ? null : objects.get(position - 2); //前两行是轮播图和使用说明
     }
 
     @Override
