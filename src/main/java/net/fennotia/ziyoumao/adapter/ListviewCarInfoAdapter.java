@@ -94,6 +94,8 @@ public class ListviewCarInfoAdapter<T> extends BaseAdapter {
             holder.bankIcon.setBackgroundResource(R.drawable.jianshebank);
         } else if (map.get("bk_name").toString().equals("农业银行")) {
             holder.bankIcon.setBackgroundResource(R.drawable.nongyebank);
+        } else {
+            holder.bankIcon.setBackgroundResource(0);
         }
         holder.tv_bank_name.setText(map.get("bk_name").toString());
         holder.tv_bank_no.setText(map.get("bk_num").toString());
