@@ -67,8 +67,9 @@ public class MiaoyouAdapter extends BaseAdapter {
 
         viewHolder.nicheng.setText(data.get(position).getRealName());
         viewHolder.shijian.setText(data.get(position).getApplyTime());
-        // Only auth types "1" and "2" set an icon. Any other value leaves the icon from the row's
-        // earlier use. A null auth type throws here.
+        // Only auth types "1" and "2" set an icon. Any other value shows no icon. A null auth
+        // type throws here.
+        viewHolder.im.setImageDrawable(null);
         if(data.get(position).getAuthType().equals("1")){
             viewHolder.im.setImageResource(R.drawable.daoyou);
         }
