@@ -148,23 +148,23 @@ public class MyOrderAdapter extends BaseAdapter {
 		holder.liaotian.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Both types test getPhone, so in type "1" the service phone is dialed only when
-				// the order's own phone is non-empty. Other type values do nothing.
-				if (!TextUtils.isEmpty(orders.get(position).getPhone())) {
-					if (type.equals("1")) {
-						callPhoneListener.call(orders.get(position).getServicePhone());
-					} else if (type.equals("2")) {
-						callPhoneListener.call(orders.get(position).getPhone());
-					}
-
+				// Type "1" dials the service phone and type "2" the order's own phone, each only
+				// when that number is non-empty. Other type values do nothing.
+				String phone = type.equals("1") ? orders.get(position).getServicePhone()
+						: type.equals("2") ? orders.get(position).getPhone() : null;
+				if (!TextUtils.isEmpty(phone)) {
+					callPhoneListener.call(phone);
 				}
 			}
 		});
 
 		holder.price.setText(orders.get(position).getServicePrice());
 
-		// Rows are recycled, and each branch touches only some views. Text, visibility or
-		// clickability a branch leaves alone keeps whatever an earlier row set on the same view.
+		// Rows are recycled, so the two action buttons are first made visible and clickable again.
+		// Other text or visibility a branch leaves alone keeps whatever an earlier row set.
+		holder.fukuan.setVisibility(View.VISIBLE);
+		holder.fukuan.setClickable(true);
+		holder.quxiao.setVisibility(View.VISIBLE);
 		if (type.equals("1")) {
 			if (orders.get(position).getStatus().equals("0")) {// 待付款
 				if (orders.get(position).getSubStatus().equals("0")) {//此处是未付款
@@ -430,10 +430,10 @@ public class MyOrderAdapter extends BaseAdapter {
 								call.enqueue(new Callback<JsonBean>() {
 									@Override
 									public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
-										// Every response handler assumes a parsed body with a
-										// status field. Retrofit gives a null body for non-2xx
-										// replies.
+										// Retrofit gives a null body for non-2xx replies, so every
+										// response handler checks for it before reading the status.
 										JsonBean bean = response.body();
+										if (bean == null) { showRequestError(); return; }
 										if (bean.get_Status().equals("1")) {
 											dialog.dismiss();
 											// On success the whole list is refetched rather than
@@ -444,11 +444,11 @@ public class MyOrderAdapter extends BaseAdapter {
 										}
 									}
 
-									// Network failures are dropped silently here and in every
-									// other onFailure. No message is shown and the dialog stays
+									// Network failures show a short message; the dialog stays
 									// open.
 									@Override
 									public void onFailure(Call<JsonBean> call, Throwable t) {
+										showRequestError();
 									}
 								});
 							}
@@ -462,6 +462,7 @@ public class MyOrderAdapter extends BaseAdapter {
 							@Override
 							public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
 								JsonBean bean = response.body();
+								if (bean == null) { showRequestError(); return; }
 								if (bean.get_Status().equals("1")) {
 									httpGetOrders();
 								} else {
@@ -471,6 +472,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 							@Override
 							public void onFailure(Call<JsonBean> call, Throwable t) {
+								showRequestError();
 							}
 						});
 					}
@@ -497,6 +499,7 @@ public class MyOrderAdapter extends BaseAdapter {
 											@Override
 											public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
 												JsonBean bean = response.body();
+												if (bean == null) { showRequestError(); return; }
 												if (bean.get_Status().equals("1")) {
 													httpGetOrders();
 												} else {
@@ -507,6 +510,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 											@Override
 											public void onFailure(Call<JsonBean> call, Throwable t) {
+												showRequestError();
 											}
 										});
 									}
@@ -532,6 +536,7 @@ public class MyOrderAdapter extends BaseAdapter {
 											@Override
 											public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
 												JsonBean bean = response.body();
+												if (bean == null) { showRequestError(); return; }
 												if (bean.get_Status().equals("1")) {
 													httpGetOrders();
 												} else {
@@ -542,6 +547,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 											@Override
 											public void onFailure(Call<JsonBean> call, Throwable t) {
+												showRequestError();
 											}
 										});
 									}
@@ -602,6 +608,7 @@ public class MyOrderAdapter extends BaseAdapter {
 								@Override
 								public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
 									JsonBean bean = response.body();
+									if (bean == null) { showRequestError(); return; }
 									if (bean.get_Status().equals("1")) {
 										httpGetOrders();
 									} else {
@@ -611,6 +618,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 								@Override
 								public void onFailure(Call<JsonBean> call, Throwable t) {
+									showRequestError();
 								}
 							});
 						}
@@ -639,6 +647,7 @@ public class MyOrderAdapter extends BaseAdapter {
 										@Override
 										public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
 											JsonBean bean = response.body();
+											if (bean == null) { showRequestError(); return; }
 											if (bean.get_Status().equals("1")) {
 												httpGetOrders();
 											} else {
@@ -648,6 +657,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 										@Override
 										public void onFailure(Call<JsonBean> call, Throwable t) {
+											showRequestError();
 										}
 									});
 								}
@@ -660,6 +670,7 @@ public class MyOrderAdapter extends BaseAdapter {
 									public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
 										Log.e("B_CancelOrder", Instance.gson.toJson(response.body()));
 										JsonBean bean = response.body();
+										if (bean == null) { showRequestError(); return; }
 										if (bean.get_Status().equals("1")) {
 											httpGetOrders();
 										} else {
@@ -669,6 +680,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 									@Override
 									public void onFailure(Call<JsonBean> call, Throwable t) {
+										showRequestError();
 									}
 								});
 							}
@@ -692,6 +704,8 @@ public class MyOrderAdapter extends BaseAdapter {
 			@Override
 			public void onResponse(Call<ServiceOrderBean> call, Response<ServiceOrderBean> response) {
 				ServiceOrderBean bean = response.body();
+				if (bean == null)
+					return;
 
 				if (bean.get_Status().equals("1")) {
 					// The cast requires getOrdersList to return an ArrayList; Gson builds List
@@ -708,6 +722,10 @@ public class MyOrderAdapter extends BaseAdapter {
 			}
 		});
 
+	}
+
+	private void showRequestError() {
+		Toast.makeText(context, "请求失败，请重试", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
