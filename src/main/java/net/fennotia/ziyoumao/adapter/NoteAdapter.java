@@ -94,6 +94,9 @@ public class NoteAdapter extends BaseAdapter {
         if (noteList.get(position).getLocation_name()!=null){
             holder.location.setText(noteList.get(position).getLocation_name());
             holder.location_icon.setVisibility(View.VISIBLE);
+        }else{
+            holder.location.setText("");
+            holder.location_icon.setVisibility(View.GONE);
         }
 
         holder.content.setText(noteList.get(position).get_info());
