@@ -116,8 +116,12 @@ public class PublishServiceAdapter extends RecyclerView.Adapter<PublishServiceAd
         viewHoler.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                data.remove(viewHoler.getAdapterPosition());
-                notifyItemRemoved(viewHoler.getAdapterPosition());
+                int pos = viewHoler.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                data.remove(pos);
+                notifyItemRemoved(pos);
             }
         });
         // Typed text is written straight into the bound entry's introdece field, so getData
