@@ -94,7 +94,10 @@ public class RoomImageAdapter extends RecyclerView.Adapter<RoomImageAdapter.Item
                     showDelete = false;
                     notifyDataSetChanged();
                 }else {
-                    onRItemClickListener.OnRItemClick(position);
+                    int current = holder.getLayoutPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        onRItemClickListener.OnRItemClick(current);
+                    }
                 }
 
             }
@@ -115,7 +118,10 @@ public class RoomImageAdapter extends RecyclerView.Adapter<RoomImageAdapter.Item
         holder.item_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemDismiss(position);
+                int current = holder.getLayoutPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    onItemDismiss(current);
+                }
             }
         });
 
@@ -147,8 +153,8 @@ public class RoomImageAdapter extends RecyclerView.Adapter<RoomImageAdapter.Item
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // Exchanges the two entries directly. Items between them keep their places.
-        Collections.swap(mItems, fromPosition, toPosition);
+        // Moves the entry to its new place. Items between the two positions shift by one.
+        mItems.add(toPosition, mItems.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }
