@@ -78,6 +78,7 @@ public class ServiceButtonAdapter<T> extends BaseAdapter {
         cb.setText(objects.get(position).getName());
         cb.setFocusable(false);
         cb.setEnabled(canChecked);
+        cb.setOnCheckedChangeListener(null);
         cb.setChecked(objects.get(position).isChecked());
         if(height!=0){
             cb.setHeight(height);
