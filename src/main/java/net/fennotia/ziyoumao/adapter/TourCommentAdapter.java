@@ -47,7 +47,7 @@ public class TourCommentAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return commentList.get(position);
+        return position == 0 ? m_note : commentList.get(position - 1);
     }
 
     @Override
