@@ -570,7 +570,7 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
         }
 
         if (Integer.parseInt(data.get(position).getScan()) > 0) {
-            holder.note_scan_tv.setText(data.get(position).getShare());
+            holder.note_scan_tv.setText(data.get(position).getScan());
         } else {
             holder.note_scan_tv.setText("0");
         }
@@ -720,6 +720,9 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     setFollow(currentPosition, true);
                     SmallUtil.Alert(context, "成功关注");
@@ -741,6 +744,9 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     SmallUtil.Alert(context, bean.get_Message());
                     setFollow(currentPosition, false);
@@ -779,6 +785,9 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 SmallUtil.Alert(context, bean.get_Message());
                 if (bean.get_Status().equals("1")) {
                     setCollection(currentPosition, false);
@@ -803,6 +812,9 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     SmallUtil.Alert(context, bean.get_Message());
                     remove(data.get(currentPosition));
@@ -830,6 +842,9 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 SmallUtil.Alert(context, bean.get_Message());
                 if (bean.get_Status().equals("1")) {
                     setCollection(currentPosition, true);
@@ -854,6 +869,9 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     Toast.makeText(context, bean.get_Message(), Toast.LENGTH_SHORT).show();
                 } else if (bean.get_Status().equals("-1")) {
@@ -881,6 +899,9 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(context);
                 }
@@ -916,7 +937,7 @@ public class TravelNoteAdapter extends RecyclerView.Adapter<TravelNoteAdapter.My
         if (mAttachmentsList.size() > 1) {
             xn = (position % size) + 1;//第几列
             yn = (position / size) + 1;//第几行
-            h = (xn - 1) * CommonUtils.dip2px(context, 3);//间隔水平数量
+            h = CommonUtils.dip2px(context, 3);//间隔水平数量
             v = h;
             height = iv_image.getHeight();//获取当前点击的img高度
             width = iv_image.getWidth();//获取当前点击的img宽度
