@@ -32,7 +32,7 @@ public class TravelPeopleAdapter extends BaseAdapter {
      * commonBeanList may be null. Contacts whose id appears in it are shown as selected.
      */
     public TravelPeopleAdapter(Context context, List<ServiceContactBean.ContactsBean> data, List<ServiceContactBean.ContactsBean> commonBeanList) {
-        this.commonBeanList = commonBeanList;
+        this.commonBeanList = commonBeanList == null ? null : new ArrayList<>(commonBeanList);
         this.context = context;
         this.data = data;
         layoutInflater = LayoutInflater.from(context);
@@ -103,7 +103,8 @@ public class TravelPeopleAdapter extends BaseAdapter {
 
 
         // Runs on every getView and only ever sets isSelect to true. A contact matching
-        // commonBeanList is therefore selected again each time it is drawn.
+        // commonBeanList is therefore selected again each time it is drawn; a deselected contact is
+        // removed from commonBeanList so it stays deselected.
         if (commonBeanList != null && commonBeanList.size() > 0) {
             for (int i = 0; i < commonBeanList.size(); i++) {
                 // getId must be non-null for every contact in data.
@@ -134,6 +135,13 @@ public class TravelPeopleAdapter extends BaseAdapter {
 
                 if (data.get(position).isSelect) {
                     data.get(position).isSelect = false;
+                    if (commonBeanList != null) {
+                        for (int i = commonBeanList.size() - 1; i >= 0; i--) {
+                            if (data.get(position).getId().equals(commonBeanList.get(i).getId())) {
+                                commonBeanList.remove(i);
+                            }
+                        }
+                    }
                 } else {
                     data.get(position).isSelect = true;
                 }
