@@ -465,7 +465,7 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
 
 
         if (Integer.parseInt(data.get(position).getScan()) > 0) {
-            holder.note_scan_tv.setText(data.get(position).getShare());
+            holder.note_scan_tv.setText(data.get(position).getScan());
         } else {
             holder.note_scan_tv.setText("0");
         }
@@ -576,6 +576,9 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
                 //打印请求成功返回的信息
                 Log.e("httpSureFollow", Instance.gson.toJson(response.body()));
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     setFollow(currentPosition, true);
                     SmallUtil.Alert(context, "成功关注");
@@ -602,6 +605,9 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
             @Override
             public void onResponse(retrofit2.Call<JsonBean> call, retrofit2.Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     SmallUtil.Alert(context, bean.get_Message());
                     setFollow(currentPosition, false);
@@ -637,6 +643,9 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
             @Override
             public void onResponse(retrofit2.Call<JsonBean> call, retrofit2.Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 // The server message is shown whether or not the status is "1". Local state
                 // changes only on "1".
                 SmallUtil.Alert(context, bean.get_Message());
@@ -658,6 +667,9 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
             @Override
             public void onResponse(retrofit2.Call<JsonBean> call, retrofit2.Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
 
                     SmallUtil.Alert(context, bean.get_Message());
@@ -683,6 +695,9 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
             @Override
             public void onResponse(retrofit2.Call<JsonBean> call, retrofit2.Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 SmallUtil.Alert(context, bean.get_Message());
                 if (bean.get_Status().equals("1")) {
                     setCollection(currentPosition, true);
@@ -703,6 +718,9 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
             @Override
             public void onResponse(retrofit2.Call<JsonBean> call, retrofit2.Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     Toast.makeText(context, bean.get_Message(), Toast.LENGTH_SHORT).show();
                 } else if (bean.get_Status().equals("-1")) {
@@ -728,6 +746,9 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
             @Override
             public void onResponse(retrofit2.Call<JsonBean> call, retrofit2.Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(context);
                 }
@@ -759,8 +780,8 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
 
     /**
      * Rebuilds each image's on-screen rectangle for the viewer, assuming a grid of `size` (3)
-     * columns of equal cells. Example: position 4 gives column xn = 2 and row yn = 2, so h = 1 *
-     * 3dp. The first cell's origin is the tapped view's window location minus (width + h) and
+     * columns of equal cells with a gap h of 3dp. Example: position 4 gives column xn = 2 and row
+     * yn = 2. The first cell's origin is the tapped view's window location minus (width + h) and
      * (height + h). Each y is reduced by the status bar height.
      */
     private List<EaluationListBean.EaluationPicBean> setupCoords(ImageView iv_image, ArrayList<String> mAttachmentsList, int position) {
@@ -768,9 +789,8 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
         if (mAttachmentsList.size() > 1) {
             int xn = position % size + 1;//哪一列
             int yn = position / size + 1;//哪一行
-            // The gap is derived from the tapped cell's column, so it is 0 when a first-column
-            // image is tapped and 6dp when a third-column one is.
-            int h = (xn - 1) * CommonUtils.dip2px(context, 3);//图片间水平方向的间隔--横向间距
+            // The gap is the fixed 3dp right margin set on each thumbnail.
+            int h = CommonUtils.dip2px(context, 3);//图片间水平方向的间隔--横向间距
             int v = h;//图片间垂直方向的间隔--纵向间距
             int height = iv_image.getHeight();
             int width = iv_image.getWidth();
