@@ -94,9 +94,11 @@ public class TuwenAdapter extends BaseAdapter {
         holder.tu.setLayoutParams(params);
         ImageLoader.overRide(context, img, holder.tu, width, imgHeith * width / imgWidth);
 
-        // When text is null, a recycled view keeps the text of the row it last showed.
+        // When text is null, the recycled view's text is cleared.
         if (text != null) {
             holder.wen.setText(SmallUtil.toString(text));
+        } else {
+            holder.wen.setText("");
         }
 
         return view;
