@@ -381,7 +381,7 @@ public class PhotoDetailsInfoBean extends JsonBean implements Serializable{
             this.ZanItem = ZanItem;
         }
 
-        public static class ZanItemBean {
+        public static class ZanItemBean implements Serializable {
 
             private String UserId;
             /**
