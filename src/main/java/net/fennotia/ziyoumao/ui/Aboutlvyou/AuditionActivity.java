@@ -262,4 +262,11 @@ public class AuditionActivity extends ToolBarActivity {
         stopPlay();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        player.release();
+        super.onDestroy();
+    }
+
 }
