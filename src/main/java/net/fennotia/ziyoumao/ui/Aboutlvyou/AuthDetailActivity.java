@@ -51,6 +51,9 @@ public class AuthDetailActivity extends ToolBarActivity {
      */
     @OnClick({R.id.info_idcard_ll ,R.id.info_authen_ll02,R.id.info_authen_ll03})
     public void Onclick(View v){
+    	if (commonBean == null) {
+    		return;
+    	}
     	switch (v.getId()) {
 		case R.id.info_idcard_ll: // 查看身份证	
 			if(!TextUtils.isEmpty(commonBean.getSfzPhoto())){
@@ -127,6 +130,10 @@ public class AuthDetailActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<AuthBean> call, Response<AuthBean> response) {
             	AuthBean bean = response.body();
+            	if (bean == null) {
+            		vProgressDialog.dismissProgressDlg();
+            		return;
+            	}
                 // Only status "1" stores the bean for the click handlers. "-1" sends the user to
                 // re-login, and any other status shows the server message.
                 if (bean.get_Status().equals("1")) {
