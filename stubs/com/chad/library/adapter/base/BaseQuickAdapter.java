@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     private final int mLayoutResId;
     private List<T> mData;
@@ -91,6 +92,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreStatus = LOAD_IDLE;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /**
+     * The page failed: the footer says so, and a tap on it asks for the page again.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreStatus = LOAD_FAIL;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
@@ -269,7 +281,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * Shows the paging state; an idle footer that comes into view asks for the next page, after
      * the current layout pass.
      */
-    private void bindLoadMoreView(TextView view) {
+    private void bindLoadMoreView(final TextView view) {
+        view.setOnClickListener(null);
+        if (mLoadMoreStatus == LOAD_FAIL) {
+            view.setText("加载失败，点击重试");
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadMoreStatus = LOAD_IDLE;
+                    bindLoadMoreView(view);
+                }
+            });
+            return;
+        }
         if (mLoadMoreStatus == LOAD_END) {
             view.setText("没有更多数据");
             return;

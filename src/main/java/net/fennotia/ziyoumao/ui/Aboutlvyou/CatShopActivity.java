@@ -83,7 +83,7 @@ public class CatShopActivity extends ToolBarActivity implements SwipeRefreshLayo
             public void onResponse(Call<ServicesEntity> call, Response<ServicesEntity> response) {
             	RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             	ServicesEntity bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                 	if(isRefresh){
                 		mAdapter.setNewData(bean.getServices());
                 	}else{
@@ -100,6 +100,8 @@ public class CatShopActivity extends ToolBarActivity implements SwipeRefreshLayo
                 	 // the same number.
                 	 index++;
                 	 mAdapter.loadMoreComplete();
+                } else if (!isRefresh) {
+                	mAdapter.loadMoreFail();
                 }
                 // The refresh spinner stops on every response, successful or not.
                 mRefreshLayout.setRefreshing(false);
@@ -107,6 +109,9 @@ public class CatShopActivity extends ToolBarActivity implements SwipeRefreshLayo
 
             @Override
             public void onFailure(Call<ServicesEntity> call, Throwable t) {
+                if (!isRefresh) {
+                	mAdapter.loadMoreFail();
+                }
                 mRefreshLayout.setRefreshing(false);
             }
         });
