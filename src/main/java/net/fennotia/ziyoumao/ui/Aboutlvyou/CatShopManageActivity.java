@@ -61,6 +61,10 @@ public class CatShopManageActivity extends ToolBarActivity{
 			public void onResponse(Call<IndexAllClassBean> call,
 					Response<IndexAllClassBean> response) {
 				final IndexAllClassBean bean = response.body();
+				if (bean == null) {
+					vProgressDialog.dismissProgressDlg();
+					return;
+				}
                 if (bean.get_Status().equals("1")) {
                 	// addView is posted to the UI thread because it creates and attaches views.
                 	runOnUiThread(new Runnable() {
@@ -71,6 +75,7 @@ public class CatShopManageActivity extends ToolBarActivity{
                 	});
                 vProgressDialog.dismissProgressDlg();
                 }else if (bean.get_Status().equals("-1")) {
+                   vProgressDialog.dismissProgressDlg();
                    SmallUtil.reLogin(CatShopManageActivity.this);
                } else {
                    Alert(bean.get_Message());
@@ -159,9 +164,8 @@ public class CatShopManageActivity extends ToolBarActivity{
 				linear2.addView(imaview);
 				linear2.addView(textView);
 				linear.addView(linear2);		
-				// j stays below culumn, which is at most classCount, so a divider follows every
-				// cell, including the last one.
-				if(j!=classCount){   // 添加竖线
+				// A divider follows every cell but the last one of the row.
+				if(j!=culumn-1){   // 添加竖线
 					View view2 = new View(this);
 					view2.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gradient_vertical_line));
 					LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
