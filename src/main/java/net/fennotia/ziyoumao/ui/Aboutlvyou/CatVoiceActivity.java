@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,6 +161,10 @@ public class CatVoiceActivity extends ToolBarActivity implements SwipeRefreshLay
             @Override
             public void onResponse(Call<ClassBean> call, Response<ClassBean> response) {
                 final ClassBean bean=response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     if(bean.getBasicItems() != null && bean.getBasicItems().size() > 0) {
                         initTab(bean);
@@ -178,12 +183,16 @@ public class CatVoiceActivity extends ToolBarActivity implements SwipeRefreshLay
     }
 
     private void httpGetVoices(final boolean isRefresh){
+        final String reqType = type;
         Call<CatVoiceBean> call = Http.getHttpService().GetVoices(""+ index,""+ size,type,"",CatUtils.getId());
         call.enqueue(new Callback<CatVoiceBean>() {
             @Override
             public void onResponse(Call<CatVoiceBean> call, Response<CatVoiceBean> response) {
+                if (!TextUtils.equals(reqType, type)) {
+                    return;
+                }
                 final CatVoiceBean bean=response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     if (isRefresh) {
                         mAdapter.setNewData(bean.getVoiceItems());
                     } else {
@@ -197,11 +206,16 @@ public class CatVoiceActivity extends ToolBarActivity implements SwipeRefreshLay
                     index += 1;
                     mAdapter.loadMoreComplete();
 
+                } else if (!isRefresh) {
+                    mAdapter.loadMoreFail();
                 }
                 mRefreshLayout.setRefreshing(false);
             }
             @Override
             public void onFailure(Call<CatVoiceBean> call, Throwable t) {
+                if (!isRefresh && TextUtils.equals(reqType, type)) {
+                    mAdapter.loadMoreFail();
+                }
                 mRefreshLayout.setRefreshing(false);
             }
         });
@@ -240,7 +254,7 @@ public class CatVoiceActivity extends ToolBarActivity implements SwipeRefreshLay
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Alert("网络错误，请重试");
             }
         });
     }
