@@ -377,7 +377,7 @@ public class CircleDetailActivity extends ToolBarActivity implements ObservableS
 
                     // Switching tabs restarts paging at page 0 and replaces the list instead of
                     // appending.
-                    RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    RecyclerViewState.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
                     nextPage = true;
                     index = 0;
                     httpGetPublicTravels(true);
@@ -403,7 +403,7 @@ public class CircleDetailActivity extends ToolBarActivity implements ObservableS
                         type = 3;
                     }
 
-                    RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    RecyclerViewState.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
                     nextPage = true;
                     index = 0;
                     httpGetPublicTravels(true);
@@ -423,19 +423,24 @@ public class CircleDetailActivity extends ToolBarActivity implements ObservableS
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     // The item at the captured position is updated only after the server returns
                     // status "1".
                     mAdapter.getDatas().get(position2).isFollow = "1";
                     mAdapter.notifyItemChanged(position2);
                 } else {
-                    Alert(bean.get_Message());
+                    mAdapter.getDatas().get(position2).isFollow = "0";
+                    mAdapter.notifyItemChanged(position2);
+                    if (bean != null) {
+                        Alert(bean.get_Message());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                mAdapter.getDatas().get(position2).isFollow = "0";
+                mAdapter.notifyItemChanged(position2);
             }
         });
     }
@@ -448,6 +453,9 @@ public class CircleDetailActivity extends ToolBarActivity implements ObservableS
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     mAdapter.getDatas().get(position2).isFollow = "0";
                     mAdapter.notifyItemChanged(position2);
@@ -474,7 +482,7 @@ public class CircleDetailActivity extends ToolBarActivity implements ObservableS
             public void onResponse(Call<CircleDetailBean> call, Response<CircleDetailBean> response) {
                 CircleDetailBean bean = response.body();
                 Logger.json(Instance.gson.toJson(bean));
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
 
                     // Only successful responses are cached, under the same key onCreate reads.
                     mCache.put(circleId + "circle_detail", bean);
@@ -581,6 +589,7 @@ public class CircleDetailActivity extends ToolBarActivity implements ObservableS
                                     friendTravelNoteAdapter.refresh(bean.getTravelList());
                                 }
                                 nextPage = true;
+                                RecyclerViewState.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
                             } else {
                                 nextPage = false;
                                 //message:没有更多内容
@@ -596,7 +605,12 @@ public class CircleDetailActivity extends ToolBarActivity implements ObservableS
 
             @Override
             public void onFailure(Call<FriendTravelNoteBean> call, Throwable t) {
-
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                }
+                RecyclerViewState.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                Alert("加载失败");
             }
         });
     }
