@@ -148,6 +148,11 @@ public class CityListActivity extends ToolBarActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<CityListBean> call, Response<CityListBean> response) {
                 CityListBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    Alert("获取城市列表失败");
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 // Only status "1" counts as success; any other status shows the server message,
                 // and the progress dialog is dismissed on both paths.
@@ -163,6 +168,7 @@ public class CityListActivity extends ToolBarActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<CityListBean> call, Throwable t) {
                 vProgressDialog.dismissProgressDlg();
+                Alert("获取城市列表失败");
             }
         });
     }
