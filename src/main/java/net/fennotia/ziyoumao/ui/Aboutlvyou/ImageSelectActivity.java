@@ -226,10 +226,11 @@ public class ImageSelectActivity extends BaseActivity implements OnStartDragList
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
                 Log.e("发布", Instance.gson.toJson(bean));
-                // A missing body, as for a non-2xx response, only closes the dialog, with no
-                // message.
+                // A missing body, as for a non-2xx response, closes the dialog and tells the user
+                // the note was not published.
                 if (bean == null) {
                     vProgressDialog.dismissProgressDlg();
+                    Alert("发布失败");
                     return;
                 }
                 // "1" is success and closes the screen with RESULT_OK. "-1" triggers a re-login.
@@ -252,6 +253,7 @@ public class ImageSelectActivity extends BaseActivity implements OnStartDragList
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
                 vProgressDialog.dismissProgressDlg();
+                Alert("发布失败");
             }
         });
     }
