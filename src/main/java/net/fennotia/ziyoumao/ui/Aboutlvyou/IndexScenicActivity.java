@@ -143,6 +143,9 @@ public class IndexScenicActivity extends ToolBarActivity implements SwipeRefresh
             @Override
             public void onResponse(Call<ClassBean> call, Response<ClassBean> response) {
                 ClassBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 // A non-empty tab list is needed, because initTab reads item 0.
                 if (bean.get_Status().equals("1")) {
                     if (bean.getBasicItems() != null && bean.getBasicItems().size() > 0) {
@@ -216,6 +219,11 @@ public class IndexScenicActivity extends ToolBarActivity implements SwipeRefresh
             @Override
             public void onResponse(Call<OwnResourceBean> call, Response<OwnResourceBean> response) {
                 OwnResourceBean bean = response.body();
+                if (bean == null) {
+                    RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     // An empty page ends paging: nextPage turns false and the footer shows the
@@ -291,7 +299,7 @@ public class IndexScenicActivity extends ToolBarActivity implements SwipeRefresh
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == 0) {
                 // The coordinates are stored as strings, in the form the resource request takes
                 // them.
                 lat = loc.getLatitude() + "";
