@@ -147,9 +147,9 @@ public class InfoCollectActivity extends ToolBarActivity {
                 ClassBean bean = response.body();
                 if (bean.get_Status().equals("1")) {
                     Logger.json(Instance.gson.toJson(bean));
-                    // Only a new entry with no type yet defaults to the first class. Edits keep
-                    // the stored type, and re-picking a circle keeps the current choice.
-                    if (!isEdit && type == null)
+                    // Only an entry with no type yet defaults to the first class. Edits keep
+                    // the stored type, and picking a circle clears type for its new classes.
+                    if (type == null)
                         type = bean.getBasicItems().get(0).getId();
                     // Rows are bound after type has been defaulted, so convert() compares against
                     // a set type.
@@ -161,7 +161,7 @@ public class InfoCollectActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<ClassBean> call, Throwable t) {
-
+                Alert("加载分类失败");
             }
         });
     }
@@ -200,7 +200,7 @@ public class InfoCollectActivity extends ToolBarActivity {
                 TextView type_name = helper.getView(R.id.type_name);
                 type_name.setText(item.getName());
                 // Exactly one chip is highlighted: the one whose id equals type.
-                if (type.equals(item.getId()))
+                if (item.getId().equals(type))
                     type_name.setSelected(true);
                 else
                     type_name.setSelected(false);
@@ -254,6 +254,10 @@ public class InfoCollectActivity extends ToolBarActivity {
                     Alert("请选择圈子");
                     return;
                 }
+                if (TextUtils.isEmpty(type)) {
+                    Alert("请选择类型");
+                    return;
+                }
 
                 if (mAdapter.getData().size() > 0) {
                     Map<String, String> map = new HashMap<>();
@@ -292,6 +296,10 @@ public class InfoCollectActivity extends ToolBarActivity {
                         public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                             dialog.dismiss();
                             JsonBean bean = response.body();
+                            if (bean == null) {
+                                Toast.makeText(InfoCollectActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (bean.get_Status().equals("1")) {
                                 Toast.makeText(InfoCollectActivity.this, "发布成功", Toast.LENGTH_LONG).show();
                                 finish();
@@ -305,6 +313,7 @@ public class InfoCollectActivity extends ToolBarActivity {
                         @Override
                         public void onFailure(Call<JsonBean> call, Throwable t) {
                             dialog.dismiss();
+                            Toast.makeText(InfoCollectActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -345,9 +354,10 @@ public class InfoCollectActivity extends ToolBarActivity {
 
     private void htttpUpLoadServiceImage(ArrayList<String> path) {
         if (path.size() > 0) {
-            // Only the first selected path is uploaded. The compressed file is deleted on every
-            // server answer, whatever the status.
+            // Only the first selected path is uploaded. The compressed file is deleted once the
+            // call ends, whatever the outcome.
             final File file = Instance.compress(path.get(0));
+            final int target = requestCode;
             Call<JsonBean> call = Http.getHttpService().UpLoadServiceImage(CatUtils.getHttpDescription(),
                     CatUtils.getHttpBody(file), CatUtils.getId());
             call.enqueue(new Callback<JsonBean>() {
@@ -356,11 +366,11 @@ public class InfoCollectActivity extends ToolBarActivity {
                     JsonBean bean = response.body();
                     if (bean.get_Status().equals("1")) {
                         // The server returns the uploaded image URL in the message field.
-                        if (requestCode == 9) {
+                        if (target == 9) {
                             mainUrl = bean.get_Message();
                             ImageLoader.defaultWith(InfoCollectActivity.this, mainUrl, main_img);
                         } else {
-                            mAdapter.getData().get(requestCode).url = bean.get_Message();
+                            mAdapter.getData().get(target).url = bean.get_Message();
                             mAdapter.notifyDataSetChanged();
                         }
                         file.delete();
@@ -375,7 +385,8 @@ public class InfoCollectActivity extends ToolBarActivity {
 
                 @Override
                 public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                    file.delete();
+                    Alert("图片上传失败");
                 }
             });
         }
@@ -402,6 +413,7 @@ public class InfoCollectActivity extends ToolBarActivity {
             if (requestCode == 200) {
                 publish_community.setText(data.getStringExtra("circleName"));
                 circleId = data.getStringExtra("circleId");
+                type = null;
                 // A new circle has its own classes, so they are reloaded.
                 httpGetBasicInfo();
                 return;
