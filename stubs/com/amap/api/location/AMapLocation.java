@@ -26,4 +26,9 @@ public class AMapLocation {
     public String getCity() {
         return city;
     }
+
+    /** 0: every fix that this stand-in delivers is a success. */
+    public int getErrorCode() {
+        return 0;
+    }
 }

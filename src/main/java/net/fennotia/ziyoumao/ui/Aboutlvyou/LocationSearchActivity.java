@@ -136,9 +136,9 @@ public class LocationSearchActivity extends ToolBarSearchActivity implements Poi
             if (nextPage) {
                 nextPage = false;
                 RecyclerViewState.setFooterViewState(LocationSearchActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
-                // The page number is only ever incremented, including across new keyword searches.
+                // The page number is incremented here and reset when a new keyword is submitted.
                 index++;
-                doSearchQuery("");
+                doSearchQuery(searchKey);
             } else {
                 RecyclerViewState.setFooterViewState(LocationSearchActivity.this, mRecyclerView, size, LoadingFooter.State.TheEnd, null);
             }
@@ -154,7 +154,7 @@ public class LocationSearchActivity extends ToolBarSearchActivity implements Poi
         public void onLocationChanged(AMapLocation loc) {
             // Both branches close the loading dialog opened in init, so it never stays up after
             // the single fix.
-            if (loc != null) {
+            if (loc != null && loc.getErrorCode() == 0) {
                 vProgressDialog.dismissProgressDlg();
                 lp = new LatLonPoint(loc.getLatitude(), loc.getLongitude());//纬度，经度
                 doSearchQuery(searchKey);
@@ -205,7 +205,7 @@ public class LocationSearchActivity extends ToolBarSearchActivity implements Poi
         // back with no items and no suggested cities.
         nextPage = true;
         // An empty keyword falls back to this category list, so the first search after the
-        // location fix and every next-page request (which passes "") use these categories.
+        // location fix uses these categories; next-page requests pass the current key.
         if (TextUtils.isEmpty(search)) {
             searchKey = "风景名胜|餐饮服务|住宿服务|体育休闲服务|医疗保健服务|交通设施服务|科教文化服务";
         } else {
@@ -294,6 +294,7 @@ public class LocationSearchActivity extends ToolBarSearchActivity implements Poi
     @Override
     public boolean onQueryTextSubmit(String query) {
         strCon = query.toString();
+        index = 0;
         doSearchQuery(strCon);
         // Returning false lets the SearchView still run its default submit handling.
         return false;
