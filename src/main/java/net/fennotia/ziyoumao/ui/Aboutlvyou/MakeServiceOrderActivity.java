@@ -189,6 +189,7 @@ public class MakeServiceOrderActivity extends ToolBarActivity {
                 // the unit price, e.g. price "99.5" with number 3 gives "298.50".
                 number++;
                 count_btn.setText(""+number);
+                if (price == null) return;
                 pr = Double.parseDouble(price);
                 // "######0.00" always yields two decimals and at least one integer digit, e.g. 0.5
                 // becomes "0.50".
@@ -204,12 +205,14 @@ public class MakeServiceOrderActivity extends ToolBarActivity {
              if (number>1){
                  number--;
                  count_btn.setText(""+number);
+                 if (price == null) return;
                  pr = Double.parseDouble(price);
                  jiaqian.setText(""+new DecimalFormat("######0.00").format(number*pr));
                  qian.setText(""+new DecimalFormat("######0.00").format(number*pr));
              }else {
                  number=1;
                  count_btn.setText(""+number);
+                 if (price == null) return;
                  pr = Double.parseDouble(price);
                  jiaqian.setText(""+new DecimalFormat("######0.00").format(number*pr));
                  qian.setText(""+new DecimalFormat("######0.00").format(number*pr));
@@ -295,6 +298,11 @@ public class MakeServiceOrderActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 final JsonBean bean = response.body();
+                if (bean == null) {
+                    Toast.makeText(MakeServiceOrderActivity.this, "订单确认失败", Toast.LENGTH_SHORT).show();
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // "1" moves on to confirmation, "-1" forces a new login, and any other status
                 // shows the server message.
                 if (bean.get_Status().equals("1")) {
