@@ -139,17 +139,24 @@ public class MineScenicActivity extends ToolBarActivity implements SwipeRefreshL
     }
 
     private void httpDeleteResourcesById() {
+        final OwnResourceBean.ItemsBean item = mAdapter.getItem(currentPosition);
         Call<JsonBean> call=Http.getHttpService()
-                .DeleteResourcesById(mAdapter.getItem(currentPosition).getId(),CatUtils.getId(),CatUtils.getToken());
+                .DeleteResourcesById(item.getId(),CatUtils.getId(),CatUtils.getToken());
         call.enqueue(new Callback<JsonBean>() {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean=response.body();
+                if (bean == null) {
+                    return;
+                }
                 if (bean.get_Status().equals("1")){
-                    // Removes only the row with the menu, and notifies that single position
+                    // Removes only the row that was deleted, and notifies that single position
                     // instead of redrawing the list.
-                    mAdapter.getData().remove(currentPosition);
-                    mAdapter.notifyItemRemoved(currentPosition);
+                    int position = mAdapter.getData().indexOf(item);
+                    if (position >= 0) {
+                        mAdapter.getData().remove(position);
+                        mAdapter.notifyItemRemoved(position);
+                    }
                 }else {
                     Alert(bean.get_Message());
                 }
@@ -172,6 +179,10 @@ public class MineScenicActivity extends ToolBarActivity implements SwipeRefreshL
             @Override
             public void onResponse(Call<CommunityBean> call, Response<CommunityBean> response) {
                 CommunityBean bean=response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if (bean.get_Status().equals("1")){
                     // If the first circle's own flag is "1", tabs come from the second circle, so
                     // the list then needs at least two entries.
@@ -244,6 +255,13 @@ public class MineScenicActivity extends ToolBarActivity implements SwipeRefreshL
             public void onResponse(Call<OwnResourceBean> call, Response<OwnResourceBean> response) {
                 Log.e("httpGetOwnResources",Instance.gson.toJson(response.body()));
                 OwnResourceBean bean=response.body();
+                if (bean == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        mAdapter.loadMoreFail();
+                    }
+                    return;
+                }
                 if (bean.get_Status().equals("1")){
                     if (isRefresh){
                         mAdapter.setNewData(bean.getItems());
@@ -267,6 +285,9 @@ public class MineScenicActivity extends ToolBarActivity implements SwipeRefreshL
             @Override
             public void onFailure(Call<OwnResourceBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -312,6 +333,8 @@ public class MineScenicActivity extends ToolBarActivity implements SwipeRefreshL
                 holder.setText(R.id.resource_status,"审核通过");
             }else if (item.getStatus().equals("0")){
                 holder.setText(R.id.resource_status,"审核中");
+            }else {
+                holder.setText(R.id.resource_status,"");
             }
             holder.setText(R.id.resource_phone,item.getPhone());
             ImageLoader.headWith(MineScenicActivity.this,item.getMainImage(),(ImageView) holder.getView(R.id.resource_head_iv));
