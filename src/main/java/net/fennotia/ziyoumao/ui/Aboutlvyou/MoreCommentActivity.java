@@ -130,8 +130,6 @@ public class MoreCommentActivity extends ToolBarActivity {
                     httpGetDynamicSubComments(true);
                 } else if (bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(MoreCommentActivity.this);
-                } else {
-                    Alert(bean.get_Message());
                 }
             }
 
@@ -152,6 +150,10 @@ public class MoreCommentActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<NoteMoreCommentBean> call, Response<NoteMoreCommentBean> response) {
                 NoteMoreCommentBean bean = response.body();
+                if (bean == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // The footer is put back to Normal before the status check, so a Loading footer is
                 // cleared even when the status is not "1".
                 RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -176,7 +178,11 @@ public class MoreCommentActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<NoteMoreCommentBean> call, Throwable t) {
-
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefreash) {
+                    index--;
+                    nextPage = true;
+                }
             }
         });
     }
@@ -299,8 +305,8 @@ public class MoreCommentActivity extends ToolBarActivity {
 
     /**
      * Nothing happens while the footer shows Loading. nextPage is cleared before the request, so a
-     * second scroll event cannot ask for the same page. It only becomes true again after a
-     * non-empty page arrives. The index is not rolled back if the request fails.
+     * second scroll event cannot ask for the same page. It becomes true again after a
+     * non-empty page arrives. If the request fails, the index is rolled back and paging resumes.
      */
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
