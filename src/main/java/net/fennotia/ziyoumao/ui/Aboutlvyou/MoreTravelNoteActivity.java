@@ -50,6 +50,7 @@ public class MoreTravelNoteActivity extends ToolBarActivity implements SwipeRefr
     SwipeRefreshLayout mRefreshLayout;
     private boolean pageNext = true;
     private String userId;
+    private Call<FriendTravelNoteBean> mPageCall;
 
     /**
      * ButterKnife.bind must come before initViews and init, which use the bound views. The first
@@ -79,11 +80,14 @@ public class MoreTravelNoteActivity extends ToolBarActivity implements SwipeRefr
         // Here the size comes before the index, the reverse of GetDynamicSubComments.
         Call<FriendTravelNoteBean> call = Http.getHttpService().GetPowerTravels(size + "",
                 index + "", userId);
+        if (!isRefresh) {
+            mPageCall = call;
+        }
         call.enqueue(new Callback<FriendTravelNoteBean>() {
             @Override
             public void onResponse(Call<FriendTravelNoteBean> call, Response<FriendTravelNoteBean> response) {
                 FriendTravelNoteBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && "1".equals(bean.get_Status())) {
                     if (isRefresh) {
                         mDataAdapter.setData(bean.getTravelList());
                     } else {
@@ -99,7 +103,10 @@ public class MoreTravelNoteActivity extends ToolBarActivity implements SwipeRefr
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
-                    Alert(bean.get_Message());
+                    Alert(bean != null ? bean.get_Message() : response.message());
+                    if (!isRefresh) {
+                        index--;
+                    }
                     // On an error status the footer goes back to Normal, so a later scroll can ask
                     // for the same index again.
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -109,7 +116,15 @@ public class MoreTravelNoteActivity extends ToolBarActivity implements SwipeRefr
 
             @Override
             public void onFailure(Call<FriendTravelNoteBean> call, Throwable t) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (!isRefresh) {
+                    index--;
+                }
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                mRefreshLayout.setRefreshing(false);
+                Alert("加载失败，请检查网络");
             }
         });
     }
@@ -167,6 +182,9 @@ public class MoreTravelNoteActivity extends ToolBarActivity implements SwipeRefr
         // The footer is reset so that an earlier TheEnd state does not block paging after the
         // refresh. pageNext is set again from the response.
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        if (mPageCall != null) {
+            mPageCall.cancel();
+        }
         index = 0;
         httpGetPowerTravels(true);
     }
