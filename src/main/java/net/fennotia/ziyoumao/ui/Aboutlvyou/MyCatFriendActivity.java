@@ -77,6 +77,9 @@ public class MyCatFriendActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<CatFriendBean> call, Response<CatFriendBean> response) {
                 CatFriendBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 // Status "-1" sends the user to log in again. Any other status that is not "1"
                 // shows the server's message.
                 if (bean.get_Status().equals("1")) {
