@@ -76,6 +76,10 @@ public class MyCatShopActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<MyCatShepBean> call, Response<MyCatShepBean> response) {
                 MyCatShepBean bean = response.body();
+                if (bean == null) {
+                    mLoadingLayout.setStatus(Constant.LoadStateEnum.LOAD_FAIL);
+                    return;
+                }
                 Log.e("xxx", Instance.gson.toJson(response.body()));
                 if (bean.get_Status().equals("1")) {
                     // Only a successful response is kept. Its hotel status decides where the
@@ -87,8 +91,8 @@ public class MyCatShopActivity extends ToolBarActivity {
                 } else {
                     Alert(bean.get_Message());
                 }
-                // Any response that arrives ends in the success state, even one with an error
-                // status. Only onFailure shows the fail state.
+                // Any response with a body ends in the success state, even one with an error
+                // status. Only a missing body and onFailure show the fail state.
                 mLoadingLayout.setStatus(Constant.LoadStateEnum.LOAD_SUCCESS);
             }
 
