@@ -65,8 +65,8 @@ public class MyCatVoiceActivity extends ToolBarActivity implements SwipeRefreshL
     private int index = 0;
     private int size = 10;
     /**
-     * Gates next-page loads. It is cleared when a page request starts and set again only when a
-     * page returns items.
+     * Gates next-page loads. It is cleared when a page request starts and set again when a page
+     * returns items or the page request fails.
      */
     private boolean nextPage = true;
     private EmptyRecyclerViewAdapter mEmptyWrapper;
@@ -161,6 +161,11 @@ public class MyCatVoiceActivity extends ToolBarActivity implements SwipeRefreshL
             @Override
             public void onResponse(Call<CommunityBean> call, Response<CommunityBean> response) {
                 CommunityBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    Alert("加载失败，请稍后重试");
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     // If the first circle has Own "1", tabs come from the second circle, so the
                     // list must then hold at least two circles.
@@ -178,6 +183,7 @@ public class MyCatVoiceActivity extends ToolBarActivity implements SwipeRefreshL
             @Override
             public void onFailure(Call<CommunityBean> call, Throwable t) {
                 vProgressDialog.dismissProgressDlg();
+                Alert("网络连接失败，请稍后重试");
             }
         });
     }
@@ -192,6 +198,10 @@ public class MyCatVoiceActivity extends ToolBarActivity implements SwipeRefreshL
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     mAdapter.getDatas().remove(position);
                     mAdapter.notifyItemRemoved(position);
@@ -226,6 +236,11 @@ public class MyCatVoiceActivity extends ToolBarActivity implements SwipeRefreshL
             @Override
             public void onResponse(Call<CatVoiceBean> call, Response<CatVoiceBean> response) {
                 CatVoiceBean bean = response.body();
+                if (bean == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    restorePaging(isRefresh);
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     // A null or empty page ends paging and shows the end footer. A refresh
                     // replaces the list, while later pages go through refresh().
@@ -236,22 +251,42 @@ public class MyCatVoiceActivity extends ToolBarActivity implements SwipeRefreshL
                             mAdapter.refresh(bean.getVoiceItems());
                         }
                         nextPage = true;
+                        RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else {
+                        if (isRefresh) {
+                            mAdapter.clear();
+                        }
                         nextPage = false;
                         RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
                     }
-                    // Only a status "1" response re-enables the empty view and stops the refresh
-                    // indicator.
+                    // Only a status "1" response re-enables the empty view.
                     mEmptyWrapper.setShowEmptyView(true);
                     mRefreshLayout.setRefreshing(false);
+                } else {
+                    mRefreshLayout.setRefreshing(false);
+                    restorePaging(isRefresh);
+                    if (bean.get_Status().equals("-1")) {
+                        SmallUtil.reLogin(MyCatVoiceActivity.this);
+                    } else {
+                        Alert("加载失败，请稍后重试");
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<CatVoiceBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                restorePaging(isRefresh);
             }
         });
+    }
+
+    private void restorePaging(boolean isRefresh) {
+        if (!isRefresh) {
+            index--;
+            nextPage = true;
+            RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     private void initTab(final List<CommunityBean.CirclesBean.CircleListBean> bean) {
