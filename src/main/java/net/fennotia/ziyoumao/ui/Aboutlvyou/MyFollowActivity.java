@@ -119,10 +119,11 @@ public class MyFollowActivity extends ToolBarActivity implements MyFollowAdapter
             public void onResponse(Call<FollowBean> call, Response<FollowBean> response) {
 
                 FollowBean bean = response.body();
-                // A response without a body only stops the spinner. The list and footer stay as
-                // they are.
+                // A response without a body stops the spinner and releases a pending load-more.
+                // The list stays as it is.
                 if (bean == null) {
                     mRefreshLayout.setRefreshing(false);
+                    releaseLoadMore();
                     return;
                 }
                 if (bean.get_Status().equals("1")) {
@@ -157,8 +158,16 @@ public class MyFollowActivity extends ToolBarActivity implements MyFollowAdapter
             @Override
             public void onFailure(Call<FollowBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                releaseLoadMore();
             }
         });
+    }
+
+    private void releaseLoadMore() {
+        if (RecyclerViewState.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+            index--;
+            RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     private void initEvent() {
