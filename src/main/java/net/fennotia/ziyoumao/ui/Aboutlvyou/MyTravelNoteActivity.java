@@ -62,7 +62,7 @@ public class MyTravelNoteActivity extends ToolBarActivity implements SwipeRefres
 
 
     /**
-     * Holds the last successful response per user, under the key userId + "my_travel_note".
+     * Holds the last successful first-page response per user, under the key userId + "my_travel_note".
      */
     private ACache mCache;
 
@@ -152,14 +152,17 @@ public class MyTravelNoteActivity extends ToolBarActivity implements SwipeRefres
                 // and nothing else changes.
                 if(bean!=null&&bean.get_Status()!=null){
                     if(bean.get_Status().equals("1")){
-                        // Every status "1" response is stored, including load-more pages and empty
-                        // lists. The cache therefore holds the most recently loaded page.
-                        mCache.put(userId+"my_travel_note", bean);
+                        // Only a refresh response is stored, including empty lists. The cache
+                        // therefore holds the most recently loaded first page.
+                        if(isRefresh){
+                            mCache.put(userId+"my_travel_note", bean);
+                        }
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 
                         if (bean.getTravelList() != null && bean.getTravelList().size() > 0) {
                             // A refresh replaces the rows through setData, and a load-more passes
-                            // the page to refresh. An empty page leaves the rows as they are.
+                            // the page to refresh. An empty refresh clears the rows, and an empty
+                            // load-more page leaves them as they are.
                             if(isRefresh){
                                 friendTravelNoteAdapter.setData(bean.getTravelList());
                             }else{
@@ -167,6 +170,9 @@ public class MyTravelNoteActivity extends ToolBarActivity implements SwipeRefres
                             }
                             nextPage = true;
                         } else {
+                            if(isRefresh){
+                                friendTravelNoteAdapter.setData(new ArrayList());
+                            }
                             nextPage = false;
                             RecyclerViewStateUtils.setFooterViewState(MyTravelNoteActivity.this, mRecyclerView, size, LoadingFooter.State.TheEnd, null);
                         }
@@ -175,6 +181,9 @@ public class MyTravelNoteActivity extends ToolBarActivity implements SwipeRefres
                         mRefreshLayout.setRefreshing(false);
                     }else{
                         Alert(bean.get_Message());
+                        if(!isRefresh){
+                            index--;
+                        }
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         mRefreshLayout.setRefreshing(false);
                     }
@@ -185,6 +194,10 @@ public class MyTravelNoteActivity extends ToolBarActivity implements SwipeRefres
 
             @Override
             public void onFailure(Call<FriendTravelNoteBean> call, Throwable t) {
+                if(!isRefresh){
+                    index--;
+                }
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 mRefreshLayout.setRefreshing(false);
             }
         });
