@@ -107,12 +107,13 @@ public class NearbyPeopleActivity extends ToolBarActivity implements SwipeRefres
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean granted) throws Exception {
-                        // A granted result starts one single-shot location fix. A denial only
-                        // shows an alert, so lat and lon stay "0".
+                        // A granted result starts one single-shot location fix. A denial shows
+                        // an alert and loads with lat and lon left at "0".
                         if (granted) {
                             initLocation();
                         } else {
                             Alert(R.string.permission_location_denied);
+                            onRefresh();
                         }
                     }
                 });
@@ -418,6 +419,11 @@ public class NearbyPeopleActivity extends ToolBarActivity implements SwipeRefres
             public void onResponse(Call<NearbyPeopleBean> call, Response<NearbyPeopleBean> response) {
                 NearbyPeopleBean bean = response.body();
                 Log.e("near", Instance.gson.toJson(response.body()));
+                if (bean == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    mLoadingLayout.setStatus(Constant.LoadStateEnum.LOAD_FAIL);
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     // Only a full page (exactly size items) means there may be more. With size 20,
@@ -429,8 +435,7 @@ public class NearbyPeopleActivity extends ToolBarActivity implements SwipeRefres
                         nextPage = false;
                         RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
                     }
-                    // A refresh goes through setData; a next page and a location result go through
-                    // refresh.
+                    // A refresh goes through setData; a next page goes through refresh.
                     if (isRefresh) {
                         mAdapter.setData(bean.getUsers());
                     } else {
@@ -441,6 +446,12 @@ public class NearbyPeopleActivity extends ToolBarActivity implements SwipeRefres
                     SmallUtil.reLogin(NearbyPeopleActivity.this);
                 } else {
                     Alert(bean.get_Message());
+                    if (isRefresh) {
+                        mLoadingLayout.setStatus(Constant.LoadStateEnum.LOAD_FAIL);
+                    } else {
+                        index--;
+                        RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    }
                 }
                 // Runs for every status, so the refresh spinner stops whatever the outcome.
                 mRefreshLayout.setRefreshing(false);
@@ -493,9 +504,8 @@ public class NearbyPeopleActivity extends ToolBarActivity implements SwipeRefres
                 //解析定位结果
                 lat = loc.getLatitude() + "";
                 lon = loc.getLongitude() + "";
-                // Runs with the current page index and passes false, so the located results go
-                // through refresh rather than setData.
-                httpGetNearByUser(false);
+                // Reloads from page 0 with the located position, so the results replace the list.
+                onRefresh();
             } else {
                 Alert("定位失败");
             }
