@@ -143,7 +143,8 @@ public class NotificationCenterActivity extends ToolBarActivity implements Swipe
             public void onResponse(Call<NotificationBean> call, Response<NotificationBean> response) {
                 NotificationBean bean = response.body();
                 // The footer returns to Normal before the body is checked, so a Loading footer is
-                // cleared whatever the status.
+                // cleared whatever the status. Loading means a scroll load, which advanced index.
+                boolean scrolled = RecyclerViewState.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading;
                 RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 if (bean != null && bean.get_Status() != null) {
                     Log.e("GetMsgs", Instance.gson.toJson(bean));
@@ -167,8 +168,12 @@ public class NotificationCenterActivity extends ToolBarActivity implements Swipe
                     } else {
                         RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
-                    // The refresh spinner is stopped here only when the body and its status are
+                    // The refresh spinner is stopped here when the body and its status are
                     // present.
+                    mRefreshLayout.setRefreshing(false);
+                } else {
+                    if (scrolled) index--;
+                    nextPage = true;
                     mRefreshLayout.setRefreshing(false);
                 }
 
@@ -176,6 +181,11 @@ public class NotificationCenterActivity extends ToolBarActivity implements Swipe
 
             @Override
             public void onFailure(Call<NotificationBean> call, Throwable t) {
+                if (RecyclerViewState.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+                    index--;
+                    nextPage = true;
+                    RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
                 mRefreshLayout.setRefreshing(false);
             }
         });
