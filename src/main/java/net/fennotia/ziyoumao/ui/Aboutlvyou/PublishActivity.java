@@ -77,12 +77,17 @@ public class PublishActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<IndexAllClassBean> call, Response<IndexAllClassBean> response) {
                 IndexAllClassBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Status "1" builds the grid, "-1" hands off to re-login, and any other status
                 // shows the server's message.
                 if (bean.get_Status().equals("1")) {
                     addView(bean);
                     vProgressDialog.dismissProgressDlg();
                 } else if (bean.get_Status().equals("-1")) {
+                    vProgressDialog.dismissProgressDlg();
                     SmallUtil.reLogin(PublishActivity.this);
                 } else {
                     Alert(bean.get_Message());
@@ -184,7 +189,7 @@ public class PublishActivity extends ToolBarActivity {
                 mLinear.addView(textView);
 
                 linearLayout.addView(mLinear);
-                if (k != classCount) {
+                if (k != j - 1) {
                     View view1 = new View(this);
                     view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_gradient_vertical_line));
                     LinearLayout.LayoutParams pams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
