@@ -137,7 +137,7 @@ public class PublishServiceActivity extends ToolBarActivity {
             public void onResponse(Call<PublishServiceTypeBean> call, Response<PublishServiceTypeBean> response) {
                 dialog.dismiss();
                 PublishServiceTypeBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     // Room for four buttons per row with five 10dp gaps. For example, on a 1080px
                     // screen at density 3, a gap is 30px, so each button is (1080 - 150) / 4 =
                     // 232px wide.
@@ -181,6 +181,9 @@ public class PublishServiceActivity extends ToolBarActivity {
         call.enqueue(new Callback<PublishServiceBean>() {
             @Override
             public void onResponse(Call<PublishServiceBean> call, Response<PublishServiceBean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 publishServiceBean = response.body();
                 Log.e("GetServiceById", Instance.gson.toJson(response.body()));
                 if (publishServiceBean.get_Status().equals("1")) {
@@ -273,6 +276,7 @@ public class PublishServiceActivity extends ToolBarActivity {
     public void Onclick(View view) {
         switch (view.getId()) {
             case R.id.main_img:
+                requestCode = 9;
                 CatUtils.openGallerySingle(this, 100);
                 break;
             default:
@@ -285,6 +289,9 @@ public class PublishServiceActivity extends ToolBarActivity {
         call.enqueue(new Callback<List<AllCityBean>>() {
             @Override
             public void onResponse(Call<List<AllCityBean>> call, Response<List<AllCityBean>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 parseJson(response.body());
                 // The picker is wired only once city data has arrived, so it never opens on empty
                 // option lists. If the request fails, the location row stays inert.
@@ -392,6 +399,10 @@ public class PublishServiceActivity extends ToolBarActivity {
                                 public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                                     dialog.dismiss();
                                     JsonBean bean = response.body();
+                                    if (bean == null) {
+                                        Toast.makeText(PublishServiceActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     // Status "1" means published and closes the screen. "-1" sends
                                     // the user to log in again. Anything else is a failure.
                                     if (bean.get_Status().equals("1")) {
@@ -407,7 +418,7 @@ public class PublishServiceActivity extends ToolBarActivity {
                                 @Override
                                 public void onFailure(Call<JsonBean> call, Throwable t) {
                                     dialog.dismiss();
-
+                                    Toast.makeText(PublishServiceActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }else {
@@ -451,6 +462,11 @@ public class PublishServiceActivity extends ToolBarActivity {
                 @Override
                 public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                     JsonBean bean = response.body();
+                    if (bean == null) {
+                        file.delete();
+                        Toast.makeText(PublishServiceActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (bean.get_Status().equals("1")) {
                         // 9 is treated as the main image. Row positions stay within 0 to 7 because
                         // of the eight-row cap, so this never matches a row.
@@ -475,7 +491,8 @@ public class PublishServiceActivity extends ToolBarActivity {
 
                 @Override
                 public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                    file.delete();
+                    Toast.makeText(PublishServiceActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -548,7 +565,7 @@ public class PublishServiceActivity extends ToolBarActivity {
         super.onActivityResult ( requestCodes, resultCode, intent );
         if (resultCode == RESULT_OK) {
             if (requestCodes == 100) {//自定义的图库
-                if (requestCodes < 10) {
+                if (requestCode < 10) {
                     htttpUpLoadServiceImage((ArrayList<String>) CatUtils.toStringList(PictureSelector.obtainMultipleResult(intent)));
                 }
             } else if (requestCodes == 200) {//自定义的图库
