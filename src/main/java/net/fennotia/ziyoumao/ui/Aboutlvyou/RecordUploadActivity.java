@@ -208,6 +208,10 @@ public class RecordUploadActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<ClassBean> call, Response<ClassBean> response) {
                 ClassBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Status "1" means success. Any other status shows the server message and leaves
                 // the list and type unchanged.
                 if (bean.get_Status().equals("1")) {
@@ -215,7 +219,7 @@ public class RecordUploadActivity extends ToolBarActivity {
                     classAdapter.setData(bean.getBasicItems());
                     // The first category becomes the default type, matching the currentPosition of
                     // 0 set before this request.
-                    type = bean.getBasicItems().get(0).getId();
+                    type = bean.getBasicItems().isEmpty() ? null : bean.getBasicItems().get(0).getId();
                 } else {
                     Alert(bean.get_Message());
                     vProgressDialog.dismissProgressDlg();
@@ -241,7 +245,7 @@ public class RecordUploadActivity extends ToolBarActivity {
                 JsonBean bean=response.body();
                 // The screen closes only on status "1". Any other status leaves it open with no
                 // message.
-                if(bean.get_Status().equals("1")){
+                if(bean!=null&&bean.get_Status().equals("1")){
                     Alert("上传成功");
                     finish();
                 }
