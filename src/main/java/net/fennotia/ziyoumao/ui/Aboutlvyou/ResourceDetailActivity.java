@@ -68,6 +68,7 @@ public class ResourceDetailActivity extends ToolBarActivity implements VSelector
     private AMap aMap;
     private String id;
     private OwnResourceBean.ItemsBean commonBean;
+    private boolean mapLoaded, markerAdded;
     private String reportType;
     private int imgWidth,imgHeith,width;
 
@@ -135,10 +136,14 @@ public class ResourceDetailActivity extends ToolBarActivity implements VSelector
             @Override
             public void onResponse(Call<OwnResourceBean> call, Response<OwnResourceBean> response) {
                 OwnResourceBean bean=response.body();
+                if (bean == null){
+                    return;
+                }
                 if (bean.get_Status().equals("1")){
                     // Only the first item is used; the whole screen reads from commonBean
                     // afterwards.
                     commonBean = bean.getItems().get(0);
+                    addMarkersToMap();
                     setTitle(commonBean.getName());
                     resource_phone.setText(commonBean.getPhone());
                     ImageLoader.defaultWith(ResourceDetailActivity.this,commonBean.getMainImage(),main_img_iv);
@@ -169,7 +174,7 @@ public class ResourceDetailActivity extends ToolBarActivity implements VSelector
 
             @Override
             public void onFailure(Call<OwnResourceBean> call, Throwable t) {
-
+                Alert("网络请求失败");
             }
         });
     }
@@ -185,6 +190,9 @@ public class ResourceDetailActivity extends ToolBarActivity implements VSelector
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                if (commonBean == null){
+                    return;
+                }
                 startActivity(new Intent(ResourceDetailActivity.this, ResourcePreviewMapActivity.class)
                     .putExtra("lat", commonBean.getLatitude())
                     .putExtra("lon", commonBean.getLongitude())
@@ -192,17 +200,22 @@ public class ResourceDetailActivity extends ToolBarActivity implements VSelector
             }
         });
         // The marker is placed only after the map has loaded. It reads commonBean's coordinates,
-        // so it expects the resource response to have arrived.
+        // so if the resource response has not arrived yet, the marker is added when it does.
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override
             public void onMapLoaded() {
                 setUp(aMap);
+                mapLoaded = true;
                 addMarkersToMap();
             }
         });
     }
 
     private void addMarkersToMap() {
+        if (!mapLoaded || commonBean == null || markerAdded){
+            return;
+        }
+        markerAdded = true;
         // Coordinates arrive as strings and are parsed with Double.valueOf.
         LatLng latlng = new LatLng(Double.valueOf(commonBean.getLatitude()), Double.valueOf(commonBean.getLongitude()));
         MarkerOptions markerOption = new MarkerOptions()
@@ -222,6 +235,9 @@ public class ResourceDetailActivity extends ToolBarActivity implements VSelector
         setRightLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (commonBean == null){
+                    return;
+                }
                 // The popup icon is re-chosen from isCollect each time the menu opens, so it
                 // reflects the latest fetch. "1" means collected.
                 if (commonBean.getIsCollect().equals("1")){
