@@ -109,7 +109,7 @@ public class ResourceMapActivity extends ToolBarActivity implements PoiSearch.On
             @Override
             public void onLocationChanged(AMapLocation loc) {
                 // A point the user already picked is kept.
-                if (loc != null && lat == null) {
+                if (loc != null && loc.getErrorCode() == 0 && lat == null) {
                     select(loc.getLatitude(), loc.getLongitude());
                     doSearchQuery(new LatLonPoint(loc.getLatitude(), loc.getLongitude()));
                 }
