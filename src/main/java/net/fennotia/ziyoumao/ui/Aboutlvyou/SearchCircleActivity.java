@@ -54,7 +54,8 @@ public class SearchCircleActivity extends ToolBarSearchActivity implements Swipe
     private EmptyRecyclerViewAdapter mEmptyWrapper;
     /**
      * index is the zero-based page number and size the page length, so the second page asks for
-     * index 1 with 10 items. nextPage is true only after a page came back non-empty.
+     * index 1 with 10 items. nextPage is true after a page came back non-empty, or after a
+     * next-page request failed so that it can be asked for again.
      */
     private int index = 0;
     private int size = 10;
@@ -108,6 +109,11 @@ public class SearchCircleActivity extends ToolBarSearchActivity implements Swipe
 
             @Override
             public void onFailure(Call<CommunityBean> call, Throwable t) {
+                if (RecyclerViewState.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+                    index--;
+                    nextPage = true;
+                    RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
                 mRefreshLayout.setRefreshing(false);
             }
         });
@@ -167,7 +173,7 @@ public class SearchCircleActivity extends ToolBarSearchActivity implements Swipe
             }
             if (nextPage) {
                 // Cleared before the request, so further scroll events show the end footer until a
-                // non-empty response sets the flag again.
+                // non-empty response or a failed request sets the flag again.
                 nextPage = false;
                 RecyclerViewState.setFooterViewState(SearchCircleActivity.this, mRecyclerView, size, LoadingFooter.State.Loading, null);
                 index++;
