@@ -76,6 +76,7 @@ public class SearchResourceActivity extends ToolBarSearchActivity implements Swi
     private String lon = "0";
     private AMapLocationClient locationClient;
     private boolean nextPage;
+    private Call<OwnResourceBean> mCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +111,7 @@ public class SearchResourceActivity extends ToolBarSearchActivity implements Swi
         mRefreshLayout.setRefreshing(true);
         // Paging values are sent as decimal strings, for example index 2 becomes "2".
         Call<OwnResourceBean> call = Http.getHttpService().GetResources("" + index, "" + size, "-1", strCon, lat, lon, CatUtils.getId());
+        mCall = call;
         call.enqueue(new Callback<OwnResourceBean>() {
             @Override
             public void onResponse(Call<OwnResourceBean> call, Response<OwnResourceBean> response) {
@@ -136,6 +138,14 @@ public class SearchResourceActivity extends ToolBarSearchActivity implements Swi
 
             @Override
             public void onFailure(Call<OwnResourceBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (RecyclerViewState.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+                    index--;
+                    nextPage = true;
+                }
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 mRefreshLayout.setRefreshing(false);
             }
         });
@@ -229,6 +239,9 @@ public class SearchResourceActivity extends ToolBarSearchActivity implements Swi
         // Hides the empty view before clearing, so no empty state shows while the new search is
         // loading.
         mEmptyWrapper.setShowEmptyView(false);
+        if (mCall != null) {
+            mCall.cancel();
+        }
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         // Every new search or pull-to-refresh starts over from the first page.
         index = 0;
@@ -257,7 +270,7 @@ public class SearchResourceActivity extends ToolBarSearchActivity implements Swi
         public void onLocationChanged(AMapLocation loc) {
             // A fix only updates the coordinates used by later requests. Results already shown are
             // not reloaded.
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == 0) {
                 lat = "" + loc.getLatitude();
                 lon = "" + loc.getLongitude();
             } else {
