@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -52,10 +53,14 @@ public class SearchTravelAgencyActivity extends BaseActivity implements EasySear
      */
     private int size = 20, index;
     /**
-     * Allows the next page to load. It is cleared before each page request and set again only when
-     * a page comes back with items.
+     * Allows the next page to load. It is cleared before each page request and set again when
+     * a page comes back with items or a page request fails.
      */
     private boolean nextPage = true;
+    /**
+     * Counts searches, so replies to requests from an earlier search are ignored.
+     */
+    private int searchId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +78,7 @@ public class SearchTravelAgencyActivity extends BaseActivity implements EasySear
         // Resets a TheEnd footer from the previous keyword so scrolling can load pages again.
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         index = 0;
+        searchId++;
         httpGetStore(true);
     }
 
@@ -118,10 +124,12 @@ public class SearchTravelAgencyActivity extends BaseActivity implements EasySear
     }
 
     private void httpGetStore(final boolean isRefresh) {
+        final int requestId = searchId;
         Call<RestauantListBean> call = Http.getHttpService().GetStore(index + "", size + "", strCon, "1", "1");
         call.enqueue(new Callback<RestauantListBean>() {
             @Override
             public void onResponse(Call<RestauantListBean> call, Response<RestauantListBean> response) {
+                if (requestId != searchId) return;
                 RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 RestauantListBean bean = response.body();
                 Logger.json(Instance.gson.toJson(bean));
@@ -130,6 +138,9 @@ public class SearchTravelAgencyActivity extends BaseActivity implements EasySear
                         // A null or empty page ends paging: the footer shows TheEnd and nextPage
                         // stays false.
                         if (bean.getItems() == null || bean.getItems().size() <= 0) {
+                            if (isRefresh) {
+                                mAdapter.setData(new ArrayList<RestauantListBean.ItemsBean>());
+                            }
                             nextPage = false;
                             RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
                         } else {
@@ -149,7 +160,13 @@ public class SearchTravelAgencyActivity extends BaseActivity implements EasySear
 
             @Override
             public void onFailure(Call<RestauantListBean> call, Throwable t) {
-
+                if (requestId != searchId) return;
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                }
+                Toast.makeText(SearchTravelAgencyActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
