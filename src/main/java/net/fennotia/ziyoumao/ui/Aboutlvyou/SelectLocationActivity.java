@@ -248,7 +248,7 @@ public class SelectLocationActivity extends ToolBarActivity implements PoiSearch
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(final AMapLocation loc) {
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == 0) {
                 vProgressDialog.dismissProgressDlg();
                 // lp is kept so later pages search around the same point.
                 lp = new LatLonPoint(loc.getLatitude(), loc.getLongitude());
@@ -305,9 +305,17 @@ public class SelectLocationActivity extends ToolBarActivity implements PoiSearch
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (locationClient == null && lp == null) {
+            initLocation();
+        }
+    }
+
+    @Override
     protected void onStop() {
-        // The client is released whenever the activity stops. initLocation runs only in onCreate,
-        // so no new fix is taken after returning.
+        // The client is released whenever the activity stops. If no fix was taken yet, onStart
+        // starts a new client on return.
         destroyLocation();
         super.onStop();
     }
