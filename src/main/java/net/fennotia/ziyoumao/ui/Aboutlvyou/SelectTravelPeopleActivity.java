@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -117,12 +118,13 @@ public class SelectTravelPeopleActivity extends ToolBarActivity {
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long l) {
+                final ServiceContactBean.ContactsBean contact = peoplelist.get(i);
                 new MaterialDialog.Builder(SelectTravelPeopleActivity.this).title("删除").content("确定要删除此联系人么")
                     .positiveText(R.string.common_confirm).negativeText(R.string.common_cancel)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            Call<JsonBean> call = Http.getHttpService().DelContact(peoplelist.get(i).getId(), CatUtils.getId(),
+                            Call<JsonBean> call = Http.getHttpService().DelContact(contact.getId(), CatUtils.getId(),
                                 CatUtils.getToken());
                             call.enqueue(new Callback<JsonBean>() {
                                 @Override
@@ -130,16 +132,16 @@ public class SelectTravelPeopleActivity extends ToolBarActivity {
                                     JsonBean bean = response.body();
                                     if (bean != null && "1".equals(bean.get_Status())) {
                                         // The row is removed locally only when the server reports
-                                        // status "1". i is the position captured at the long
+                                        // status "1". contact is the row captured at the long
                                         // press.
-                                        peoplelist.remove(i);
+                                        peoplelist.remove(contact);
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                                    Toast.makeText(SelectTravelPeopleActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -186,7 +188,7 @@ public class SelectTravelPeopleActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<ServiceContactBean> call, Throwable t) {
-
+                Toast.makeText(SelectTravelPeopleActivity.this, "加载联系人失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
