@@ -119,11 +119,14 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
         call.enqueue(new Callback<ServiceDetailBean>() {
             @Override
             public void onResponse(Call<ServiceDetailBean> call, Response<ServiceDetailBean> response) {
-                serviceDetailBean = response.body();
-                if (serviceDetailBean.get_Status().equals("1")) {
+                ServiceDetailBean bean = response.body();
+                if (bean == null) return;
+                // Kept only on success, so a non-null serviceDetailBean always has its service.
+                if (bean.get_Status().equals("1")) {
+                    serviceDetailBean = bean;
                     setText();
                 } else {
-                    Alert(serviceDetailBean.get_Message());
+                    Alert(bean.get_Message());
                 }
             }
 
@@ -190,6 +193,7 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
             @Override
             public void onResponse(Call<ShareToLinkBean> call, Response<ShareToLinkBean> response) {
                 ShareToLinkBean bean = response.body();
+                if (bean == null) return;
                 if (bean.get_Status().equals("1")) {
                     Log.e("httpGetShareToLink", Instance.gson.toJson(bean));
                     title = bean.getTitle();
@@ -254,6 +258,7 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
         }
     }
     private void showShare() {
+        if (serviceDetailBean == null) return;
         CatUtils.showShare(this, title, introduce, serviceDetailBean.getService().getMainImage(), url);
     }
     /**
@@ -290,10 +295,10 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
             public void onClick(View v) {
                 pop.dismiss();
                 if (SmallUtil.isLogin()){
-                    if (collections.equals("0")){
+                    if ("0".equals(collections)){
                         httpSureCollect();
 
-                    }else if (collections.equals("1")){
+                    }else if ("1".equals(collections)){
                         httpCancelCollect();
                     }
                 }else {
@@ -303,9 +308,9 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
             }
         });
         // Any value other than "0" or "1" leaves the layout's default icon.
-        if (collections.equals("0")){
+        if ("0".equals(collections)){
             shoucangbiaozhi1.setImageResource(R.drawable.home_guiderlist_pre_conllection2x);
-        }else if (collections.equals("1")){
+        }else if ("1".equals(collections)){
             shoucangbiaozhi1.setImageResource(R.drawable.home_guiderlist_conllection2x);
         }
 
@@ -321,8 +326,8 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
     }
 
     /**
-     * The state and icon go back to "0" whatever status the server returns, while httpSureCollect
-     * changes them only on status "1".
+     * The state and icon go back to "0" only on status "1", as httpSureCollect changes them only
+     * on status "1".
      */
     private void httpCancelCollect() {
         Call<JsonBean> call = Http.getHttpService().CancelCollect(CatUtils.getId(), servise_id, "0", System.currentTimeMillis() + "");
@@ -330,9 +335,12 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) return;
                 Alert(bean.get_Message());
-                shoucangbiaozhi1.setImageResource(R.drawable.home_guiderlist_pre_conllection2x);
-                collections = "0";
+                if (bean.get_Status().equals("1")) {
+                    shoucangbiaozhi1.setImageResource(R.drawable.home_guiderlist_pre_conllection2x);
+                    collections = "0";
+                }
             }
 
             @Override
@@ -348,6 +356,7 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) return;
                 Alert(bean.get_Message());
                 if (bean.get_Status().equals("1")) {
                     shoucangbiaozhi1.setImageResource(R.drawable.home_guiderlist_conllection2x);
@@ -397,6 +406,7 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
             public void onClick(View view) {
                 // Image, title and price go as extras. The service id goes through shared
                 // preferences under "fuwuid", stored just before the start.
+                if (serviceDetailBean == null) return;
                 Intent it = new Intent(ServiceDetailsActivity.this, MakeServiceOrderActivity.class);
                 it.putExtra("img", mainimage);
                 it.putExtra("title", serviceDetailBean.getService().getTitle());
@@ -437,7 +447,7 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
                         // Dials only if the permission is granted and a phone number is present.
                         if (aBoolean) {
-                            if (serviceDetailBean.getPhone() != null) {
+                            if (serviceDetailBean != null && serviceDetailBean.getPhone() != null) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceDetailBean.getPhone()));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
@@ -456,7 +466,7 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
                 // login screen. The other handlers use SmallUtil.isLogin and only alert.
                 if (!MySharedPreferences.getStorageFromSharedPreference(ServiceDetailsActivity.this, "loginState").equalsIgnoreCase("1")) {
                     ServiceDetailsActivity.this.startActivity(new Intent(ServiceDetailsActivity.this, LoginActivity.class));
-                } else {
+                } else if (serviceDetailBean != null) {
                     // For example, daoyouid "42" gives user name "zym42", and the nickname and
                     // head image are stored under "zym42_nickname" and "zym42_headimage" for the
                     // chat screen.
@@ -550,11 +560,13 @@ public class ServiceDetailsActivity extends ToolBarActivity implements VSelector
     }
 
     private void httpReport() {
+        if (serviceDetailBean == null) return;
         Call<JsonBean> call = Http.getHttpService().Report("0", serviceDetailBean.getService().getId(), reportType,CatUtils.getId(), CatUtils.getToken());
         call.enqueue(new Callback<JsonBean>() {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) return;
                 // Status "1" is success and is the only case that closes the dialog. Status "-1"
                 // sends the user to log in again. Any other status keeps the dialog open with the
                 // message.
