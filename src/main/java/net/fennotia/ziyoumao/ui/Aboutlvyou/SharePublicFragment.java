@@ -55,7 +55,8 @@ public class SharePublicFragment extends BaseFragment implements SwipeRefreshLay
     //当前页码
     private int index=0;
     /**
-     * Cleared when a page load starts and set again only after a non-empty page comes back. This
+     * Cleared when a page load starts and set again after a non-empty page comes back or a scroll
+     * load fails. This
      * keeps scroll callbacks from asking for the next page while one is pending or after the last
      * one.
      */
@@ -164,8 +165,13 @@ public class SharePublicFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onFailure(Call<FriendTravelNoteBean> call, Throwable t) {
-                // A failure only stops the spinner. If the request came from scrolling, nextPage
-                // stays false, so no more pages load until a pull refresh.
+                // A failure stops the spinner and resets the footer. If the request came from
+                // scrolling, index steps back and nextPage is set again, so the next scroll retries.
+                if(!isRefresh&&index>0){
+                    index--;
+                    nextPage=true;
+                }
+                RecyclerViewState.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
