@@ -283,7 +283,12 @@ public class ShowFansFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<ShowFansBean> call, Throwable t) {
-
+                if (!isRefresh && index > 0) {
+                    index--;
+                }
+                Alert("网络请求失败");
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                mRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -319,7 +324,7 @@ public class ShowFansFragment extends BaseFragment implements SwipeRefreshLayout
     public void WXPayEvent(WXPayEvent event) {
         // Only a status of 0 reloads the list through the refresh path.
         if (event.getStatus() == 0) {
-            httpGetHotelOrders(true);
+            onRefresh();
         }
     }
 
