@@ -124,6 +124,10 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
                              // onBottom, so the next scroll to the bottom is not ignored.
                              RecyclerViewState.setFooterViewState(commentView, LoadingFooter.State.Normal);
                              TravelNoteCommentBean bean = response.body();
+                             if (bean == null) {
+                                 onFailure(call, null);
+                                 return;
+                             }
                              if (bean.get_Status().equals("1")) {
                                  if (bean.getComments() != null && bean.getComments().size() > 0) {
                                      if (isRefresh) {
@@ -146,6 +150,12 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
 
                          @Override
                          public void onFailure(Call<TravelNoteCommentBean> call, Throwable t) {
+                             RecyclerViewState.setFooterViewState(commentView, LoadingFooter.State.Normal);
+                             if (!isRefresh) {
+                                 index--;
+                                 nextPage = true;
+                             }
+                             Alert("网络异常，请稍后重试");
                          }
                      }
 
@@ -170,6 +180,10 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
                          @Override
                          public void onResponse(Call<FriendTravelNoteBean> call, Response<FriendTravelNoteBean> response) {
                              final FriendTravelNoteBean bean = response.body();
+                             if (bean == null) {
+                                 vProgressDialog.dismissProgressDlg();
+                                 return;
+                             }
                              Logger.json(Instance.gson.toJson(bean));
                              if (bean.get_Status().equals("1")) {
                                  // Only successful responses are cached, for the next time this
@@ -361,6 +375,9 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
                         }
                         second_comment_vg.addView(textView);
                     }
+                } else {
+                    ((ViewGroup) helper.getView(R.id.second_comment_vg)).removeAllViews();
+                    helper.getView(R.id.more_comment_ll).setVisibility(View.GONE);
                 }
             }
         };
@@ -394,6 +411,10 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
                          @Override
                          public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                              final JsonBean bean = response.body();
+                             if (bean == null) {
+                                 onFailure(call, null);
+                                 return;
+                             }
                              if (bean.get_Status().equals("1")) {
                                  InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                  inputmanger.hideSoftInputFromWindow(note_input_et.getWindowToken(), 0);
@@ -413,6 +434,7 @@ public class TravelNoteDetailActivity extends ToolBarActivity implements SwipeRe
 
                          @Override
                          public void onFailure(Call<JsonBean> call, Throwable t) {
+                             Alert("评论失败，请检查网络");
                          }
                      }
         );
