@@ -136,6 +136,9 @@ public class TravelPhotoActivity extends ToolBarActivity implements ObservableSc
             case R.id.photo_head_iv://头像
                 // All header data comes from the first travel entry, including the album owner's
                 // user id.
+                if (!hasAlbum()) {
+                    break;
+                }
                 String userId=commonBean.getTravelList().get(0).getUserId();
                 startActivity(new Intent(TravelPhotoActivity.this,UserInfoShowActivity.class).putExtra("travelId",userId));
                 break;
@@ -147,6 +150,9 @@ public class TravelPhotoActivity extends ToolBarActivity implements ObservableSc
                 }
                 break;
             case R.id.chat_ll://聊天
+                if (!hasAlbum()) {
+                    break;
+                }
                 startActivity(new Intent(TravelPhotoActivity.this, ChatActivity.class)
                         .putExtra("userName","zym"+commonBean.getTravelList().get(0).getUserId())
                         .putExtra("chatType",1));
@@ -193,12 +199,15 @@ public class TravelPhotoActivity extends ToolBarActivity implements ObservableSc
 
             @Override
             public void onFailure(Call<FriendTravelNoteBean> call, Throwable t) {
-
+                Alert("网络连接失败");
             }
         });
     }
 
     private void setData(FriendTravelNoteBean bean) {
+        if (bean.getTravelList() == null || bean.getTravelList().isEmpty()) {
+            return;
+        }
         id=bean.getTravelList().get(0).getUserId();
         // Chat and follow are hidden when the album belongs to the logged-in user.
         if(id.equals(CatUtils.getId())){
@@ -242,7 +251,14 @@ public class TravelPhotoActivity extends ToolBarActivity implements ObservableSc
     }
 
 
+    private boolean hasAlbum() {
+        return commonBean != null && commonBean.getTravelList() != null && !commonBean.getTravelList().isEmpty();
+    }
+
     private void showShare() {
+        if (!hasAlbum()) {
+            return;
+        }
         String img;
         FriendTravelNoteBean.TravelListBean travelListBean=commonBean.getTravelList().get(0);
         // Shares the first image, or the head image when the entry has no image.
