@@ -128,6 +128,7 @@ public class TravelPhotoListActivity extends ToolBarActivity implements SwipeRef
                         }
                         // Lets onLoadNextPage request the following page.
                         nextPage=true;
+                        RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }else {
                         // An empty or missing item list is taken as the last page.
                         nextPage=false;
@@ -246,7 +247,7 @@ public class TravelPhotoListActivity extends ToolBarActivity implements SwipeRef
                             }
                         })
                         .show();
-                return false;
+                return true;
             }
         });
         mRecyclerView.addOnScrollListener(mOnScrollListener);
