@@ -65,6 +65,10 @@ public class UserInfoCommunityActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<CommunityBean> call, Response<CommunityBean> response) {
                 CommunityBean bean = response.body();
+                if (bean == null || bean.get_Status() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     if (bean.getCircles().get(0).getOwn().equals("1")) {
                         mineLabelList = bean.getCircles().get(0).getCircleList();
@@ -90,6 +94,9 @@ public class UserInfoCommunityActivity extends ToolBarActivity {
             @Override
             public void onFailure(Call<CommunityBean> call, Throwable t) {
                 vProgressDialog.dismissProgressDlg();
+                // Without the loaded circles a save would send an empty selection, so the screen closes.
+                Alert("网络请求失败");
+                finish();
             }
         });
     }
