@@ -212,6 +212,10 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
             @Override
             public void onResponse(Call<UserDetailInfoBean> call, Response<UserDetailInfoBean> response) {
                 UserDetailInfoBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     // Caches the profile for 86400 seconds, which is one day.
                     mCache.put(CatUtils.getId() + "user_info_edit_bean", bean, 86400);
@@ -556,6 +560,10 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     MySharedPreferences.StorageBySharedPreference(UserInfoEditActivity.this, "home_img", bean.get_Message());
                     file.delete();
@@ -570,7 +578,8 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Alert("上传失败");
+                file.delete();
             }
         });
 
@@ -592,6 +601,10 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
                     @Override
                     public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                         JsonBean bean = response.body();
+                        if (bean == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         if (bean.get_Status().equals("1")) {
                             headList.add(bean.get_Message());
                             imgPosition++;
@@ -624,7 +637,7 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
             // and ShowPickerView. Text shorter than three characters leaves the three fields as
             // they were.
             if (info_area.getText().toString().length() >= 3 && info_area.getText().toString() != null) {
-                String[] ss = info_area.getText().toString().split("-");
+                String[] ss = info_area.getText().toString().split("-", -1);
                 province = ss[0];
                 city1 = ss[1];
                 area = ss[2];
@@ -638,6 +651,7 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
      */
     private void commitUserInfo() {
         headList.clear();
+        imgPosition = 0;
         httpUpdateUserImg();
     }
 
@@ -655,6 +669,10 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // The screen closes only when the server accepts the update. Other statuses keep
                 // the edits on screen.
                 if (bean.get_Status().equals("1")) {
@@ -771,7 +789,9 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
 		 * 注意：如果是添加的JavaBean实体，则实体类需要实现 IPickerViewData 接口，
 		 * PickerView会通过getPickerViewText方法获取字符串显示出来。
 		 */
-        options1Items = jsonBean;
+        final ArrayList<AreaPickerBean> items1 = jsonBean;
+        final ArrayList<ArrayList<String>> items2 = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> items3 = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -799,14 +819,22 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            items2.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            items3.add(Province_AreaList);
         }
 
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = items1;
+                options2Items = items2;
+                options3Items = items3;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
 
     }
@@ -846,6 +874,7 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
