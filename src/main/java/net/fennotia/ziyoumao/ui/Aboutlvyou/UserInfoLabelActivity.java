@@ -67,6 +67,7 @@ public class UserInfoLabelActivity extends ToolBarActivity implements LabelCusto
     private List<LabelBean.UserLabelsBean.ItemsBean> customLabelList = new ArrayList<>();
     private VProgressDialog vProgressDialog;
     private String labelStr,idStr;
+    private boolean labelsLoaded;
 
     /**
      * setContentView must come before init(), which configures the bound RecyclerViews. init()
@@ -87,6 +88,10 @@ public class UserInfoLabelActivity extends ToolBarActivity implements LabelCusto
         setRightLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!labelsLoaded){
+                    Alert("标签加载失败");
+                    return;
+                }
                 // Must run first: the save call sends idStr, and the result returns labelStr, both
                 // built here.
                 getLabelName();//获取选择的标签
@@ -153,6 +158,7 @@ public class UserInfoLabelActivity extends ToolBarActivity implements LabelCusto
                         desLabelAdapter.setData(desLabelList);
                         hobbyLabelAdapter.setData(hobbyLabelList);
                         customLabelAdapter.setData(customLabelList);
+                        labelsLoaded = true;
                         // Runs after setData, so the pools can be marked from the chosen list just
                         // loaded.
                         select();
