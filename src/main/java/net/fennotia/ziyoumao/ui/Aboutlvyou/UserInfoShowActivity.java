@@ -161,7 +161,7 @@ public class UserInfoShowActivity extends ToolBarActivity implements ObservableS
         init();
         // The cached profile is keyed by travelId plus a fixed suffix, the same key written after
         // a successful fetch. A cache hit is drawn at once and no spinner is shown. A miss shows
-        // the spinner, which is dismissed only from the network callback.
+        // the spinner, which is dismissed from the network callback or when the permission is refused.
         UserInfoShowBean cacheBean = (UserInfoShowBean) mCache.getAsObject(travelId + "user_info_show_bean");
         if (cacheBean != null) {
             commonBean = cacheBean;
@@ -184,6 +184,7 @@ public class UserInfoShowActivity extends ToolBarActivity implements ObservableS
                         if (granted) {
                             initLocation();
                         } else {
+                            vProgressDialog.dismissProgressDlg();
                             Alert(R.string.permission_camera_write_denied);
                         }
                     }
@@ -191,11 +192,14 @@ public class UserInfoShowActivity extends ToolBarActivity implements ObservableS
     }
 
     /**
-     * Every branch below except report and chat's prefix reads commonBean. They rely on a bean
-     * having been shown from the cache or the network.
+     * Every branch below reads commonBean (report through httpReport), so taps do nothing until a
+     * bean has been shown from the cache or the network.
      */
     @OnClick({R.id.show_report_ll, R.id.show_chat_ll, R.id.show_fans_ll, R.id.show_cat_shop_ll, R.id.dynamics_ll})
     public void Onclick(View view) {
+        if (commonBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.show_report_ll://举报
                 vSelectorDialog.show();
@@ -339,6 +343,7 @@ public class UserInfoShowActivity extends ToolBarActivity implements ObservableS
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Alert("网络连接失败");
 
             }
         });
@@ -367,6 +372,7 @@ public class UserInfoShowActivity extends ToolBarActivity implements ObservableS
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Alert("网络连接失败");
 
             }
         });
@@ -561,10 +567,12 @@ public class UserInfoShowActivity extends ToolBarActivity implements ObservableS
             @Override
             public void onResponse(Call<UserInfoShowBean> call, Response<UserInfoShowBean> response) {
                 final UserInfoShowBean bean = response.body();
-                commonBean = bean;
-                if (bean == null || bean.get_Status() == null)
+                if (bean == null || bean.get_Status() == null) {
+                    vProgressDialog.dismissProgressDlg();
                     return;
+                }
                 if (bean.get_Status().equals("1")) {
+                    commonBean = bean;
                     // cache for ten days
                     mCache.put(travelId + "user_info_show_bean", bean, 864000);
                     // setViews touches views, so it is posted to the UI thread.
@@ -650,6 +658,7 @@ public class UserInfoShowActivity extends ToolBarActivity implements ObservableS
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Alert("网络连接失败");
 
             }
         });
