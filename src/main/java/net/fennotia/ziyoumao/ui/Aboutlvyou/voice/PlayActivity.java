@@ -174,14 +174,18 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
      * both the flag and the icon unchanged.
      */
     private void httpCancelCollect(String servise_id) {
+        final CatVoiceBean.VoiceItemsBean item = commonBean.get(currentPosition);
         Call<JsonBean> call = Http.getHttpService().CancelCollect(CatUtils.getId(), servise_id, "2", System.currentTimeMillis() + "");
         call.enqueue(new retrofit2.Callback<JsonBean>() {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Alert(bean.get_Message());
                 if (bean.get_Status().equals("1")) {
-                    commonBean.get(currentPosition).isCollection = "0";
+                    item.isCollection = "0";
                     pop_collection_iv.setImageResource(R.drawable.home_guiderlist_pre_conllection2x);
                 }
             }
@@ -198,14 +202,18 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
      * both the flag and the icon unchanged.
      */
     private void httpSureCollect(String servise_id) {
+        final CatVoiceBean.VoiceItemsBean item = commonBean.get(currentPosition);
         Call<JsonBean> call = Http.getHttpService().SureCollect(CatUtils.getId(), servise_id, "2", System.currentTimeMillis() + "");
         call.enqueue(new retrofit2.Callback<JsonBean>() {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Alert(bean.get_Message());
                 if (bean.get_Status().equals("1")) {
-                    commonBean.get(currentPosition).isCollection = "1";
+                    item.isCollection = "1";
                     pop_collection_iv.setImageResource(R.drawable.home_guiderlist_conllection2x);
                 }
             }
@@ -257,6 +265,7 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
                         play_iv.setSelected(true);
                         StrartbarUpdate();
                     } else {
+                        player.reset();
                         play();
                     }
                     if (flag) {
@@ -456,10 +465,12 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
         String url = commonBean.get(currentPosition).getVoiceUrl();
         try {
             player.setDataSource(url);
-            player.prepare();
+            player.prepareAsync();
             // The seek bar max is in milliseconds, matching getCurrentPosition(). For example,
             // "03:25" gives 205000.
-            mSeekBar.setMax(toTime(commonBean.get(currentPosition).getTimeLength()));
+            mMax = toTime(commonBean.get(currentPosition).getTimeLength());
+            mCountTime = 0;
+            mSeekBar.setMax(mMax);
             total_time.setText(commonBean.get(currentPosition).getTimeLength());
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -471,6 +482,9 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
             });
         } catch (IOException e) {
             e.printStackTrace();
+            player.reset();
+            play_iv.setSelected(false);
+            Alert("音频加载失败");
         }
     }
 
@@ -480,12 +494,17 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
     }
 
     private void httpAddListenCount() {
+        final int position = currentPosition;
         Call<JsonBean> call = Http.getHttpService().AddListenCount(commonBean.get(currentPosition).getId());
         call.enqueue(new retrofit2.Callback<JsonBean>() {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean == null) {
+                    return;
+                }
+                // A reply for an item left since then does not mark the current one as listened.
+                if (bean.get_Status().equals("1") && position == currentPosition) {
                     isListened = true;
                 }
             }
@@ -532,6 +551,13 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        player.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDialogItemClick(VSelectorDialog view, int position) {
         // The dialog was filled from the same array, so the position maps straight back to a
         // report type.
@@ -545,6 +571,9 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 // Status "-1" sends the user to log in again. Other failures only show the message
                 // and leave the dialog open.
                 if (bean.get_Status().equals("1")) {
