@@ -85,6 +85,7 @@ public class RecordActivity extends ToolBarActivity {
 
     private MP3Recorder recorder;
     private int mp3Duration = 0;
+    private volatile Thread timerThread;
     /**
      * Timer loop for the elapsed time shown in record_progress. It adds 100 ms per tick and ends
      * once isRecording turns false, so each pause stops the thread and resumeRecorder starts a new
@@ -95,7 +96,7 @@ public class RecordActivity extends ToolBarActivity {
 
         @Override
         public void run() {
-            while (isRecording) {
+            while (isRecording && Thread.currentThread() == timerThread) {
                 try {
                     Thread.sleep(100);
                     mp3Duration += 100;
@@ -225,6 +226,11 @@ public class RecordActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    Alert("上传失败");
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Status "1" means success, "-1" sends the user to log in again, and anything else
                 // shows the server message. The progress dialog is dismissed on every path.
                 if (bean.get_Status().equals("1")) {
@@ -237,6 +243,7 @@ public class RecordActivity extends ToolBarActivity {
                         // "2000". httpMergeVoice divides by 1000 and would send "2048" for the
                         // same file.
                         filleSize = fis.getChannel().size() / 1024;
+                        fis.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -259,6 +266,7 @@ public class RecordActivity extends ToolBarActivity {
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
                 vProgressDialog.dismissProgressDlg();
+                Alert("上传失败");
             }
         });
     }
@@ -472,7 +480,8 @@ public class RecordActivity extends ToolBarActivity {
             try {
                 recorder.start();
                 isRecording = true;
-                new Thread(mGetVoiceLevelRunnable).start();
+                timerThread = new Thread(mGetVoiceLevelRunnable);
+                timerThread.start();
 
                 mp3Duration = 0;
             } catch (IOException e) {
@@ -490,7 +499,8 @@ public class RecordActivity extends ToolBarActivity {
 
     public void resumeRecorder() {
         isRecording = true;
-        new Thread(mGetVoiceLevelRunnable).start();
+        timerThread = new Thread(mGetVoiceLevelRunnable);
+        timerThread.start();
         recorder.resume();
     }
 
@@ -543,6 +553,7 @@ public class RecordActivity extends ToolBarActivity {
             startView();
             isStart = true;
             isPause = false;
+            stopRecorder();
             startRecorder();
 
             mp3Duration = 0;
