@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
@@ -55,9 +56,8 @@ public class ChatWithGroupActivity extends AppCompatActivity {
                 try {
                     //从环信加载群的列表
                     grouplist = EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
-                    // With no groups, the block is skipped. The loading dialog stays up and the
-                    // list never gets an adapter.
-                    if(grouplist.size()!=0){
+                    // With no groups, an empty list is shown and the loading dialog is closed.
+                    if(grouplist != null){
                     //显示在ui上
                     runOnUiThread(new Runnable() {
                         @Override
@@ -86,8 +86,15 @@ public class ChatWithGroupActivity extends AppCompatActivity {
 
                 }
                 } catch (HyphenateException e) {
-                    // A server error is only logged, and the loading dialog is left showing.
+                    // A server error is logged, the loading dialog is closed and a message is shown.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(ChatWithGroupActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -95,6 +102,12 @@ public class ChatWithGroupActivity extends AppCompatActivity {
         // buttons, and the list view is looked up later in the UI callback.
         initView();
         initEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
