@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -29,6 +30,7 @@ public class FriendsActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog = null ;
     private ImageView backto;
+    private boolean destroyed = false;
 
 
     @Override
@@ -55,6 +57,9 @@ public class FriendsActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (destroyed) {
+                                return;
+                            }
                             Map<String, EaseUser> users = new HashMap<String, EaseUser>();
                             for(String contact :contactList){
                                 // Only contacts whose name starts with "zym" are shown; all others
@@ -84,11 +89,21 @@ public class FriendsActivity extends AppCompatActivity {
                                 }
                             });
                             //显示fragment
-                            getSupportFragmentManager().beginTransaction().add(R.id.contact, contactListFragment).commit();
+                            getSupportFragmentManager().beginTransaction().add(R.id.contact, contactListFragment).commitAllowingStateLoss();
                         }
                     });
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (destroyed) {
+                                return;
+                            }
+                            progressDialog.dismiss();
+                            Toast.makeText(FriendsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -99,6 +114,14 @@ public class FriendsActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
     /**
      * Written on the worker thread and read on the main thread inside runOnUiThread.
