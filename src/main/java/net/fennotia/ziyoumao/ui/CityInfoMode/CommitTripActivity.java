@@ -280,6 +280,7 @@ public class CommitTripActivity extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(CommitTripActivity.this, "操作失败，请稍后查看订单状态", Toast.LENGTH_SHORT).show();
                                     }
                                     loading.dismiss();
                                 }
