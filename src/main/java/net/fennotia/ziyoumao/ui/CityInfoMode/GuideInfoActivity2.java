@@ -101,7 +101,12 @@ public class GuideInfoActivity2 extends AppCompatActivity implements BGARefreshL
                                 finish();
                             } else {
                                 JSONObject jsobj = new JSONObject(json.getString("data"));
-                                JSONArray jarr_photo = new JSONArray(jsobj.getString("photos"));
+                                JSONArray jarr_photo;
+                                try {
+                                    jarr_photo = new JSONArray(jsobj.getString("photos"));
+                                } catch (JSONException e) {
+                                    jarr_photo = new JSONArray();
+                                }
                                 setPhotoJsonData(jarr_photo);
                                 nickname = jsobj.getString("nickname");
                                 headimgurl = jsobj.getString("headimgurl");
@@ -256,10 +261,13 @@ public class GuideInfoActivity2 extends AppCompatActivity implements BGARefreshL
     }
 
     private void getData(final boolean isLoadMore) {
-        if (!isLoadMore) noteList.clear();
+        if (!isLoadMore) {
+            noteList.clear();
+            noteAdapter.notifyDataSetChanged();
+        }
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("skey", GetSKeyMD5Code.getSKey("User", "myTourNote"));
-        params.addQueryStringParameter("user_id", MySharedPreferences.getStorageFromSharedPreference(getApplication(), "id"));
+        params.addQueryStringParameter("user_id", user_id);
         params.addQueryStringParameter("from", String.valueOf(noteList.size()));
         MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET,
                 "http://api.travelguide.example/index.php/User/myTourNote",
