@@ -221,6 +221,8 @@ public class BindingPhonenumberActivity extends AppCompatActivity {
 							finish();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(BindingPhonenumberActivity.this, "操作失败", Toast
+									.LENGTH_SHORT).show();
 						}
 						loadingDlg.dismiss();
 					}
@@ -234,6 +236,12 @@ public class BindingPhonenumberActivity extends AppCompatActivity {
 				});
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timer);
+		super.onDestroy();
+	}
 
 	private void initView() {
 		et_find_phone = (EditText) findViewById(R.id.find_phone_number_edittext);
