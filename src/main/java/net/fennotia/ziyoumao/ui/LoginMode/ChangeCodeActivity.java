@@ -54,7 +54,10 @@ public class ChangeCodeActivity extends AppCompatActivity {
 				String newCode = et_new_code.getText().toString();
 				String newCodeAgain = et_commit_new_code.getText().toString();
 
-				if (!newCode.equals(newCodeAgain)) {
+				if (newCode.isEmpty()) {
+					Toast.makeText(ChangeCodeActivity.this, "密码不能为空", Toast
+							.LENGTH_SHORT).show();
+				} else if (!newCode.equals(newCodeAgain)) {
 					Toast.makeText(ChangeCodeActivity.this, "两次输入的密码不一致", Toast
 							.LENGTH_SHORT).show();
 				} else if (newCode.equals(newCodeAgain)) {
@@ -89,6 +92,8 @@ public class ChangeCodeActivity extends AppCompatActivity {
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										Toast.makeText(ChangeCodeActivity.this, "密码修改失败",
+												Toast.LENGTH_SHORT).show();
 									}
 								}
 
