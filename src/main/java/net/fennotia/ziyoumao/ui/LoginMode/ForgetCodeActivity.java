@@ -45,6 +45,12 @@ public class ForgetCodeActivity extends AppCompatActivity {
 		initEvent();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timer);
+		super.onDestroy();
+	}
+
 	private void initEvent() {
 		img_find_back.setOnClickListener(new View.OnClickListener() {
 			@Override
