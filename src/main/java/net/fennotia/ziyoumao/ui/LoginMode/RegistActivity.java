@@ -46,6 +46,12 @@ public class RegistActivity extends AppCompatActivity {
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timer);
+        super.onDestroy();
+    }
+
 
     private void initEvent() {
         img_back.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +118,6 @@ public class RegistActivity extends AppCompatActivity {
                                     finish();
                                 }else {
                                     Toast.makeText(RegistActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
-                                    finish();
                                 }
 
                             }
