@@ -284,6 +284,7 @@ public class MyOrderActivity extends AppCompatActivity implements BGARefreshLayo
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyOrderActivity.this, "数据解析错误", Toast.LENGTH_SHORT).show();
                 }
             }
 
