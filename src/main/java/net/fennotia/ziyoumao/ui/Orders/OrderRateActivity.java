@@ -78,6 +78,7 @@ public class OrderRateActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(OrderRateActivity.this,"提交失败，请重试",Toast.LENGTH_SHORT).show();
                             }
                         }
 
