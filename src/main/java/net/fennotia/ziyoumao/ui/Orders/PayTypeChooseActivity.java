@@ -71,6 +71,7 @@ public class PayTypeChooseActivity extends AppCompatActivity {
                             checkPayResult(order_id);
                         }
                     } else {
+                        ll_alipay.setEnabled(true);
                         new AlertDialog.Builder(PayTypeChooseActivity.this)
                                 .setMessage("\u652f\u4ed8\u5931\u8d25").setPositiveButton("\u786e\u5b9a", null).setCancelable(true).create().show();
                     }
@@ -115,6 +116,7 @@ public class PayTypeChooseActivity extends AppCompatActivity {
             }
         }else if (errorCode == -1){
             // 微信支付失败
+            ll_wechat.setEnabled(true);
             new AlertDialog.Builder(PayTypeChooseActivity.this)
                     .setMessage("\u652f\u4ed8\u5931\u8d25").setPositiveButton("\u786e\u5b9a", null).setCancelable(true).create().show();
         }
@@ -165,6 +167,7 @@ public class PayTypeChooseActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onOrderFailed();
                         }
                     }
 
@@ -195,6 +198,7 @@ public class PayTypeChooseActivity extends AppCompatActivity {
         ll_alipay.setEnabled(true);
         ll_wechat.setEnabled(true);
         ll_wallet.setEnabled(true);
+        tryCount = 0;
 
         dlg = new ProgressDialog(PayTypeChooseActivity.this);
         dlg.setMessage("\u6b63\u5728\u52a0\u8f7d...");
@@ -273,6 +277,8 @@ public class PayTypeChooseActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 666){
             String pwd = data.getStringExtra("pwd");
             WalletPay(pwd);
+        }else if (requestCode == 666){
+            ll_wallet.setEnabled(true);
         }
     }
 
@@ -291,6 +297,7 @@ public class PayTypeChooseActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         dialog.dismiss();
+                        ll_wallet.setEnabled(true);
                         try {
                             JSONObject json = new JSONObject(responseInfo.result);
                             if (json.getInt("status") == 1){
@@ -311,6 +318,7 @@ public class PayTypeChooseActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PayTypeChooseActivity.this, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -318,6 +326,7 @@ public class PayTypeChooseActivity extends AppCompatActivity {
                     public void onFailure(HttpException error, String msg) {
                         Toast.makeText(PayTypeChooseActivity.this, "\u7f51\u7edc\u9519\u8bef", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
+                        ll_wallet.setEnabled(true);
                     }
                 });
     }
