@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -104,8 +105,13 @@ public class AddBankInfoActivity extends AppCompatActivity {
                                 public void onSuccess(ResponseInfo<String> responseInfo) {
 
                                     Gson gson = new Gson();
-                                    GsonBankResult gbr = gson.fromJson(responseInfo.result,GsonBankResult.class);
-                                    if (gbr.getStatus() == 1) {
+                                    GsonBankResult gbr;
+                                    try {
+                                        gbr = gson.fromJson(responseInfo.result,GsonBankResult.class);
+                                    } catch (JsonParseException e) {
+                                        gbr = null;
+                                    }
+                                    if (gbr != null && gbr.getStatus() == 1) {
 
                                         Toast.makeText(AddBankInfoActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                                         setResult(RESULT_OK);
