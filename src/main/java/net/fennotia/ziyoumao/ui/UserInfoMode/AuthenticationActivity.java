@@ -159,6 +159,11 @@ public class AuthenticationActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    file.delete();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     MySharedPreferences.StorageBySharedPreference(AuthenticationActivity.this, imgType.equals("0") ? "SfzPhoto" : "OtherPhoto" + imgType, bean.get_Message());
                     AuthenticationActivity.this.finish();
