@@ -106,42 +106,45 @@ public class AuthenticationCenterActivity extends ToolBarActivity {
                         new AlertDialog.Builder(AuthenticationCenterActivity.this).setMessage("请先安装微信才能支付").setPositiveButton("确定", null).create().show();
                     } else if (!api.isWXAppSupportAPI()) {
                         new AlertDialog.Builder(AuthenticationCenterActivity.this).setMessage("您的微信版本过低，无法支付").setPositiveButton("确定", null).create().show();
-                    }
-                    Call<ResponseBody> call = Http.getHttpService().TenPrePay("2", "认证费用", "199", CatUtils.getId(), CatUtils.getToken(), GetSKeyMD5Code.getSKey("Order", "wx_prePay"));
-                    call.enqueue(new Callback<ResponseBody>() {
-                        @Override
-                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                            JSONObject json;
-                            try {
-                                json = new JSONObject(response.body().string());
-                                if (json.getString("_Status").equals("1")) {
-                                    PayReq request = new PayReq();
-                                    request.appId = "YOUR_WECHAT_APP_ID";
-                                    request.partnerId = json.getString("partnerId");
-                                    request.prepayId = json.getString("prepayId");
-                                    request.packageValue = json.getString("package");
-                                    request.nonceStr = json.getString("nonceStr");
-                                    request.timeStamp = json.getString("timeStamp");
-                                    request.sign = json.getString("sign");
+                    } else {
+                        Call<ResponseBody> call = Http.getHttpService().TenPrePay("2", "认证费用", "199", CatUtils.getId(), CatUtils.getToken(), GetSKeyMD5Code.getSKey("Order", "wx_prePay"));
+                        call.enqueue(new Callback<ResponseBody>() {
+                            @Override
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                JSONObject json;
+                                try {
+                                    json = new JSONObject(response.body().string());
+                                    if (json.getString("_Status").equals("1")) {
+                                        PayReq request = new PayReq();
+                                        request.appId = "YOUR_WECHAT_APP_ID";
+                                        request.partnerId = json.getString("partnerId");
+                                        request.prepayId = json.getString("prepayId");
+                                        request.packageValue = json.getString("package");
+                                        request.nonceStr = json.getString("nonceStr");
+                                        request.timeStamp = json.getString("timeStamp");
+                                        request.sign = json.getString("sign");
 
-                                    api = WXAPIFactory.createWXAPI(AuthenticationCenterActivity.this, "YOUR_WECHAT_APP_ID");
-                                    api.registerApp("YOUR_WECHAT_APP_ID");
-                                    api.sendReq(request);
-                                } else if (json.getString("_Status").equals("-1")) {
-                                    SmallUtil.reLogin(AuthenticationCenterActivity.this);
+                                        api = WXAPIFactory.createWXAPI(AuthenticationCenterActivity.this, "YOUR_WECHAT_APP_ID");
+                                        api.registerApp("YOUR_WECHAT_APP_ID");
+                                        api.sendReq(request);
+                                    } else if (json.getString("_Status").equals("-1")) {
+                                        SmallUtil.reLogin(AuthenticationCenterActivity.this);
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(AuthenticationCenterActivity.this, "支付失败，请稍后重试", Toast.LENGTH_LONG).show();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    Toast.makeText(AuthenticationCenterActivity.this, "支付失败，请稍后重试", Toast.LENGTH_LONG).show();
                                 }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
-                        }
 
-                        @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
-
-                        }
-                    });
+                            @Override
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                Toast.makeText(AuthenticationCenterActivity.this, "网络异常，支付失败", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
 
                 }
 
@@ -152,6 +155,10 @@ public class AuthenticationCenterActivity extends ToolBarActivity {
                         @Override
                         public void onResponse(Call<WalletInfoBean> call, Response<WalletInfoBean> response) {
                             WalletInfoBean bean = response.body();
+                            if (bean == null) {
+                                Toast.makeText(AuthenticationCenterActivity.this, "获取钱包信息失败", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             if (bean.get_Status().equals("1")) {
                                 bean.getBalance();
                                 bean.getLocked();
@@ -159,7 +166,7 @@ public class AuthenticationCenterActivity extends ToolBarActivity {
                                 bean.getLockedReason();
                                 final String phone = MySharedPreferences.getStorageFromSharedPreference(AuthenticationCenterActivity.this, "phone");
 
-                                if (password.equals("")) {
+                                if (password.equals("") && !phone.equals("")) {
                                     Intent it = new Intent(AuthenticationCenterActivity.this, SetNewPayCodeAcitivty.class);
                                     it.putExtra("flag", 7);
                                     startActivity(it);
@@ -190,7 +197,7 @@ public class AuthenticationCenterActivity extends ToolBarActivity {
 
                         @Override
                         public void onFailure(Call<WalletInfoBean> call, Throwable t) {
-
+                            Toast.makeText(AuthenticationCenterActivity.this, "获取钱包信息失败", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
