@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -85,7 +86,16 @@ public class BankCardActivity extends AppCompatActivity{
 
                         //使用Gson 解析数据
                         Gson gson = new Gson();
-                        GsonBankCard gbc = gson.fromJson(responseInfo.result, GsonBankCard.class);
+                        GsonBankCard gbc;
+                        try {
+                            gbc = gson.fromJson(responseInfo.result, GsonBankCard.class);
+                        } catch (JsonParseException e) {
+                            gbc = null;
+                        }
+                        if (gbc == null) {
+                            Toast.makeText(BankCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         List<GsonBankCard.DataBean> data = gbc.getData();
 
                         list.clear();
