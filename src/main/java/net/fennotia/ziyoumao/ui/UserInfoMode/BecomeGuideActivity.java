@@ -435,6 +435,8 @@ public class BecomeGuideActivity extends AppCompatActivity {
         // 获取返回的图片列表
         ArrayList<String> path = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
         if (path.size() > 0) {
+            loadingDlg.setMessage("正在上传...");
+            loadingDlg.show();
             // 处理返回的图片
             final File temp = new File(Common.compressImage(path.get(0)));
             RequestParams params = new RequestParams();
