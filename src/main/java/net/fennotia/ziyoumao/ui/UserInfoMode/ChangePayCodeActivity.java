@@ -56,6 +56,10 @@ public class ChangePayCodeActivity extends ToolBarActivity {
                         @Override
                         public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                             JsonBean bean = response.body();
+                            if (bean == null) {
+                                Toast.makeText(ChangePayCodeActivity.this,"网络连接失败",Toast.LENGTH_LONG).show();
+                                return;
+                            }
 
                             if (bean.get_Status().equals("1")) {
                                 startActivity(new Intent(ChangePayCodeActivity.this,SetNewPayCodeAcitivty.class));
@@ -71,7 +75,7 @@ public class ChangePayCodeActivity extends ToolBarActivity {
 
                         @Override
                         public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                            Toast.makeText(ChangePayCodeActivity.this,"网络连接失败",Toast.LENGTH_LONG).show();
                         }
                     });
                 }
