@@ -127,6 +127,7 @@ public class ForgetPayCodeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                Toast.makeText(ForgetPayCodeActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }
