@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -88,9 +89,9 @@ public class GetMoenyActivity extends AppCompatActivity {
                 params.addBodyParameter("skey", sKey);
                 String encrypt = GetMD5Code.encrypt("YOUR_PAY_PASSWORD");
                 params.addBodyParameter("password", encrypt);
-                params.addBodyParameter("user_id", "47");
+                params.addBodyParameter("user_id", id);
                 params.addBodyParameter("money", withDraw);
-                params.addBodyParameter("true_name", "88");
+                params.addBodyParameter("true_name", truename);
                 params.addBodyParameter("bank_name", bankName);
                 params.addBodyParameter("card_number", bankNum);
                 MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, "http://admin.travel.example/index.php/User/wallet_withdraw_cash", params, new RequestCallBack<String>() {
@@ -111,6 +112,7 @@ public class GetMoenyActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        Toast.makeText(GetMoenyActivity.this, "提现失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
