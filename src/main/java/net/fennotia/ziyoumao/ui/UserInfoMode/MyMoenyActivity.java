@@ -63,6 +63,10 @@ public class MyMoenyActivity extends ToolBarActivity {
             public void onResponse(Call<WalletInfoBean> call, Response<WalletInfoBean>
                     response) {
                 WalletInfoBean bean = response.body();
+                if (bean == null) {
+                    Toast.makeText(MyMoenyActivity.this, "获取钱包信息失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     yue=bean.getBalance();
                     locked=bean.getLocked();
@@ -88,6 +92,7 @@ public class MyMoenyActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<WalletInfoBean> call, Throwable t) {
+                Toast.makeText(MyMoenyActivity.this, "获取钱包信息失败", Toast.LENGTH_LONG).show();
             }
         });
     }
