@@ -250,6 +250,7 @@ public class MyPhotosActivity extends AppCompatActivity implements BGARefreshLay
         if (isRefresh) {
             adapter_imgList.clear();
             photoList.clear();
+            adapter.notifyDataSetChanged();
         }
         RequestParams requestParams = new RequestParams();
         requestParams.addQueryStringParameter("skey", GetSKeyMD5Code.getSKey("User", "photos"));
