@@ -150,9 +150,13 @@ public class MyServerActivity extends AppCompatActivity {
                             serviceList.add(sb);
                         }
                         getMyService();
+                    } else {
+                        dialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
