@@ -88,7 +88,7 @@ public class SelfIntrdouceActivity extends AppCompatActivity
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            Toast.makeText(SelfIntrdouceActivity.this,"操作失败",Toast.LENGTH_SHORT).show();
                         }
                         loadingDlg.dismiss();
                     }
