@@ -90,6 +90,10 @@ public class SetNewPayCodeAcitivty extends ToolBarActivity {
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 dialog.dismiss();
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    Toast.makeText(SetNewPayCodeAcitivty.this, "设置失败，请重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     finish();
                 } else {
@@ -101,6 +105,7 @@ public class SetNewPayCodeAcitivty extends ToolBarActivity {
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
                 dialog.dismiss();
+                Toast.makeText(SetNewPayCodeAcitivty.this, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
 
