@@ -130,6 +130,10 @@ public class SettingActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     // The local login state is set to "0" before the chat logout starts, so it
                     // stays "0" even if onError follows.
