@@ -81,6 +81,7 @@ public class TradeActivity extends AppCompatActivity implements BGARefreshLayout
     private void getData(final boolean isRefresh) {
         if (isRefresh) {
             tradeList.clear();
+            adapter.notifyDataSetChanged();
         }
         RequestParams params = new RequestParams();
 
