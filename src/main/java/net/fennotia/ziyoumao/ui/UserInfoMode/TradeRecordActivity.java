@@ -81,8 +81,9 @@ public class TradeRecordActivity extends ToolBarActivity implements SwipeRefresh
                     holder.setText(R.id.item_status, "已完成");
                     holder.setTextColorRes(R.id.item_status, R.color.appPopular);
                 } else {
-                    // Any status other than "0" or "1" only gets the grey colour; the status text
-                    // is not set.
+                    // Any status other than "0" or "1" gets the grey colour and an empty status
+                    // text.
+                    holder.setText(R.id.item_status, "");
                     holder.setTextColorRes(R.id.item_status, R.color.common_text_9);
                 }
             }
@@ -127,6 +128,11 @@ public class TradeRecordActivity extends ToolBarActivity implements SwipeRefresh
             @Override
             public void onResponse(Call<TradeRecordBean> call, Response<TradeRecordBean> response) {
                 TradeRecordBean bean = response.body();
+                if (bean == null) {
+                    restorePaging();
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     // Only a page of exactly size items keeps paging open. A 20-row page allows
@@ -149,9 +155,11 @@ public class TradeRecordActivity extends ToolBarActivity implements SwipeRefresh
                     mRefreshLayout.setRefreshing(false);
                 } else if (bean.get_Status().equals("-1")) {
                     // A status of "-1" sends the user to reLogin without changing the list.
+                    restorePaging();
                     SmallUtil.reLogin(TradeRecordActivity.this);
                     mRefreshLayout.setRefreshing(false);
                 } else {
+                    restorePaging();
                     Alert(bean.get_Message());
                     mRefreshLayout.setRefreshing(false);
                 }
@@ -159,9 +167,17 @@ public class TradeRecordActivity extends ToolBarActivity implements SwipeRefresh
 
             @Override
             public void onFailure(Call<TradeRecordBean> call, Throwable t) {
+                restorePaging();
                 mRefreshLayout.setRefreshing(false);
             }
         });
+    }
+
+    private void restorePaging() {
+        if (index > 0) {
+            index--;
+        }
+        RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
