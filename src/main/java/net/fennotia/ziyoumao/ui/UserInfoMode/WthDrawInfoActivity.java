@@ -92,6 +92,7 @@ public class WthDrawInfoActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(WthDrawInfoActivity.this, "提交结果未知，请稍后查看提现记录", Toast.LENGTH_SHORT).show();
                         }
 
                     }
