@@ -671,8 +671,8 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("老同学", text(chat, R.id.chat_title_tv));
 
         info.findViewById(R.id.user_info_btn).performClick();
-        settle();
-        assertTrue(info.isFinishing());
+        // The friend is deleted off the UI thread; the screen closes when that call returns.
+        until("chat info closed", info::isFinishing);
         shadowOf(chat).receiveResult(asked, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         assertTrue(chat.isFinishing());
         HomePageActivity home = messageTab();

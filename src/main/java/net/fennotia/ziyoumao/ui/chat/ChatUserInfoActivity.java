@@ -85,11 +85,15 @@ public class ChatUserInfoActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<UserBean> call, Response<UserBean> response) {
                 UserBean userBean = response.body();
-                // The body is read without a null check; "1" fills the views from the first user,
+                // A missing body is reported; "1" fills the views from the first user,
                 // and "-1" forces a new login.
+                if (userBean == null) {
+                    Alert("获取用户信息失败");
+                    return;
+                }
                 if (userBean.get_Status().equals("1")) {
-                    user_info_name.setText(userBean.getUsers().get(0).getMemo());
-                    info_memo.setText(userBean.getUsers().get(0).getNickName());
+                    user_info_name.setText(userBean.getUsers().get(0).getNickName());
+                    info_memo.setText(userBean.getUsers().get(0).getMemo());
                     ImageLoader.headWith(ChatUserInfoActivity.this, userBean.getUsers().get(0).getHeadImgUrl(), user_info_head_iv);
                     SharedPreferencesManager.setNickName(userName, userBean.getUsers().get(0).getNickName());
                 } else if (userBean.get_Status().equals("-1")) {
@@ -99,6 +103,7 @@ public class ChatUserInfoActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<UserBean> call, Throwable t) {
+                Alert("获取用户信息失败");
             }
         });
     }
@@ -166,21 +171,32 @@ public class ChatUserInfoActivity extends ToolBarActivity {
                 break;
             case R.id.user_info_btn:
                 if (isFriend) {
-                    try {
-                        // Runs on the UI thread; on an exception the screen stays open and no
-                        // result is set.
-                        EMClient.getInstance().contactManager().deleteContact(userName);
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Alert("好友删除成功");
-                                setResult(RESULT_OK);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // Runs off the UI thread; on an exception the screen stays open and
+                                // no result is set.
+                                EMClient.getInstance().contactManager().deleteContact(userName);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Alert("好友删除成功");
+                                        setResult(RESULT_OK);
+                                        finish();
+                                    }
+                                });
+                            } catch (HyphenateException e) {
+                                e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Alert("好友删除失败");
+                                    }
+                                });
                             }
-                        });
-                        finish();
-                    } catch (HyphenateException e) {
-                        e.printStackTrace();
-                    }
+                        }
+                    }).start();
                 } else {
                     new MaterialDialog.Builder(this)
                             .title("发送好友验证申请")
@@ -214,9 +230,8 @@ public class ChatUserInfoActivity extends ToolBarActivity {
                         .input("备注", info_memo.getText(), false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                // The memo is shown at once; it is saved locally only after the
-                                // server returns "1".
-                                info_memo.setText(input.toString());
+                                // The memo is shown and saved locally only after the server
+                                // returns "1".
                                 httpMergeFriend(input.toString());
                             }
                         })
@@ -226,7 +241,7 @@ public class ChatUserInfoActivity extends ToolBarActivity {
     }
 
     /**
-     * Runs off the UI thread; only success closes the screen, a failure is just printed.
+     * Runs off the UI thread; only success closes the screen, a failure is printed and reported.
      */
     private void addContact(final String userName, final String reason) {
         new Thread(new Runnable() {
@@ -242,6 +257,11 @@ public class ChatUserInfoActivity extends ToolBarActivity {
                     });
                 } catch (final HyphenateException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Alert("好友请求发送失败");
+                        }
+                    });
                 }
             }
         }).start();
@@ -253,16 +273,20 @@ public class ChatUserInfoActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean userBean = response.body();
-                if (userBean.get_Status().equals("1")) {
+                if (userBean != null && userBean.get_Status().equals("1")) {
+                    info_memo.setText(memo);
                     Log.e("MergeFriend", userName);
                     // Key is "zym" + own id + userName + USER_MEMO, e.g. id 7 and "zym42" give
                     // "zym7zym42" + USER_MEMO.
                     SharedPreferencesManager.setInfo("zym" + CatUtils.getId()+userName+SharedPreferencesManager.USER_MEMO, memo);
+                } else {
+                    Alert("备注修改失败");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Alert("备注修改失败");
             }
         });
     }
