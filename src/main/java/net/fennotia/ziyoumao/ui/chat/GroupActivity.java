@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
@@ -60,6 +61,13 @@ public class GroupActivity extends ToolBarActivity {
                     });
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    final String msg = e.getMessage();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(GroupActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
 
