@@ -369,6 +369,7 @@ public class GroupDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Toast.makeText(GroupDetailsActivity.this, "设置失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -407,6 +408,7 @@ public class GroupDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Toast.makeText(GroupDetailsActivity.this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -430,6 +432,7 @@ public class GroupDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Toast.makeText(GroupDetailsActivity.this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -466,6 +469,7 @@ public class GroupDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Toast.makeText(GroupDetailsActivity.this, "解散群聊失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
