@@ -254,6 +254,9 @@ public class GroupFileActivity extends ToolBarActivity implements SwipeRefreshLa
             }
             nextPage = true;
           } else {
+            if (isRefresh) {
+              mAdapter.setData(new ArrayList<GroupFileListBean.FilesBean>());
+            }
             nextPage = false;
             RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
           }
@@ -266,6 +269,10 @@ public class GroupFileActivity extends ToolBarActivity implements SwipeRefreshLa
       }
 
       @Override public void onFailure(Call<GroupFileListBean> call, Throwable t) {
+        RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        if (!isRefresh) {
+          index = index - 1;
+        }
         mRefreshLayout.setRefreshing(false);
       }
     });
