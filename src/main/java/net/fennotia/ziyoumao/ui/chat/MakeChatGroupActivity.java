@@ -136,7 +136,14 @@ public class MakeChatGroupActivity extends ToolBarActivity {
 					// With a new avatar, the image is uploaded first, and httpMergeGroup runs only
 					// after a successful upload.
 					if (isChangeHead) {
-						httpUploadTravelImage();
+						group_name = et_group_name.getText().toString();
+						group_desc = et_group_desc.getText().toString();
+						if (!TextUtils.isEmpty(group_name)) {
+							httpUploadTravelImage();
+						} else {
+							Alert("群聊名称不能为空");
+							vProgressDialog.dismissProgressDlg();
+						}
 					} else {
 						Logger.json("00000000");
 						group_name = et_group_name.getText().toString();
@@ -187,6 +194,7 @@ public class MakeChatGroupActivity extends ToolBarActivity {
 			@Override
 			public void onFailure(Call<JsonBean> call, Throwable t) {
 				vProgressDialog.dismissProgressDlg();
+				file.delete();
 			}
 		});
 
