@@ -288,9 +288,12 @@ public class SearchFriendActivity extends ToolBarSearchActivity implements Searc
             public void onResponse(Call<AddFriendBean> call, Response<AddFriendBean> response)
             {
                 AddFriendBean bean = response.body();
-                // A reply with no body or no status leaves the list and footer as they are.
+                // A reply with no body or no status leaves the list as it is, resets the footer and
+                // steps the page back, so the next scroll asks for the same page again.
                 if (bean == null || bean.get_Status() == null)
                 {
+                    RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    index = Math.max(0, index - 1);
                     return;
                 }
                 Logger.json(Instance.gson.toJson(bean));
@@ -330,7 +333,8 @@ public class SearchFriendActivity extends ToolBarSearchActivity implements Searc
             @Override
             public void onFailure(Call<AddFriendBean> call, Throwable t)
             {
-
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                index = Math.max(0, index - 1);
             }
         });
 
