@@ -149,6 +149,14 @@ public class SearchGroupActivity extends ToolBarSearchActivity implements Search
                                 catch (HyphenateException e)
                                 {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable()
+                                    {
+                                        @Override
+                                        public void run()
+                                        {
+                                            Alert("发送请求失败");
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -202,6 +210,8 @@ public class SearchGroupActivity extends ToolBarSearchActivity implements Search
                 RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 if (bean == null || bean.get_Status() == null)
                 {
+                    // The same page is asked for again on the next scroll.
+                    index = Math.max(0, index - 1);
                     return;
                 }
                 if (bean.get_Status().equals("1"))
@@ -231,7 +241,9 @@ public class SearchGroupActivity extends ToolBarSearchActivity implements Search
             @Override
             public void onFailure(Call<GroupBean> call, Throwable t)
             {
-
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                index = Math.max(0, index - 1);
+                Alert("加载失败，请检查网络");
             }
         });
     }
@@ -241,6 +253,8 @@ public class SearchGroupActivity extends ToolBarSearchActivity implements Search
     public boolean onQueryTextSubmit(String query)
     {
         key = query.toString();
+        index = 0;
+        nextPage = false;
         // Previous results are cleared before the new search starts.
         mAdapter.clear();
         httpGetGroups();
