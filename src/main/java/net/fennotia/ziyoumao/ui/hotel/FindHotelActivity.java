@@ -136,6 +136,9 @@ public class FindHotelActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<BannerBaan> call, Response<BannerBaan> response) {
                 BannerBaan bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 // A status of "1" takes the success path. Any other status shows the server's
                 // message instead of banners.
                 if (bean.get_Status().equals("1")){
@@ -177,7 +180,7 @@ public class FindHotelActivity extends ToolBarActivity {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == 0) {
                 lat = loc.getLatitude() + "";
                 lon = loc.getLongitude() + "";
             } else {
