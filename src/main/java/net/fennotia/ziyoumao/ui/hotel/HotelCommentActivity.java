@@ -125,8 +125,8 @@ public final class HotelCommentActivity extends ToolBarActivity implements Swipe
             @Override
             public void onResponse(Call<HotelCommentBean> call, Response<HotelCommentBean> response) {
                 HotelCommentBean bean = response.body();
-                // A null body or status leaves the list and paging unchanged and only stops the
-                // spinner.
+                // A null body or status leaves the list unchanged, stops the spinner and marks a
+                // load-more as failed.
                 if (bean != null && bean.get_Status() != null) {
                     if (bean.get_Status().equals("1")) {
                         setText(bean);
@@ -146,13 +146,20 @@ public final class HotelCommentActivity extends ToolBarActivity implements Swipe
                     else {
                         Alert(bean.get_Message());
                         RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        if (!isRefresh) mAdapter.loadMoreFail();
                     }
                     mRefreshLayout.setRefreshing(false);
-                } else mRefreshLayout.setRefreshing(false);
+                } else {
+                    mRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) mAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onFailure(Call<HotelCommentBean> call, Throwable t) {
+                mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) mAdapter.loadMoreFail();
+                Alert("加载失败，请检查网络");
             }
         });
     }
