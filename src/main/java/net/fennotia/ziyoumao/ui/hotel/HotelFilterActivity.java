@@ -138,17 +138,18 @@ public class HotelFilterActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void httpGetHotels(final boolean isRefresh) {
         // 1001 is the slider's "1000+" position (see onProgressChanged), and it goes to the server
-        // as -1. The field itself is overwritten, not a local copy.
-        if(endPrice == 1001){
-            endPrice = -1;
+        // as -1. Only a local copy is changed, and the field keeps 1001.
+        int sentEndPrice = endPrice;
+        if(sentEndPrice == 1001){
+            sentEndPrice = -1;
         }
         Call<SearchHotelBean> call = Http.getHttpService().GetHotels(size + "", index + "", hotelName, startDate, endDate,
-                startPrice + "", endPrice + "", lat, lon, hotelStar, hotelType, brandId, searchType, roomCount + "");
+                startPrice + "", sentEndPrice + "", lat, lon, hotelStar, hotelType, brandId, searchType, roomCount + "");
         call.enqueue(new Callback<SearchHotelBean>() {
             @Override
             public void onResponse(Call<SearchHotelBean> call, Response<SearchHotelBean> response) {
                 SearchHotelBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     // A refresh replaces the whole list, and a load-more appends to it.
                     if (isRefresh) {
                         serchAdapter.setNewData(bean.getHotels());
@@ -168,7 +169,12 @@ public class HotelFilterActivity extends BaseActivity implements SwipeRefreshLay
                     index++;
                     serchAdapter.loadMoreComplete();
                 } else {
-                    Alert(bean.get_Message());
+                    if (bean != null) {
+                        Alert(bean.get_Message());
+                    }
+                    if (!isRefresh) {
+                        serchAdapter.loadMoreFail();
+                    }
                 }
                 // The refresh spinner is cleared on both the success and the error status.
                 mRefreshLayout.setRefreshing(false);
@@ -177,6 +183,9 @@ public class HotelFilterActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onFailure(Call<SearchHotelBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    serchAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -405,8 +414,8 @@ public class HotelFilterActivity extends BaseActivity implements SwipeRefreshLay
 
     /**
      * type -1 (set on dismiss) only clears the tab highlights. Otherwise it loads that tab's items
-     * into the shared grid and opens the popup if it is closed. commonBean must already be loaded
-     * by httpGetHotelPropertys.
+     * into the shared grid and opens the popup if it is closed. Until commonBean is loaded by
+     * httpGetHotelPropertys, the grid is empty.
      */
     private void select() {
         if (type == -1) {
@@ -417,6 +426,10 @@ public class HotelFilterActivity extends BaseActivity implements SwipeRefreshLay
                 image.setSelected(false);
             }
         } else {
+            if (commonBean == null) {
+                // Not loaded: the grids stay empty, and the price slider still works.
+                commonBean = new HotelTypeBean();
+            }
 
             if (type == 0) {
                 pop_filter_title.setText("品牌：");
@@ -424,9 +437,11 @@ public class HotelFilterActivity extends BaseActivity implements SwipeRefreshLay
                 pop_filter_price_ll.setVisibility(View.GONE);
             } else if (type == 1) {
                 pop_filter_title.setText("星级：");
-                // When there is no star list, the grid keeps whatever list it showed before.
+                // When there is no star list, the grid is emptied.
                 if(commonBean.getStar() != null){
                     noteAdapter.setData(commonBean.getStar());
+                } else {
+                    noteAdapter.setData(new ArrayList<HotelTypeBean.typeBean>());
                 }
                 // The price slider is shown only on the type 1 tab.
                 pop_filter_price_ll.setVisibility(View.VISIBLE);
@@ -467,7 +482,7 @@ public class HotelFilterActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onResponse(Call<HotelTypeBean> call, Response<HotelTypeBean> response) {
                 HotelTypeBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     commonBean = bean;
                     vProgressDialog.dismissProgressDlg();
                 } else {
