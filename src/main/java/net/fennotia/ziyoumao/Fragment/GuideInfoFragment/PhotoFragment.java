@@ -61,6 +61,8 @@ public class PhotoFragment extends Fragment {
                 adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            if(adapter!=null)
+                adapter.notifyDataSetChanged();
         }
     }
 }
