@@ -52,6 +52,8 @@ public class RateFragment extends Fragment {
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            if(adapter!=null)
+            adapter.notifyDataSetChanged();
         }
     }
 }
