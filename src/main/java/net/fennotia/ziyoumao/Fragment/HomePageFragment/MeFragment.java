@@ -182,7 +182,9 @@ public class MeFragment extends Fragment {
                                 int status = jsonObject.getInt("status");
 
                                 if (status != 1) {
-                                    Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     MySharedPreferences.StorageBySharedPreference(getActivity(), "home_img", jsonObject.getString("url"));
 
@@ -200,7 +202,9 @@ public class MeFragment extends Fragment {
                         public void onFailure(HttpException error, String msg) {
                             dialog.dismiss();
                             temp.delete();
-                            Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                            }
 
                         }
                     });
@@ -311,7 +315,9 @@ public class MeFragment extends Fragment {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
             }
