@@ -84,7 +84,7 @@ public class HotelInfoAdapter extends RecyclerView.Adapter<HotelInfoAdapter.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_hotel_info, null);
+        View view = inflater.inflate(R.layout.item_hotel_info, parent, false);
         final MyViewHolder holder = new MyViewHolder(view);
         // There is one listener per holder. It reads the position from item_root's tag, which each
         // bind rewrites, so a reused holder reports its current row. onItemClickListener must be
