@@ -130,7 +130,7 @@ public class HotelInfoTeamAdapter extends RecyclerView.Adapter<HotelInfoTeamAdap
 
     @Override
     public HotelInfoTeamAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_hotel_info_team, null);
+        View view = inflater.inflate(R.layout.item_hotel_info_team, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
