@@ -64,7 +64,7 @@ public class HotelRoomAdapter extends RecyclerView.Adapter<HotelRoomAdapter.MyVi
 
     @Override
     public HotelRoomAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_room_list, null);
+        View view = inflater.inflate(R.layout.item_room_list, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
