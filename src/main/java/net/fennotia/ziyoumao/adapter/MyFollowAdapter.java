@@ -80,7 +80,7 @@ public class MyFollowAdapter extends RecyclerView.Adapter<MyFollowAdapter.MyView
 
     @Override
     public MyFollowAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_myfollow, null);
+        View view = inflater.inflate(R.layout.item_myfollow, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
