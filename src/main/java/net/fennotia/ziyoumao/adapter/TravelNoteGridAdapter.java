@@ -60,7 +60,7 @@ public class TravelNoteGridAdapter extends RecyclerView.Adapter<TravelNoteGridAd
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_note_gv, null);
+        View view = inflater.inflate(R.layout.item_note_gv, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         // One listener per holder. The position comes from the tag set in onBindViewHolder, so a
         // click opens the note currently bound, not the one bound when the holder was created.
