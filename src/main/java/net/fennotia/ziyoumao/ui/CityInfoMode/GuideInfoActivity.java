@@ -130,7 +130,12 @@ public class GuideInfoActivity extends AppCompatActivity implements ServerTypeFr
                             service_n = (service_n / 3) + 1;
                         }
 
-                        JSONArray jarr_photo = new JSONArray(jsobj.getString("photos"));
+                        JSONArray jarr_photo;
+                        try {
+                            jarr_photo = new JSONArray(jsobj.getString("photos"));
+                        } catch (JSONException e) {
+                            jarr_photo = new JSONArray();
+                        }
                         photo_n = jarr_photo.length();
                         // Photos use the same three-per-row rounding: 8 photos give 3 rows.
                         if (photo_n % 3 == 0) {
