@@ -141,6 +141,7 @@ public class RechargeWalletActivity extends ToolBarActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    new AlertDialog.Builder(RechargeWalletActivity.this).setMessage("支付失败，数据错误").setPositiveButton("确定", null).create().show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
