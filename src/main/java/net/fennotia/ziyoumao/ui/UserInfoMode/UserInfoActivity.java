@@ -204,7 +204,7 @@ public class UserInfoActivity extends AppCompatActivity {
                             "  \"ProRemark\": \"省份\"\n" +
                             "}, {\n" +
                             "  \"ProID\": 24,\n" +
-                            "  \"name\": \"新 疆维吾尔自治区\",\n" +
+                            "  \"name\": \"新疆维吾尔自治区\",\n" +
                             "  \"ProSort\": 31,\n" +
                             "  \"ProRemark\": \"自治区\"\n" +
                             "}, {\n" +
@@ -333,6 +333,11 @@ public class UserInfoActivity extends AppCompatActivity {
                                 "  \"name\": \"邢台市\",\n" +
                                 "  \"ProID\": 3,\n" +
                                 "  \"CitySort\": 14\n" +
+                                "}, {\n" +
+                                "  \"CityID\": 15,\n" +
+                                "  \"name\": \"秦皇岛市\",\n" +
+                                "  \"ProID\": 3,\n" +
+                                "  \"CitySort\": 15\n" +
                                 "}, {\n" +
                                 "  \"CityID\": 16,\n" +
                                 "  \"name\": \"朔州市\",\n" +
