@@ -212,7 +212,7 @@ public class HotelOrderAllFragment extends BaseFragment implements SwipeRefreshL
     public void WXPayEvent(WXPayEvent event){
         // Only status 0 triggers a reload; other statuses are ignored.
         if(event.getStatus() ==  0){
-            httpGetHotelOrders(true);
+            onRefresh();
         }
     }
 
