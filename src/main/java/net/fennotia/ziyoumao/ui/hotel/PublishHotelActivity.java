@@ -554,7 +554,7 @@ public class PublishHotelActivity extends ToolBarActivity implements View.OnClic
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == 0) {
                 // Coordinates are stored as strings, for example 31.82 becomes "31.82", ready to
                 // be sent with the hotel.
                 latitude=loc.getLatitude()+"";
