@@ -160,12 +160,16 @@ public final class HotelManageCommentActivity2 extends ToolBarActivity implement
                     mAdapter.loadMoreComplete();
                 }else if(bean.get_Status().equals("-1")){
                     SmallUtil.reLogin(HotelManageCommentActivity2.this);
-                }else Alert(bean.get_Message());
+                }else {
+                    Alert(bean.get_Message());
+                    if (!isRefresh) mAdapter.loadMoreFail();
+                }
                 // Runs in every status branch so the spinner never stays on after a response.
                 mRefreshLayout.setRefreshing(false);
             }
             @Override public void onFailure(Call<HotelManageCommentBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) mAdapter.loadMoreFail();
             }
         });
     }
