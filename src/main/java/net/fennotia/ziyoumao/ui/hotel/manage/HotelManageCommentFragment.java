@@ -152,6 +152,7 @@ public class HotelManageCommentFragment extends BaseFragment implements SwipeRef
                 }else {
                     Alert(bean.get_Message());
                     RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    if (!isRefresh) mAdapter.loadMoreFail();
                 }
                 // Reached for every status, so the refresh spinner always stops once a response
                 // arrives.
@@ -162,6 +163,7 @@ public class HotelManageCommentFragment extends BaseFragment implements SwipeRef
             public void onFailure(Call<HotelManageCommentBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
                 RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh) mAdapter.loadMoreFail();
             }
         });
     }
