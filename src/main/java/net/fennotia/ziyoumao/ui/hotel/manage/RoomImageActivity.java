@@ -291,7 +291,7 @@ public class RoomImageActivity extends ToolBarActivity implements OnStartDragLis
 
     @Override
     public void OnRItemClick(int position) {
-        ShowImageActivity.startPreview(this, urlList, position);
+        ShowImageActivity.startPreview(this, adapter.getData(), position);
     }
 
 
