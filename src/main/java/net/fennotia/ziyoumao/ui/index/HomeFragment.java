@@ -255,6 +255,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<FriendTravelNoteBean> call, Response<FriendTravelNoteBean> response) {
                 FriendTravelNoteBean body = response.body();
+                if (body == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 if (body.get_Status().equals("1")) {
                     // The hot tour reload is only started once the notes succeed, and it clears
                     // the refresh spinner itself. On the other paths the spinner is cleared here
