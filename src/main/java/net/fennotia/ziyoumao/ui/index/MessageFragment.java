@@ -63,6 +63,7 @@ public class MessageFragment extends Fragment {
     private static ConversationListFragment conversationList;
     private InviteMessgeDao inviteMessgeDao = null;
     private static List<String> groupList = new ArrayList<>();
+    private EMMessageListener messageListener;
 
 
     @Nullable
@@ -116,7 +117,10 @@ public class MessageFragment extends Fragment {
             }
         });
 
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        if (messageListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        }
+        messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 EventBus.getDefault().post(new RedDotEvent(1));
@@ -171,7 +175,8 @@ public class MessageFragment extends Fragment {
             public void onMessageChanged(EMMessage emMessage, Object o) {
 
             }
-        });
+        };
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
 
 
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.continer, conversationList).commit();
@@ -320,6 +325,15 @@ public class MessageFragment extends Fragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (messageListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+            messageListener = null;
+        }
     }
 
     @Override
