@@ -90,6 +90,12 @@ public class PhoneVerificationActivity extends ToolBarActivity {
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timer);
+        super.onDestroy();
+    }
+
     private void init() {
         vProgressDialog = new VProgressDialog(this);
     }
