@@ -126,11 +126,11 @@ public class RegisterFragment extends BaseFragment {
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
                 if (bean.get_Status().equals("1")) {
-                    Toast.makeText(getActivity(), "验证码发送成功，请您注意查收", Toast.LENGTH_SHORT).show();
+                    Alert("验证码发送成功，请您注意查收");
                     get_code.setEnabled(false);
                     handler.postDelayed(timer,1000);
                 } else {
-                    Toast.makeText(getActivity(), "验证码发送失败,请检查您的网络", Toast.LENGTH_SHORT).show();
+                    Alert("验证码发送失败,请检查您的网络");
                 }
             }
 
@@ -152,7 +152,7 @@ public class RegisterFragment extends BaseFragment {
                     Alert("验证成功");
                     startActivity(new Intent(getActivity(), SetPasswordActivity.class).putExtra("phone_number", phone_number).putExtra("flag", 1));
                 } else {
-                    Toast.makeText(getActivity(), "验证失败", Toast.LENGTH_SHORT).show();
+                    Alert("验证失败");
                 }
             }
 
