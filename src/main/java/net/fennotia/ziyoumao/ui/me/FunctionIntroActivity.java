@@ -131,6 +131,7 @@ public class FunctionIntroActivity extends ToolBarActivity implements SwipeRefre
 
                 } else {
                     Alert(bean.get_Message());
+                    if (!isRefresh) mAdapter.loadMoreFail();
                 }
                 mRefreshLayout.setRefreshing(false);
             }
@@ -138,6 +139,7 @@ public class FunctionIntroActivity extends ToolBarActivity implements SwipeRefre
             @Override
             public void onFailure(Call<FunctionBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) mAdapter.loadMoreFail();
             }
         });
     }
