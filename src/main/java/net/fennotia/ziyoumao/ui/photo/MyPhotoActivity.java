@@ -202,7 +202,7 @@ public class MyPhotoActivity extends ToolBarActivity implements SwipeRefreshLayo
                         }
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -258,8 +258,8 @@ public class MyPhotoActivity extends ToolBarActivity implements SwipeRefreshLayo
                     RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     if (bean.get_Status().equals("1")) {
                         Logger.json(Instance.gson.toJson(bean));
-                        // An empty or missing list ends paging. A refresh that returns none leaves
-                        // the old rows in place.
+                        // An empty or missing list ends paging. A refresh that returns none clears
+                        // the old rows.
                         if (bean.getItems() != null && bean.getItems().size() > 0) {
                             if (isRefresh) {
                                 //刷新
@@ -270,6 +270,9 @@ public class MyPhotoActivity extends ToolBarActivity implements SwipeRefreshLayo
                             }
                             nextPage = true;
                         } else {
+                            if (isRefresh) {
+                                mAdapter.setData(new ArrayList<PhotoBean.ItemsBean>());
+                            }
                             nextPage = false;
                             RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
                         }
