@@ -120,7 +120,10 @@ public class PhotoListActivity extends ToolBarActivity implements SwipeRefreshLa
                             nextPage=true;
                         }else {
                             // An empty or missing item list stops further page loads and shows the
-                            // end footer.
+                            // end footer. A refresh that returns none clears the old rows.
+                            if (isRefresh){
+                                photoAdapter.setData(new ArrayList<PhotoNameBean.ItemsBean>());
+                            }
                             nextPage=false;
                             RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
                         }
