@@ -75,8 +75,8 @@ public class PicMoreCommentActivity extends ToolBarActivity {
     private int size = 20;
     private int index;
     /**
-     * Guards load-more. It is cleared before each page request and set again only when a non-empty
-     * page arrives.
+     * Guards load-more. It is cleared before each page request and set again when a non-empty
+     * page arrives or the page request fails.
      */
     private boolean nextPage = true;
     private PicCommentBean.CommentsBean mBean;
@@ -131,8 +131,6 @@ public class PicMoreCommentActivity extends ToolBarActivity {
                     httpGetDynamicSubComments(true);
                 } else if (bean.get_Status().equals("-1")) {//重新登陆
                     SmallUtil.reLogin(PicMoreCommentActivity.this);
-                } else {
-                    Alert(bean.get_Message());
                 }
             }
 
@@ -151,6 +149,10 @@ public class PicMoreCommentActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<PicSecondCommentBean> call, Response<PicSecondCommentBean> response) {
                 PicSecondCommentBean bean = response.body();
+                if (bean == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // The footer returns to Normal before the status is checked, so a non-"1" status
                 // also ends the Loading state.
                 RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -173,7 +175,11 @@ public class PicMoreCommentActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<PicSecondCommentBean> call, Throwable t) {
-
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                }
             }
         });
     }
