@@ -162,7 +162,7 @@ public class PublicPhotoActivity extends ToolBarActivity implements SwipeRefresh
                         mAdapter.loadMoreComplete();
                     } else {
                         Alert(bean.get_Message());
-
+                        if (!isRefresh) mAdapter.loadMoreFail();
                     }
                     mRefreshLayout.setRefreshing(false);
                 } else {
@@ -173,6 +173,7 @@ public class PublicPhotoActivity extends ToolBarActivity implements SwipeRefresh
             @Override
             public void onFailure(Call<PhotoBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) mAdapter.loadMoreFail();
             }
         });
     }
