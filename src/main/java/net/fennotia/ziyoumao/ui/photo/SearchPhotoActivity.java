@@ -200,6 +200,9 @@ public class SearchPhotoActivity extends BaseActivity implements EasySearchView.
                             }
                             nextPage = true;
                         } else {
+                            if (isRefresh) {
+                                mAdapter.setData(new ArrayList<PhotoBean.ItemsBean>());
+                            }
                             nextPage = false;
                             RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
                         }
@@ -213,6 +216,11 @@ public class SearchPhotoActivity extends BaseActivity implements EasySearchView.
 
             @Override
             public void onFailure(Call<PhotoBean> call, Throwable t) {
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                }
                 vProgressDialog.dismissProgressDlg();
             }
         });
