@@ -58,6 +58,10 @@ public class SearchRestaActivity extends BaseActivity implements EasySearchView.
     private CommonAdapter<RestauantListBean.ItemsBean> mAdapter;
     private EmptyRecyclerViewAdapter mEmptyWrapper;
     private VProgressDialog vProgressDialog;
+    /**
+     * Counts searches, so replies to requests from an earlier search are ignored.
+     */
+    private int searchId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +79,7 @@ public class SearchRestaActivity extends BaseActivity implements EasySearchView.
         mEmptyWrapper.setShowEmptyView(false);
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         index = 0;
+        searchId++;
         httpGetStore(true);
     }
 
@@ -149,10 +154,12 @@ public class SearchRestaActivity extends BaseActivity implements EasySearchView.
     };
 
     private void httpGetStore(final boolean isRefresh) {
+        final int requestId = searchId;
         Call<RestauantListBean> call = Http.getHttpService().GetStore(index + "", size + "", strCon, "0", "1");
         call.enqueue(new Callback<RestauantListBean>() {
             @Override
             public void onResponse(Call<RestauantListBean> call, Response<RestauantListBean> response) {
+                if (requestId != searchId) return;
                 // Reset on every response, so the Loading guard above lets go.
                 RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 RestauantListBean bean = response.body();
@@ -164,6 +171,9 @@ public class SearchRestaActivity extends BaseActivity implements EasySearchView.
                 } else if (bean.get_Status().equals("1")) {
                     // An empty page ends paging until the next search.
                     if (bean.getItems() == null || bean.getItems().size() <= 0) {
+                        if (isRefresh) {
+                            mAdapter.setData(new ArrayList<RestauantListBean.ItemsBean>());
+                        }
                         nextPage = false;
                         RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
                     } else {
@@ -185,7 +195,13 @@ public class SearchRestaActivity extends BaseActivity implements EasySearchView.
 
             @Override
             public void onFailure(Call<RestauantListBean> call, Throwable t) {
-
+                if (requestId != searchId) return;
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                }
+                Alert("网络连接失败");
             }
         });
     }
