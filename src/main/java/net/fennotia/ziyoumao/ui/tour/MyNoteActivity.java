@@ -107,6 +107,7 @@ public class MyNoteActivity extends AppCompatActivity implements BGARefreshLayou
     private void getData(final boolean isLoadMore) {
         if(!isLoadMore){
             noteList.clear();
+            adapter.notifyDataSetChanged();
         }
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("skey", GetSKeyMD5Code.getSKey("User","myTourNote"));
