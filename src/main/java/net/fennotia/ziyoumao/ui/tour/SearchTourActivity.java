@@ -65,6 +65,7 @@ public class SearchTourActivity extends BaseActivity implements EasySearchView.S
         // A new keyword starts over at page 0 and replaces the list.
         strCon = key;
         index = 0;
+        searchId++;
         httpGetOwnTours(true);
     }
 
@@ -96,13 +97,19 @@ public class SearchTourActivity extends BaseActivity implements EasySearchView.S
      * items is treated as the last one.
      */
     private boolean pageNext = true;
+    /**
+     * Counts searches, so replies to requests from an earlier search are ignored.
+     */
+    private int searchId;
     private void httpGetOwnTours(final boolean isRefresh) {
+        final int requestId = searchId;
         // The empty string and "-1" are fixed arguments. Only the page, the size and strCon change
         // between calls.
         Call<TourListBean> call = Http.getHttpService().GetTours("" + index, "" + size, "", strCon,"-1");
         call.enqueue(new Callback<TourListBean>() {
             @Override
             public void onResponse(Call<TourListBean> call, Response<TourListBean> response) {
+                if (requestId != searchId) return;
                 TourListBean bean = response.body();
                 if (bean == null || bean.get_Status() == null) {
                     return;
@@ -133,8 +140,11 @@ public class SearchTourActivity extends BaseActivity implements EasySearchView.S
 
             @Override
             public void onFailure(Call<TourListBean> call, Throwable t) {
-
-
+                if (requestId != searchId) return;
+                if (!isRefresh) {
+                    index--;
+                    tourAdapter.loadMoreFail();
+                }
             }
 
         });
