@@ -175,12 +175,14 @@ public final class TourCommentActivity extends ToolBarActivity implements
                 } else {
                     Alert(bean.get_Message());
                     mRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) commentAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<TourCommentBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) commentAdapter.loadMoreFail();
             }
         });
     }
