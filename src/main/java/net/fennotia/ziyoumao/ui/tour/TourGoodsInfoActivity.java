@@ -316,12 +316,14 @@ public class TourGoodsInfoActivity extends ToolBarActivity implements SwipeRefre
                     SmallUtil.reLogin(TourGoodsInfoActivity.this);
                 } else {
                     Alert(bean.get_Message());
+                    if (!isRefresh) goodsAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<TourPriceBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) goodsAdapter.loadMoreFail();
             }
         });
     }
