@@ -186,6 +186,7 @@ public class TourListActivity extends ToolBarActivity implements BaseQuickAdapte
                     SmallUtil.reLogin(TourListActivity.this);
                 } else {
                     Alert(bean.get_Message());
+                    if (!isRefresh) goodsAdapter.loadMoreFail();
                 }
             }
 
@@ -193,6 +194,7 @@ public class TourListActivity extends ToolBarActivity implements BaseQuickAdapte
             public void onFailure(Call<TourListBean> call, Throwable t) {
                 // On failure the page number and the list stay as they were.
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) goodsAdapter.loadMoreFail();
             }
         });
 
