@@ -692,6 +692,10 @@ public class ChatJobsTest extends AppTestBase {
         ActivityController<ChatActivity> chatScreen = chatWith(b);
         comeBack(chatScreen);
         assertEquals("表哥", text(chatScreen.get(), R.id.chat_title_tv));
+        chatScreen.get().findViewById(R.id.chat_info_tv).performClick();
+        ChatUserInfoActivity info = next(chatScreen.get(), ChatUserInfoActivity.class);
+        assertEquals(nick(b), text(info, R.id.user_info_name));
+        assertEquals("表哥", text(info, R.id.info_memo));
     }
 
     // ------------------------------------------------------------------ rules: groups

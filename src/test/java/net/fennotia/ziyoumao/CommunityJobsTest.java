@@ -126,9 +126,11 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void job38_feedShowsNoteThatOpensWithItsComments() {
         UserInfoBean author = newUser();
-        publishNote(author, "古镇的清晨很安静", 1);
+        String noteId = publishNote(author, "古镇的清晨很安静", 1);
+        Backend.get().store().byId("travels", noteId).put("Scan", "3");
         newUser();
         HomePageActivity home = startHome();
+        assertEquals("3", text(row(feed(home, 0), "古镇的清晨很安静"), R.id.note_scan_tv));
         row(feed(home, 0), "古镇的清晨很安静").performClick();
         TravelNoteDetailActivity detail = next(home, TravelNoteDetailActivity.class);
         assertTrue(texts(detail).contains("古镇的清晨很安静"));
@@ -626,6 +628,13 @@ public class CommunityJobsTest extends AppTestBase {
         SelectCommunityActivity circles = next(form, SelectCommunityActivity.class);
         selectTab(circles, 1);
         layout(circles);
+        row((RecyclerView) circles.findViewById(R.id.mRecyclerView), "古镇").performClick();
+        deliver(form, circles);
+        form.findViewById(R.id.publish_community_ll).performClick();
+        settle();
+        circles = next(form, SelectCommunityActivity.class);
+        selectTab(circles, 1);
+        layout(circles);
         row((RecyclerView) circles.findViewById(R.id.mRecyclerView), "雪山").performClick();
         deliver(form, circles);
         layout(form);
@@ -688,6 +697,11 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void job46_editProfileNameSignatureLabelsCirclesAndHeadImage() {
         UserInfoBean me = newUser();
+        // As the city picker saves a city that has no districts.
+        Map<String, Object> place = Backend.get().store().byId("users", me.getId());
+        place.put("Province", "台湾省");
+        place.put("City", "台北市");
+        place.put("Area", "");
         File head = gallery(1).get(0);
         HomePageActivity home = startHome();
         UserInfoEditActivity edit = me(home, R.id.me_head_iv, UserInfoEditActivity.class);
@@ -745,6 +759,7 @@ public class CommunityJobsTest extends AppTestBase {
         Map<String, Object> user = Backend.get().store().byId("users", me.getId());
         assertEquals("山野行者", field(user, "NickName"));
         assertEquals("走遍古镇", field(user, "Introduce"));
+        assertEquals("台北市", field(user, "City"));
         assertEquals(field(Backend.get().store().first("labels", "Label", "徒步"), "Id"), field(user, "Labels"));
         assertEquals("3", field(user, "Circles"));
         assertEquals(field(user, "Photos"), field(user, "HeadImgUrl"));

@@ -402,11 +402,11 @@ public class HotelJobsTest extends AppTestBase {
     public void job23HotelAndRoomImages() throws Exception {
         String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
-        roomPhotos(owner, 2);
+        roomPhotos(owner, 3);
         gallery(2);
         HotelRoomImageActivity all = open(manageHotel(), "房间照片", HotelRoomImageActivity.class);
         assertEquals(Arrays.asList(hotel, "0"), Arrays.asList(text(all, R.id.hotel_name), text(all, R.id.hotel_count)));
-        assertTrue(shown(all).containsAll(Arrays.asList("大床房", "2")));
+        assertTrue(shown(all).containsAll(Arrays.asList("大床房", "3")));
 
         tap(all, R.id.hotel_bg);
         RoomImageActivity hotelImages = next(all, RoomImageActivity.class);
@@ -427,12 +427,12 @@ public class HotelJobsTest extends AppTestBase {
         ShowImageActivity preview = next(roomImages, ShowImageActivity.class);
         assertEquals(1, preview.getIntent().getIntExtra("position", -1));
         RecyclerView grid = roomImages.findViewById(R.id.mRecyclerView);
-        // A drag of the first picture onto the second: the move the touch helper hands the adapter.
-        ((RoomImageAdapter) grid.getAdapter()).onItemMove(0, 1);
+        // A drag of the first picture onto the third: the move the touch helper hands the adapter.
+        ((RoomImageAdapter) grid.getAdapter()).onItemMove(0, 2);
         settle();
         tap(roomImages, R.id.agree);
         deliver(all, roomImages);
-        assertEquals(before[1] + "," + before[0], room.get("RoomPhotos"));
+        assertEquals(before[1] + "," + before[2] + "," + before[0], room.get("RoomPhotos"));
     }
 
     @Test
