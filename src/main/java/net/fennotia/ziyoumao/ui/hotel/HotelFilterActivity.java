@@ -437,12 +437,8 @@ public class HotelFilterActivity extends BaseActivity implements SwipeRefreshLay
                 pop_filter_price_ll.setVisibility(View.GONE);
             } else if (type == 1) {
                 pop_filter_title.setText("星级：");
-                // When there is no star list, the grid is emptied.
-                if(commonBean.getStar() != null){
-                    noteAdapter.setData(commonBean.getStar());
-                } else {
-                    noteAdapter.setData(new ArrayList<HotelTypeBean.typeBean>());
-                }
+                // When there is no star list, setData empties the grid.
+                noteAdapter.setData(commonBean.getStar());
                 // The price slider is shown only on the type 1 tab.
                 pop_filter_price_ll.setVisibility(View.VISIBLE);
             } else {
