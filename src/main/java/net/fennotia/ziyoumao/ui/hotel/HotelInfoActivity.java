@@ -153,6 +153,7 @@ public class HotelInfoActivity extends ToolBarActivity implements HotelInfoAdapt
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                if (commonBean == null) return;
                 startActivity(new Intent(HotelInfoActivity.this, MapActivity.class)
                         .putExtra("lat", commonBean.getHotel().getLatitude())
                         .putExtra("lon", commonBean.getHotel().getLongitude())
@@ -167,7 +168,7 @@ public class HotelInfoActivity extends ToolBarActivity implements HotelInfoAdapt
             @Override
             public void onMapLoaded() {
                 setUp(aMap);
-                addMarkersToMap();
+                if (commonBean != null) addMarkersToMap();
             }
         });
 
@@ -205,6 +206,7 @@ public class HotelInfoActivity extends ToolBarActivity implements HotelInfoAdapt
         comment_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (commonBean == null) return;
                 startActivity(new Intent(HotelInfoActivity.this, HotelCommentActivity.class)
                 .putExtra("hotelId",commonBean.getHotel().getId()));
             }
@@ -342,6 +344,7 @@ public class HotelInfoActivity extends ToolBarActivity implements HotelInfoAdapt
                         @Override
                         public void run() {
                             setText(commonBean.getHotel());
+                            addMarkersToMap();
                         }
                     });
                     vProgressDialog.dismissProgressDlg();
@@ -435,6 +438,7 @@ public class HotelInfoActivity extends ToolBarActivity implements HotelInfoAdapt
                                 // The chat user name is "zym" followed by the hotel's user id. The
                                 // nickname and avatar are stored under keys built from that name
                                 // before the chat opens.
+                                if (commonBean == null) break;
                                 String EMUsername = "zym" + commonBean.getHotel().getUserId();
                                 MySharedPreferences.StorageBySharedPreference(EMUsername + "_nickname", commonBean.getHotel().getNickName());
                                 MySharedPreferences.StorageBySharedPreference(EMUsername + "_headimage", commonBean.getHotel().getHeadImgUrl());
