@@ -119,6 +119,11 @@ public class HotelOrderDetailsActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 final JsonBean bean = response.body();
+                if (bean == null) {
+                    Alert(response.message());
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Only status "1" finishes the activity. Any other status shows the message and
                 // keeps the screen open.
                 if (bean.get_Status().equals("1")) {
@@ -146,6 +151,11 @@ public class HotelOrderDetailsActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<HotelOrderDetailsBean> call, Response<HotelOrderDetailsBean> response) {
                 final HotelOrderDetailsBean bean = response.body();
+                if (bean == null) {
+                    Alert(response.message());
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if(bean.get_Status().equals("1")){
                     // Stored before setText(), which reads everything from commonBean.
                     commonBean = bean;
