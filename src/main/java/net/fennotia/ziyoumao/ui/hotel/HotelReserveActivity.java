@@ -357,7 +357,7 @@ public class HotelReserveActivity extends ToolBarActivity implements AdapterView
                         .inputType(InputType.TYPE_CLASS_PHONE)
                         .inputRange(2, 11)
                         .positiveText("确定")
-                        .input("姓名", reserve_phone.getText().toString(), false, new MaterialDialog.InputCallback() {
+                        .input("手机号", reserve_phone.getText().toString(), false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                                 reserve_phone.setText(input.toString());
@@ -466,6 +466,10 @@ public class HotelReserveActivity extends ToolBarActivity implements AdapterView
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Status "1" means the order was created, and its message carries the order number
                 // used by both payment handlers. Status "-1" sends the user to log in again.
                 if (bean.get_Status().equals("1")) {
