@@ -165,6 +165,10 @@ public class PublishHotelActivity extends ToolBarActivity implements View.OnClic
             @Override
             public void onResponse(Call<HotelInfoBean> call, Response<HotelInfoBean> response) {
               HotelInfoBean bean=response.body();
+                if (bean==null){
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Status "-1" sends the user to log in again. Any other non-success status only
                 // closes the progress dialog.
                 if (bean.get_Status().equals("1")){
@@ -277,6 +281,10 @@ public class PublishHotelActivity extends ToolBarActivity implements View.OnClic
             @Override
             public void onResponse(Call<HotelTypeBean> call, Response<HotelTypeBean> response) {
                 HotelTypeBean bean=response.body();
+                if (bean==null){
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Status "1" is success. Any other status only closes the progress dialog, so
                 // commonBean stays null and the rank, type and brand pickers have no data.
                 if (bean.get_Status().equals("1")){
@@ -407,7 +415,7 @@ public class PublishHotelActivity extends ToolBarActivity implements View.OnClic
                 // star, "3" hotel type.
                 type="2";
                 inputView=hotel_rank_tv;
-                dialogAdapter.setData(commonBean.getStar());
+                dialogAdapter.setData(commonBean==null?new ArrayList<HotelTypeBean.typeBean>():commonBean.getStar());
                 dialog_title_tv.setText("酒店星级");
                 dialog.show();
                 break;
@@ -415,14 +423,14 @@ public class PublishHotelActivity extends ToolBarActivity implements View.OnClic
                 type="3";
                 inputView=hotel_type_tv;
                 dialog_title_tv.setText("酒店类型");
-                dialogAdapter.setData(commonBean.getType());
+                dialogAdapter.setData(commonBean==null?new ArrayList<HotelTypeBean.typeBean>():commonBean.getType());
                 dialog.show();
                 break;
             case R.id.hotel_brand_ll:
                 // Brand does not set inputView; onItemClick writes to hotel_brand_tv directly,
                 // based on type.
                 type="1";
-                dialogAdapter.setData(commonBean.getBrand());
+                dialogAdapter.setData(commonBean==null?new ArrayList<HotelTypeBean.typeBean>():commonBean.getBrand());
                 dialog_title_tv.setText("酒店品牌");
                 dialog.show();
                 break;
@@ -505,6 +513,9 @@ public class PublishHotelActivity extends ToolBarActivity implements View.OnClic
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean=response.body();
+                if (bean==null){
+                    return;
+                }
                 // On success the message is shown and the screen closes. Status "-1" asks for a
                 // new login. Other statuses and failures leave the screen as it is.
                 if (bean.get_Status().equals("1")){
