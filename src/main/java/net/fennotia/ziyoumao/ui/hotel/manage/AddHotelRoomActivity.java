@@ -290,7 +290,7 @@ public class AddHotelRoomActivity extends ToolBarActivity implements AdapterView
             case R.id.room_price_ll:
                 new MaterialDialog.Builder(this)
                         .title("价格")
-                        .inputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                        .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                         .positiveText(R.string.common_confirm)
                         .negativeText(R.string.common_cancel)
                         .input("请输入房间价格", room_price_tv.getText(), false, new MaterialDialog.InputCallback() {
