@@ -111,6 +111,10 @@ public class HotelCalendarActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<HotelCalendarPriceBean> call, Response<HotelCalendarPriceBean> response) {
                 HotelCalendarPriceBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Status "1" means success; any other status shows the server message. The dialog
                 // is dismissed on every path.
                 if (bean.get_Status().equals("1")) {
