@@ -146,6 +146,10 @@ public final class HotelManageCommentActivity2 extends ToolBarActivity implement
         call.enqueue(new Callback<HotelManageCommentBean>() {
             @Override public void onResponse(Call<HotelManageCommentBean> call, Response<HotelManageCommentBean> response) {
                 HotelManageCommentBean bean = response.body();
+                if (bean == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 // Status "1" is success, "-1" means the login expired, and anything else shows the
                 // server message.
                 if (bean.get_Status().equals("1")) {
@@ -203,6 +207,10 @@ public final class HotelManageCommentActivity2 extends ToolBarActivity implement
         call.enqueue(new Callback<JsonBean>() {
             @Override public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    Alert("回复失败");
+                    return;
+                }
                 if(bean.get_Status().equals("1")){
                     comment_reply_ll.setVisibility(View.GONE);
                     RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -215,7 +223,7 @@ public final class HotelManageCommentActivity2 extends ToolBarActivity implement
                     SmallUtil.reLogin(HotelManageCommentActivity2.this);
                 }else Alert(bean.get_Message());
             }
-            @Override public void onFailure(Call<JsonBean> call, Throwable t) { }
+            @Override public void onFailure(Call<JsonBean> call, Throwable t) { Alert("回复失败"); }
         });
     }
 
