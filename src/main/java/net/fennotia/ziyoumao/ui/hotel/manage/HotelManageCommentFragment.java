@@ -128,6 +128,11 @@ public class HotelManageCommentFragment extends BaseFragment implements SwipeRef
             @Override
             public void onResponse(Call<HotelManageCommentBean> call, Response<HotelManageCommentBean> response) {
                 HotelManageCommentBean bean = response.body();
+                if (bean == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) mAdapter.loadMoreFail();
+                    return;
+                }
                 // Status "1" is success and "-1" sends the user to re-login. Any other status
                 // shows the server message.
                 if (bean.get_Status().equals("1")) {
@@ -149,6 +154,7 @@ public class HotelManageCommentFragment extends BaseFragment implements SwipeRef
                     mAdapter.loadMoreComplete();
                 } else if(bean.get_Status().equals("-1")){
                     SmallUtil.reLogin(getContext());
+                    if (!isRefresh) mAdapter.loadMoreFail();
                 }else {
                     Alert(bean.get_Message());
                     RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
