@@ -111,6 +111,10 @@ public class HotelModifyPriceActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Only "1" counts as success. Any other status shows the server message and keeps
                 // the screen open.
                 if (bean.get_Status().equals("1")) {
