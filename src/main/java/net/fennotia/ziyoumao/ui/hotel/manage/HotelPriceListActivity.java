@@ -53,6 +53,10 @@ public class HotelPriceListActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<HotelPriceBean> call, Response<HotelPriceBean> response) {
                 HotelPriceBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     mAdapter.setNewData(bean.getRooms());
                     vProgressDialog.dismissProgressDlg();
