@@ -72,6 +72,9 @@ public class HotelRoomImageActivity extends ToolBarActivity implements MultiItem
             @Override
             public void onResponse(Call<HotelImageBean> call, Response<HotelImageBean> response) {
                 final HotelImageBean bean = response.body();
+                if(bean == null){
+                    return;
+                }
                 if(bean.get_Status().equals("1")){
                     // Kept so that the banner click can pass the hotel images on.
                     commonBean = bean;
@@ -99,6 +102,9 @@ public class HotelRoomImageActivity extends ToolBarActivity implements MultiItem
 
     @OnClick({R.id.hotel_bg})
     public void Onclick(View view){
+        if(commonBean == null){
+            return;
+        }
         // Type 0 marks the hotel's own images. Request code 2 lets onActivityResult reload after a
         // successful return.
         startActivityForResult(new Intent(this,RoomImageActivity.class).putExtra("bean",commonBean.getHotelImages()).putExtra("type",0),2);
@@ -109,7 +115,7 @@ public class HotelRoomImageActivity extends ToolBarActivity implements MultiItem
         // The int cast applies before doubling, so the banner is twice a tile's truncated height.
         params.height = (int)height*2;
         hotel_bg.setLayoutParams(params);
-        hotel_count.setText(""+hotelImages.getImages().size());
+        hotel_count.setText(""+(hotelImages.getImages() == null ? 0 : hotelImages.getImages().size()));
         if(hotelImages.getImages() != null && hotelImages.getImages().size() >0 ){
             ImageLoader.defaultWith(HotelRoomImageActivity.this,hotelImages.getImages().get(0),hotel_bg);
         }
@@ -131,7 +137,11 @@ public class HotelRoomImageActivity extends ToolBarActivity implements MultiItem
                 params.height = (int)height;
                 imageView.setLayoutParams(params);
                 // Each room tile shows that room's first image and its total image count.
-                ImageLoader.defaultWith(HotelRoomImageActivity.this,item.getRoomImages().get(0),imageView);
+                if(item.getRoomImages().size() > 0){
+                    ImageLoader.defaultWith(HotelRoomImageActivity.this,item.getRoomImages().get(0),imageView);
+                }else{
+                    imageView.setImageDrawable(null);
+                }
                 holder.setText(R.id.item_count, "" + item.getRoomImages().size());
                 holder.setText(R.id.item_type,item.getRoomName());
             }
