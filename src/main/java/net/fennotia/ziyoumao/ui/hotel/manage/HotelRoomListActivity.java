@@ -73,11 +73,17 @@ public class HotelRoomListActivity extends ToolBarActivity{
             @Override
             public void onResponse(Call<HotelRoomListBean> call, Response<HotelRoomListBean> response) {
                 HotelRoomListBean bean = response.body();
+                if(bean == null){
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if(bean.get_Status().equals("1")){
                     hotelRoomAdapter.setData(bean.getRooms());
                     vProgressDialog.dismissProgressDlg();
                 }else if(bean.get_Status().equals("-1")){
                     SmallUtil.reLogin(HotelRoomListActivity.this);
+                    vProgressDialog.dismissProgressDlg();
+                }else{
                     vProgressDialog.dismissProgressDlg();
                 }
             }
