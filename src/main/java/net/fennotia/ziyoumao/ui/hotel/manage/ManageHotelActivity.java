@@ -66,6 +66,7 @@ public class ManageHotelActivity extends ToolBarActivity {
                 LinearLayout.LayoutParams line_head_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 line_head_params.height = SmallUtil.dip2px(this, 0.5f);
                 line_head.setLayoutParams(line_head_params);
+                viewgroup_publish.addView(line_head);
             }
             LinearLayout linear = new LinearLayout(this);
             linear.setOrientation(LinearLayout.HORIZONTAL);
@@ -149,6 +150,7 @@ public class ManageHotelActivity extends ToolBarActivity {
             line_foot.setLayoutParams(line_foot_params);
             // The row is added only once all its cells are in place.
             viewgroup_publish.addView(linear);
+            viewgroup_publish.addView(line_foot);
         }
     }
 }
