@@ -157,6 +157,10 @@ public class RoomImageActivity extends ToolBarActivity implements OnStartDragLis
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    Alert("保存失败");
+                    return;
+                }
                 // "1" closes the screen with RESULT_OK for the caller; "-1" sends the user to log
                 // in again; any other status shows the server message.
                 if (bean.get_Status().equals("1")) {
@@ -173,6 +177,7 @@ public class RoomImageActivity extends ToolBarActivity implements OnStartDragLis
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Alert("保存失败");
             }
         });
     }
