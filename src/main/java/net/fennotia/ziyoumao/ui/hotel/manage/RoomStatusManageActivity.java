@@ -84,6 +84,13 @@ public class RoomStatusManageActivity extends ToolBarActivity implements RoomSta
             @Override
             public void onResponse(Call<RoomStatusManageBean> call, Response<RoomStatusManageBean> response) {
                 RoomStatusManageBean bean = response.body();
+                RecyclerViewState.setFooterViewState(RoomStatusManageActivity.this, mRecyclerView,
+                        size, LoadingFooter.State.Normal, null);
+                if (bean == null) {
+                    restorePageDate();
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Only status "1" fills the table; the progress dialog is closed on every response
                 // path.
                 if (bean.get_Status().equals("1")) {
@@ -92,6 +99,7 @@ public class RoomStatusManageActivity extends ToolBarActivity implements RoomSta
                     // hotelId is set only by a successful load, and every room status change sends
                     // it.
                     hotelId = bean.getHotelId();
+                    pageFromDate = null;
                     mAdapter.refresh(bean.getRoomStatus());
                     //返回数据不足一页时,没有下一页
                     if (bean.getRoomStatus() == null || bean.getRoomStatus().size() < size) {
@@ -101,6 +109,7 @@ public class RoomStatusManageActivity extends ToolBarActivity implements RoomSta
                     }
                     vProgressDialog.dismissProgressDlg();
                 } else {
+                    restorePageDate();
                     Alert(bean.get_Message());
                     vProgressDialog.dismissProgressDlg();
                 }
@@ -108,6 +117,9 @@ public class RoomStatusManageActivity extends ToolBarActivity implements RoomSta
 
             @Override
             public void onFailure(Call<RoomStatusManageBean> call, Throwable t) {
+                restorePageDate();
+                RecyclerViewState.setFooterViewState(RoomStatusManageActivity.this, mRecyclerView,
+                        size, LoadingFooter.State.Normal, null);
                 vProgressDialog.dismissProgressDlg();
             }
         });
@@ -240,6 +252,10 @@ public class RoomStatusManageActivity extends ToolBarActivity implements RoomSta
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    mAdapter.setRoomStatus(groupPosition, position, status.equals("0") ? "1" : "0");
+                    return;
+                }
                 if (!bean.get_Status().equals("1")) {
                     if (bean.get_Status().equals("-1")) {
                         SmallUtil.reLogin(RoomStatusManageActivity.this);
@@ -259,12 +275,24 @@ public class RoomStatusManageActivity extends ToolBarActivity implements RoomSta
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                mAdapter.setRoomStatus(groupPosition, position, status.equals("0") ? "1" : "0");
+                Alert("网络异常,请稍后重试");
             }
         });
     }
 
 
     private boolean nextPage = true;
+    // Start date before the last page advance, kept until that page request completes.
+    private String pageFromDate;
+
+    private void restorePageDate() {
+        if (pageFromDate != null) {
+            date = pageFromDate;
+            pageFromDate = null;
+        }
+    }
+
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
         public void onLoadNextPage(View view) {
@@ -282,6 +310,7 @@ public class RoomStatusManageActivity extends ToolBarActivity implements RoomSta
                         size, LoadingFooter.State.Loading, null);
                 // The start date moves on by size days before the request, so each page asks for
                 // the days after the previous one.
+                pageFromDate = date;
                 date = DateUtils.getDiffDay(date, size);
                 httpGetHotelRoomDayStatus();
             } else {
