@@ -123,6 +123,10 @@ public class TeamRoomActivity extends ToolBarActivity implements MultiItemTypeAd
             @Override
             public void onResponse(Call<HotelTeamBean> call, Response<HotelTeamBean> response) {
                 HotelTeamBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 // A status of "1" means success and "-1" means the login has expired. Any other
                 // status shows the server message. The progress dialog is closed on every path,
@@ -380,16 +384,25 @@ public class TeamRoomActivity extends ToolBarActivity implements MultiItemTypeAd
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    Alert("提交失败");
+                    return;
+                }
                 // The page closes only on status "1". Other results and failures leave it open
                 // with the edits kept.
                 if (bean.get_Status().equals("1")) {
                     Alert(bean.get_Message());
                     finish();
+                } else if (bean.get_Status().equals("-1")) {
+                    SmallUtil.reLogin(TeamRoomActivity.this);
+                } else {
+                    Alert(bean.get_Message());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Alert("提交失败");
             }
         });
     }
@@ -434,11 +447,19 @@ public class TeamRoomActivity extends ToolBarActivity implements MultiItemTypeAd
                         .input("请输入最少预定房间数", minCount + "", false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
-                                // Empty or non-positive input resets minCount to "0".
+                                // Empty, non-positive or out-of-range input resets minCount to "0".
                                 // Re-formatting the parsed number drops leading zeros, so "007" is
                                 // stored as "7".
-                                if (!TextUtils.isEmpty(input) && Integer.parseInt(input.toString()) > 0) {
-                                    minCount = Integer.parseInt(input.toString()) + "";
+                                int count = 0;
+                                if (!TextUtils.isEmpty(input)) {
+                                    try {
+                                        count = Integer.parseInt(input.toString());
+                                    } catch (NumberFormatException e) {
+                                        count = 0;
+                                    }
+                                }
+                                if (count > 0) {
+                                    minCount = count + "";
                                     team_min_count.setText("最少" + minCount + "间");
                                 } else {
                                     minCount = "0";
