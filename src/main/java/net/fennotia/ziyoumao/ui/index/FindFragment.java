@@ -79,7 +79,9 @@ public class FindFragment extends BaseFragment{
         ButterKnife.bind(this, convertView);
         // Registered here and unregistered only in onDestroy. Events can therefore arrive while
         // the views are not bound, which is why showNotification checks them for null.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // initEvent attaches the tab and touch listeners to the bound views before init() creates
         // the pages and tabs.
@@ -167,7 +169,8 @@ public class FindFragment extends BaseFragment{
         tab_ll.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return detector.onTouchEvent(event);
+                detector.onTouchEvent(event);
+                return true;
             }
         });
     }
