@@ -226,13 +226,15 @@ public class LoginActivity extends BaseActivity {
 
                     vProgressDialog.dismissProgressDlg();
                     finish();
+                } else {
+                    Alert("登录失败");
                 }
 
             }
 
             @Override
             public void onFailure(Call<UserInfoBean> call, Throwable t) {
-
+                Alert("网络连接失败");
             }
         });
     }
