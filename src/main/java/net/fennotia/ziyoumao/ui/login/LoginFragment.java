@@ -84,6 +84,11 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onResponse(Call<UserInfoBean> call, Response<UserInfoBean> response) {
                 final UserInfoBean bean = response.body();
+                if (bean == null) {
+                    Alert("登录失败");
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     SharedPreferencesManager.saveUserInfo(bean);
                     MySharedPreferences.StorageBySharedPreference("loginState", "1");
@@ -92,19 +97,23 @@ public class LoginFragment extends BaseFragment {
                     EMClient.getInstance().login("zym" + bean.getId(), scode, new EMCallBack() {//回调
                         @Override
                         public void onSuccess() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
 
                             DemoDBManager.getInstance().closeDB();
                             // 获取置顶
-                            CatUtils.GetConversationTop(getContext());
+                            CatUtils.GetConversationTop(activity);
                             EMClient.getInstance().updateCurrentUserNick(bean.getNickName());
                             // 加载当前用户的群组和会话
                             EMClient.getInstance().groupManager().loadAllGroups();
                             EMClient.getInstance().chatManager().loadAllConversations();
                             DemoHelper.getInstance().asyncFetchContactsFromServer(null);
-                            Intent it = new Intent(getContext(), HomePageActivity.class);
-                            startActivity(it);
-                            getActivity().setResult(Activity.RESULT_OK);
-                            getActivity().finish();
+                            Intent it = new Intent(activity, HomePageActivity.class);
+                            activity.startActivity(it);
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
                             vProgressDialog.dismissProgressDlg();
                         }
 
@@ -134,6 +143,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onFailure(Call<UserInfoBean> call, Throwable t) {
                 vProgressDialog.dismissProgressDlg();
+                Alert("登录失败，请检查网络");
             }
         });
     }
