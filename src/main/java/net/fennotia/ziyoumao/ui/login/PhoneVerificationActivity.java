@@ -130,6 +130,7 @@ public class PhoneVerificationActivity extends ToolBarActivity {
                 phone_number = phone_et.getText().toString();
                 if (phone_number.length() == 11 && !TextUtils.isEmpty(phone_number)) {
                     //发送验证码
+                    get_code.setEnabled(false);
                     httpGetVerificationCode();
                 } else {
                     YoYo.with(Techniques.Shake).duration(300).playOn(phone_et);
@@ -169,7 +170,7 @@ public class PhoneVerificationActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     Alert("验证成功");
                     if (flag == 0) {
                         startActivity(new Intent(PhoneVerificationActivity.this, SetPasswordActivity.class).putExtra("phone_number", phone_number)
@@ -195,6 +196,7 @@ public class PhoneVerificationActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Toast.makeText(PhoneVerificationActivity.this, "网络连接失败,请检查您的网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -205,17 +207,20 @@ public class PhoneVerificationActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     Toast.makeText(PhoneVerificationActivity.this, "验证码发送成功，请您注意查收", Toast.LENGTH_SHORT).show();
                     get_code.setEnabled(false);//设置按钮不可点击
                     handler.postDelayed(timer, 1000);//设置每秒调用 timer
                 } else {
+                    get_code.setEnabled(true);
                     Toast.makeText(PhoneVerificationActivity.this, "验证码发送失败,请检查您的网络", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                get_code.setEnabled(true);
+                Toast.makeText(PhoneVerificationActivity.this, "验证码发送失败,请检查您的网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -229,7 +234,7 @@ public class PhoneVerificationActivity extends ToolBarActivity {
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 Log.e("httpBindPhone", Instance.gson.toJson(response.body()));
                 JsonBean bean = response.body();
-                if (bean.get_Status().equals("1")) {
+                if (bean != null && bean.get_Status().equals("1")) {
                     MySharedPreferences.StorageBySharedPreference(PhoneVerificationActivity.this, "phone", phone_number);
                     MySharedPreferences.StorageBySharedPreference("loginState", "1");
                     final UserInfoBean userBean = SharedPreferencesManager.getUserInfo();
@@ -265,13 +270,14 @@ public class PhoneVerificationActivity extends ToolBarActivity {
                     });
                 } else {
                     vProgressDialog.dismissProgressDlg();
-                    Alert(bean.get_Message());
+                    Alert(bean != null ? bean.get_Message() : "绑定失败");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                vProgressDialog.dismissProgressDlg();
+                Alert("网络连接失败,请检查您的网络");
             }
         });
     }
