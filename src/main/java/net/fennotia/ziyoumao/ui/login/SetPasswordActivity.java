@@ -90,6 +90,10 @@ public class SetPasswordActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    Toast.makeText(SetPasswordActivity.this, "注册失败，请检查您的网络", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     Alert("注册成功");
                     startActivity(new Intent(SetPasswordActivity.this, LoginActivity.class).putExtra("phone_number", phone_number));
@@ -112,6 +116,10 @@ public class SetPasswordActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    Toast.makeText(SetPasswordActivity.this, "验证失败，请检查您的网络", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     Alert("密码修改成功");
                     startActivity(new Intent(SetPasswordActivity.this, LoginActivity.class).putExtra("phone_number", phone_number));
