@@ -104,6 +104,7 @@ public class AuthenticationDriverActivity extends ToolBarActivity {
                // imgType "0", "6" and "7" pair with the SfzPhoto, OtherPhoto6 and OtherPhoto7
                // fields sent as "img". commonBean is assigned only by a successful httpGetAuthById
                // response.
+               if (commonBean == null) break;
                startActivity(new Intent(this, AuthenticationActivity.class).putExtra("imgType", "0").putExtra("authType", commonBean.getAuthType()).putExtra("img",commonBean.getSfzPhoto()).putExtra("status",commonBean.getStatus()));
                 break;
            case R.id.info_name_ll: //真实名字
@@ -121,9 +122,11 @@ public class AuthenticationDriverActivity extends ToolBarActivity {
                }
                break;
            case R.id.authentication_ll03:
+               if (commonBean == null) break;
                startActivity(new Intent(this, AuthenticationActivity.class).putExtra("imgType", "6").putExtra("authType", commonBean.getAuthType()).putExtra("img",commonBean.getOtherPhoto6()).putExtra("status",commonBean.getStatus()));
                break;
            case R.id.guide_card_qualification_ll: //资格证书照片
+               if (commonBean == null) break;
                startActivity(new Intent(this, AuthenticationActivity.class).putExtra("imgType", "7").putExtra("authType", commonBean.getAuthType()).putExtra("img",commonBean.getOtherPhoto7()).putExtra("status",commonBean.getStatus()));
                break;
            case R.id.info_years_ll: //驾龄
@@ -173,6 +176,10 @@ public class AuthenticationDriverActivity extends ToolBarActivity {
             public void onResponse(Call<AuthBean> call, Response<AuthBean> response) {
                 Log.e("httpGetAuthById", Instance.gson.toJson(response.body()));
                 AuthBean bean=response.body();
+                if(bean==null){
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // "1" means success and "-1" means not logged in. Any other status shows the
                 // server message.
                 if(bean.get_Status().equals("1")){   //成功
@@ -226,14 +233,13 @@ public class AuthenticationDriverActivity extends ToolBarActivity {
             commonButton.setBtClickable(false);
         }
         }else{
-            // setClickable(false) runs after the click listeners are bound, so these two rows
-            // ignore taps until a new activity instance is created.
-            info_name_ll.setClickable(false);
-            info_years_ll.setClickable(false);
+            // A request never submitted keeps these two rows open for input.
+            info_name_ll.setClickable(true);
+            info_years_ll.setClickable(true);
         }
-        // The real name is written first. It is replaced by the upload marker if an ID photo
-        // exists, so that marker wins.
-        authentication_content02.setText(commonBean.getRealName());
+        // The real name goes to the name row. The ID-photo row shows the upload marker if an ID
+        // photo exists.
+        authentication_content01.setText(commonBean.getRealName());
         if(!commonBean.getSfzPhoto().equals("")){//已上传
             authentication_content02.setText("已上传");
         }
@@ -322,12 +328,16 @@ public class AuthenticationDriverActivity extends ToolBarActivity {
                                                 startActivity(it);
                                                 finish();
                                         }
+                                    }else if(bean.get_Status().equals("-1")){
+                                        SmallUtil.reLogin(AuthenticationDriverActivity.this);
+                                    }else{
+                                        Alert(bean.get_Message());
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                                    Toast.makeText(AuthenticationDriverActivity.this, "提交失败", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } else {
@@ -344,7 +354,7 @@ public class AuthenticationDriverActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Toast.makeText(AuthenticationDriverActivity.this, "网络错误", Toast.LENGTH_LONG).show();
             }
         });
     }
