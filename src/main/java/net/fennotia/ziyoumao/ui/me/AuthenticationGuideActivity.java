@@ -84,6 +84,7 @@ public class AuthenticationGuideActivity extends ToolBarActivity {
     public void Onclick(View view) {
         switch (view.getId()) {
             case R.id.info_idcard_ll:
+                if (commonBean == null) break;
                 startActivity(new Intent(this,AuthenticationActivity.class)
                         .putExtra("imgType","0")
                         .putExtra("authType",commonBean.getAuthType())
@@ -109,6 +110,7 @@ public class AuthenticationGuideActivity extends ToolBarActivity {
                 }
                 break;
             case R.id.guide_card_qualification_ll:
+                if (commonBean == null) break;
                 startActivity(new Intent(this,AuthenticationActivity.class)
                         .putExtra("imgType","1")
                         .putExtra("authType",commonBean.getAuthType())
@@ -148,6 +150,7 @@ public class AuthenticationGuideActivity extends ToolBarActivity {
                 }
                 break;
             case R.id.info_guide_card_ll:
+                if (commonBean == null) break;
                 startActivity(new Intent(this,AuthenticationActivity.class)
                         .putExtra("imgType","2")
                         .putExtra("authType",commonBean.getAuthType())
@@ -171,6 +174,10 @@ public class AuthenticationGuideActivity extends ToolBarActivity {
             public void onResponse(Call<AuthBean> call, Response<AuthBean> response) {
                 Log.e("httpGetAuthById", Instance.gson.toJson(response.body()));
                 AuthBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // "1" keeps the record and fills the views, and "-1" forces a new login. Anything
                 // else shows the server message. The progress dialog is dismissed after every
                 // branch.
@@ -291,7 +298,7 @@ public class AuthenticationGuideActivity extends ToolBarActivity {
                                         // to AuthenticationCenterActivity with the price. With no
                                         // phone, the user is sent to verify one first.
                                         if (!"".equals(phone)) {
-                                            if (commonBean.getStatus().equals("3")) {
+                                            if (commonBean != null && commonBean.getStatus().equals("3")) {
                                                 Toast.makeText(AuthenticationGuideActivity.this, "再次提交成功", Toast.LENGTH_LONG).show();
                                                 Intent it = new Intent(AuthenticationGuideActivity.this, HomePageActivity.class);
                                                 startActivity(it);
@@ -317,6 +324,7 @@ public class AuthenticationGuideActivity extends ToolBarActivity {
 
                                 @Override
                                 public void onFailure(Call<JsonBean> call, Throwable t) {
+                                    Toast.makeText(AuthenticationGuideActivity.this, "网络错误", Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -330,7 +338,7 @@ public class AuthenticationGuideActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Toast.makeText(AuthenticationGuideActivity.this, "网络错误", Toast.LENGTH_LONG).show();
             }
         });
     }
