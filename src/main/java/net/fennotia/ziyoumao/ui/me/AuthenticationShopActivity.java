@@ -93,6 +93,9 @@ public class AuthenticationShopActivity extends ToolBarActivity {
                 // imgType picks the photo AuthenticationActivity works on: "0" the ID card, "4"
                 // and "5" the photos from getOtherPhoto4 and getOtherPhoto5. The current status
                 // goes with it.
+                if (commonBean == null) {
+                    break;
+                }
                 startActivity(new Intent(this, AuthenticationActivity.class)
                         .putExtra("imgType", "0")
                         .putExtra("authType", commonBean.getAuthType())
@@ -117,6 +120,9 @@ public class AuthenticationShopActivity extends ToolBarActivity {
                 }
                 break;
             case R.id.authentication_ll03:
+                if (commonBean == null) {
+                    break;
+                }
                 startActivity(new Intent(this, AuthenticationActivity.class)
                         .putExtra("imgType", "4")
                         .putExtra("authType", commonBean.getAuthType())
@@ -124,6 +130,9 @@ public class AuthenticationShopActivity extends ToolBarActivity {
                         .putExtra("status", commonBean.getStatus()));
                 break;
             case R.id.guide_card_qualification_ll:
+                if (commonBean == null) {
+                    break;
+                }
                 startActivity(new Intent(this, AuthenticationActivity.class)
                         .putExtra("imgType", "5")
                         .putExtra("authType", commonBean.getAuthType())
@@ -163,6 +172,10 @@ public class AuthenticationShopActivity extends ToolBarActivity {
             public void onResponse(Call<AuthBean> call, Response<AuthBean> response) {
                 Log.e("httpGetAuthById", Instance.gson.toJson(response.body()));
                 AuthBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // "1" stores and shows the record, "-1" sends the user to log in again, and any
                 // other status shows the server's message.
                 if (bean.get_Status().equals("1")) {
@@ -301,7 +314,7 @@ public class AuthenticationShopActivity extends ToolBarActivity {
                                     // and part 0.
                                     String phone = MySharedPreferences.getStorageFromSharedPreference(
                                             AuthenticationShopActivity.this, "phone");
-                                    if (phone != "") {
+                                    if (!phone.equals("")) {
 
                                         // commonBean is the record loaded at the last resume; the
                                         // submit does not refresh it.
@@ -344,6 +357,7 @@ public class AuthenticationShopActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Toast.makeText(AuthenticationShopActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -367,6 +381,7 @@ public class AuthenticationShopActivity extends ToolBarActivity {
                     finish();
                 } else if (bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(AuthenticationShopActivity.this);
+                    vProgressDialog.dismissProgressDlg();
                 } else {
                     Alert(bean.get_Message());
                     vProgressDialog.dismissProgressDlg();
