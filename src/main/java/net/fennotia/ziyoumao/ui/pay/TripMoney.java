@@ -194,6 +194,10 @@ public class TripMoney extends ToolBarActivity {
                                         @Override
                                         public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                                             JsonBean bean = response.body();
+                                            if (bean == null) {
+                                                Toast.makeText(TripMoney.this, "提现失败，请稍后重试", Toast.LENGTH_LONG).show();
+                                                return;
+                                            }
                                             if (bean.get_Status().equals("1")) {
                                                 Toast.makeText(TripMoney.this, "提现成功", Toast.LENGTH_LONG).show();
                                                 finish();
@@ -208,7 +212,7 @@ public class TripMoney extends ToolBarActivity {
 
                                         @Override
                                         public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                                            Toast.makeText(TripMoney.this, "提现失败，请检查网络后重试", Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }
