@@ -136,6 +136,11 @@ public class WalletPayActivity extends ToolBarActivity {
                             @Override
                             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                                 JsonBean bean = response.body();
+                                if (bean == null) {
+                                    popWindow.dismiss();
+                                    Toast.makeText(WalletPayActivity.this,response.message(),Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (bean.get_Status().equals("1")) {
                                     //发送post
                                     EventBus.getDefault().post(new WXPayEvent(0));
@@ -155,7 +160,8 @@ public class WalletPayActivity extends ToolBarActivity {
 
                             @Override
                             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                                popWindow.dismiss();
+                                Toast.makeText(WalletPayActivity.this,t.getMessage(),Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
