@@ -232,6 +232,7 @@ public class NewPhotoActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                file.delete();
                 vProgressDialog.dismissProgressDlg();
             }
         });
