@@ -291,6 +291,8 @@ public class PhotoDetailsActivity extends ToolBarActivity implements ObservableS
                     mAdapter.getItem(i).isSelect = !mAdapter.getItem(i).isSelect;
                     mAdapter.notifyItemChanged(i);
                 } else {
+                    if (commonBean == null)
+                        return;
                     Intent intent = new Intent(PhotoDetailsActivity.this, PicDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("photoId", photoId);
@@ -613,6 +615,11 @@ public class PhotoDetailsActivity extends ToolBarActivity implements ObservableS
 
             @Override
             public void onFailure(Call<PhotoDetaiBean> call, Throwable t) {
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
                 mRefreshLayout.setRefreshing(false);
                 vProgressDialog.dismissProgressDlg();
             }
@@ -664,8 +671,10 @@ public class PhotoDetailsActivity extends ToolBarActivity implements ObservableS
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean == null || bean.get_Status() == null)
+                if (bean == null || bean.get_Status() == null) {
+                    vProgressDialog.dismissProgressDlg();
                     return;
+                }
 
                 if (bean.get_Status().equals("1")) {
                     Alert("复制成功，请返回查看");
@@ -695,8 +704,10 @@ public class PhotoDetailsActivity extends ToolBarActivity implements ObservableS
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
-                if (bean == null || bean.get_Status() == null)
+                if (bean == null || bean.get_Status() == null) {
+                    vProgressDialog.dismissProgressDlg();
                     return;
+                }
 
                 if (bean.get_Status().equals("1")) {
                     isShowDelete = false;
