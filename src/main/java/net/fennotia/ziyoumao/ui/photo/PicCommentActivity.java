@@ -122,6 +122,9 @@ public class PicCommentActivity extends ToolBarActivity implements SwipeRefreshL
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.img_iv:
+                if (commonBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, LookBigPicActivity.class);
                 Bundle bundle = new Bundle();
                 // This uses the first item of the loaded details, so it depends on
@@ -211,6 +214,11 @@ public class PicCommentActivity extends ToolBarActivity implements SwipeRefreshL
 
             @Override
             public void onFailure(Call<PicCommentBean> call, Throwable t) {
+                RecyclerViewState.setFooterViewState(commentView, LoadingFooter.State.Normal);
+                if (!isRefresh) {
+                    index--;
+                }
+                nextPage = true;
             }
         });
 
@@ -266,6 +274,10 @@ private void httpMyTravalNote() {
         @Override
         public void onResponse(Call<PhotoDetaiBean> call, Response<PhotoDetaiBean> response) {
             final PhotoDetaiBean bean = response.body();
+            if (bean == null) {
+                vProgressDialog.dismissProgressDlg();
+                return;
+            }
             Logger.json(Instance.gson.toJson(bean));
             // Only status "1" stores the response in commonBean. The back and home handlers return
             // counts only once commonBean is set.
@@ -562,6 +574,9 @@ private void httpMyTravalNote() {
 
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 final JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if(bean.get_Status().equals("1")){
                     // After a successful post the keyboard is hidden and the input is emptied.
                     // onRefresh then reloads the details and the first comment page.
