@@ -97,9 +97,9 @@ public class PicScaleAdapter extends PagerAdapter {
                     } else if (bean.get_Status().equals("-1")) {
                         SmallUtil.reLogin(mContext);
                     }
-                    if (pb != null)
-                        pb.setVisibility(View.GONE);
                 }
+                if (pb != null)
+                    pb.setVisibility(View.GONE);
             }
 
             @Override
@@ -199,6 +199,7 @@ public class PicScaleAdapter extends PagerAdapter {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                bitmap = null;
                 try {
                     bitmap = Glide.with(mContext)
                             .asBitmap()
@@ -234,6 +235,7 @@ public class PicScaleAdapter extends PagerAdapter {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        overLoad(pb);
                         return false;
                     }
 
