@@ -160,7 +160,9 @@ public class MakeOrderTimeActivity extends ToolBarActivity {
                     if (bean.get_Status().equals("1")) {
                         timeAdpter.setData(bean.getItems());
                         // Shows the first date's slots, which matches timePosition starting at 0.
-                        mAdapter.setData(bean.getItems().get(0).getTimes());
+                        if (!bean.getItems().isEmpty()) {
+                            mAdapter.setData(bean.getItems().get(0).getTimes());
+                        }
                     }
                     vProgressDialog.dismissProgressDlg();
                 } else {
