@@ -180,12 +180,14 @@ public class MakeRestOrderActivity extends ToolBarActivity {
                     vProgressDialog.dismissProgressDlg();
                 } else {
                     vProgressDialog.dismissProgressDlg();
+                    Alert("预约失败");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
                 vProgressDialog.dismissProgressDlg();
+                Alert("预约失败");
             }
         });
     }
