@@ -193,6 +193,12 @@ public class MyRestOrderActivity extends ToolBarActivity implements SwipeRefresh
                         // it does not flash while a refresh is pending.
                         mEmptyWrapper.setShowEmptyView(true);
                         mRefreshLayout.setRefreshing(false);
+                    } else {
+                        if (!isRefresh) {
+                            index--;
+                            nextPage = true;
+                        }
+                        mRefreshLayout.setRefreshing(false);
                     }
                 } else {
                     vProgressDialog.dismissProgressDlg();
@@ -201,7 +207,13 @@ public class MyRestOrderActivity extends ToolBarActivity implements SwipeRefresh
 
             @Override
             public void onFailure(Call<MyRestOrderBean> call, Throwable t) {
-                // Only the swipe indicator is reset on failure.
+                // On failure the footer and swipe indicator are reset, and a failed next page can
+                // be requested again.
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                }
                 mRefreshLayout.setRefreshing(false);
             }
         });
