@@ -61,8 +61,9 @@ public class RestauantListActivity extends ToolBarActivity implements SwipeRefre
      */
     private String strCon = "";
     /**
-     * Gate for endless scrolling. It is cleared when a page request starts, set again only when a
-     * page comes back with items, and stays false after an empty page.
+     * Gate for endless scrolling. It is cleared when a page request starts, set again when a
+     * page comes back with items or a next-page request is not served, and stays false after an
+     * empty page.
      */
     private boolean nextPage = true;
     private CommonAdapter<RestauantListBean.ItemsBean> mAdapter;
@@ -186,6 +187,9 @@ public class RestauantListActivity extends ToolBarActivity implements SwipeRefre
                 } else if (bean.get_Status().equals("1")) {
                     // An empty or missing item list ends paging until the next refresh.
                     if (bean.getItems() == null || bean.getItems().size() <= 0) {
+                        if (isRefresh) {
+                            mAdapter.setData(new ArrayList<RestauantListBean.ItemsBean>());
+                        }
                         nextPage = false;
                         RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
                     } else {
@@ -201,15 +205,26 @@ public class RestauantListActivity extends ToolBarActivity implements SwipeRefre
                     // flash while a reload is running.
                     mEmptyWrapper.setShowEmptyView(true);
                     mRefreshLayout.setRefreshing(false);
+                } else {
+                    if (!isRefresh) {
+                        index--;
+                        nextPage = true;
+                    }
+                    mRefreshLayout.setRefreshing(false);
                 }
 
             }
 
             @Override
             public void onFailure(Call<RestauantListBean> call, Throwable t) {
-                // Only the spinner stops here. Footer, index and nextPage keep the values they had
-                // before the call.
+                // The spinner stops here. A failed next-page request resets the footer, steps the
+                // index back and allows the same page to be requested again.
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                    RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
         });
     }
