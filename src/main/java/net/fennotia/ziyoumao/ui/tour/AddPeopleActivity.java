@@ -101,6 +101,9 @@ public class AddPeopleActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 // Status "1" returns RESULT_OK and closes the screen, "-1" sends the user to log
                 // in again, and any other status shows the server's message.
                 if (bean.get_Status().equals("1")) {
