@@ -159,6 +159,7 @@ public class PostTourActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PostTourActivity.this, "发布失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -210,6 +211,12 @@ public class PostTourActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        super.onDestroy();
+    }
 
     private void initView() {
         post_note = (TextView) findViewById(R.id.post_note);
