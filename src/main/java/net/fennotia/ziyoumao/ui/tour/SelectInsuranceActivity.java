@@ -91,6 +91,7 @@ public class SelectInsuranceActivity extends ToolBarActivity {
             viewHolder.setText(R.id.item_price, item.getPrice() + "/份");
             viewHolder.setText(R.id.item_detail, item.getMemo());
             final LinearLayout detail_ll = viewHolder.getView(R.id.detail_ll);
+            detail_ll.setVisibility(View.GONE);
 
             viewHolder.getView(R.id.item_drop_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
