@@ -69,6 +69,8 @@ public class SelectPeopleActivity extends ToolBarActivity {
                 Intent intent = new Intent();
                 // Rebuilt from the isSelect flags in adapter order, so the result matches the
                 // on-screen checks rather than the list passed in.
+                if (contactsBeanList == null)
+                    contactsBeanList = new ArrayList<>();
                 contactsBeanList.clear();
                 for (int i = 0; i < peopleAdapter.getData().size(); i++) {
                     if (peopleAdapter.getItem(i).isSelect)
