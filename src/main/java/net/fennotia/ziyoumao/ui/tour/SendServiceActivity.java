@@ -301,9 +301,9 @@ public class SendServiceActivity extends ToolBarActivity {
             case R.id.add_explain_ll:
                 ServiceExplainBean serviceBean2 = new ServiceExplainBean();
                 serviceBean2.setImages(new ArrayList<String>());
-                pathList.add(serviceBean2);
-                // pathList is the adapter's own list, so setNewData only refreshes the rows shown.
-                explainAdapter.setNewData(pathList);
+                explainAdapter.getData().add(serviceBean2);
+                // getData is the adapter's current list, so this only refreshes the rows shown.
+                explainAdapter.notifyDataSetChanged();
                 break;
 
         }
@@ -336,6 +336,7 @@ public class SendServiceActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<ServiceBean> call, Throwable t) {
+                Alert("网络连接失败");
             }
         });
     }
@@ -590,14 +591,15 @@ public class SendServiceActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<ClassBean> call, Throwable t) {
+                Alert("网络连接失败");
             }
         });
     }
 
     public class ExplainAdapter extends BaseQuickAdapter<ServiceExplainBean, BaseViewHolder> {
         public ExplainAdapter() {
-            // The adapter is built on pathList itself, which is why the onClick handler and the
-            // delete handler change pathList directly.
+            // The adapter starts on pathList, but setData may replace its list, so the onClick
+            // handler and the delete handler change getData() directly.
             super(R.layout.item_service_explain, pathList);
         }
 
@@ -631,10 +633,10 @@ public class SendServiceActivity extends ToolBarActivity {
             viewHolder.getView(R.id.item_delete_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // pathList is the list this adapter holds, so removing from it and calling
-                    // setNewData refreshes the rows and their positions.
-                    pathList.remove(viewHolder.getAdapterPosition());
-                    explainAdapter.setNewData(pathList);
+                    // getData is the list this adapter holds, so removing from it and notifying
+                    // refreshes the rows and their positions.
+                    explainAdapter.getData().remove(viewHolder.getAdapterPosition());
+                    explainAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -953,6 +955,7 @@ public class SendServiceActivity extends ToolBarActivity {
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
                 file.delete();
+                Alert("网络连接失败");
 
             }
         });
@@ -983,6 +986,7 @@ public class SendServiceActivity extends ToolBarActivity {
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
                 file.delete();
+                Alert("网络连接失败");
 
             }
         });
@@ -1013,6 +1017,7 @@ public class SendServiceActivity extends ToolBarActivity {
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
                 file.delete();
+                Alert("网络连接失败");
 
             }
         });
@@ -1104,9 +1109,13 @@ public class SendServiceActivity extends ToolBarActivity {
             AssetManager assetManager = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1145,6 +1154,10 @@ public class SendServiceActivity extends ToolBarActivity {
      * receives the choice.
      */
     private void ShowPickerView() {// 弹出选择器
+        if (thread == null || thread.isAlive() || options1Items.isEmpty()) {
+            Alert("地区数据加载中");
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
