@@ -116,6 +116,10 @@ public class ServiceCalendarActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<ServicePriceBean> call, Response<ServicePriceBean> response) {
                 ServicePriceBean b = response.body();
+                if (b == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 // Only status "1" rebuilds the calendar; any other status shows the server message
                 // and leaves the calendar as it was.
                 if (b.get_Status().equals("1")) {
