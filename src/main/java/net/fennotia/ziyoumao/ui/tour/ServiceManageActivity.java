@@ -60,6 +60,7 @@ public class ServiceManageActivity extends ToolBarActivity {
 				LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				lineParams.height = SmallUtil.dip2px(this, 0.5f);
 				lineView.setLayoutParams(lineParams);
+				viewgroup_publish.addView(lineView);
 			}
 
 			LinearLayout linear = new LinearLayout(this);
@@ -135,6 +136,7 @@ public class ServiceManageActivity extends ToolBarActivity {
 					LinearLayout.LayoutParams line2Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 					line2Params.width = 1;
 					lineView2.setLayoutParams(line2Params);
+					linear.addView(lineView2);
 				}
 			}
 
@@ -145,6 +147,7 @@ public class ServiceManageActivity extends ToolBarActivity {
 			lineView3.setLayoutParams(lineParams3);
 
 			viewgroup_publish.addView(linear);
+			viewgroup_publish.addView(lineView3);
 		}
 	}
 
