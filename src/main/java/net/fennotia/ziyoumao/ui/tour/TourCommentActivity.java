@@ -154,6 +154,10 @@ public final class TourCommentActivity extends ToolBarActivity implements
             @Override
             public void onResponse(Call<TourCommentBean> call, Response<TourCommentBean> response) {
                 TourCommentBean bean = response.body();
+                if (bean == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     // A refresh replaces the list, while load-more appends to it.
                     if (isRefresh) {
@@ -168,6 +172,7 @@ public final class TourCommentActivity extends ToolBarActivity implements
                     } else {
                         nextPage = true;
                     }
+                    index++;
                     commentAdapter.loadMoreComplete();
                     mRefreshLayout.setRefreshing(false);
                 } else if (bean.get_Status().equals("-1")) {
@@ -220,6 +225,7 @@ public final class TourCommentActivity extends ToolBarActivity implements
             ((ViewGroup) viewHolder.getView(R.id.img_ll)).removeAllViews();
             for (int i = 0; i < item.getCommentImages().size(); i++) {
                 final ImageView imageView = new ImageView(TourCommentActivity.this);
+                final int position = i;
                 LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(width, width);
                 mParams.rightMargin = SmallUtil.dip2px(TourCommentActivity.this, 10);
                 imageView.setLayoutParams(mParams);
@@ -228,9 +234,9 @@ public final class TourCommentActivity extends ToolBarActivity implements
                     public void onClick(View v) {
                         Intent intent = new Intent(TourCommentActivity.this, LookBigPicActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable(LookBigPicActivity.PICDATALIST, (Serializable) setupCoords(imageView, (ArrayList<String>) item.getCommentImages(), 0));
+                        bundle.putSerializable(LookBigPicActivity.PICDATALIST, (Serializable) setupCoords(imageView, (ArrayList<String>) item.getCommentImages(), position));
                         intent.putExtras(bundle);
-                        intent.putExtra(LookBigPicActivity.CURRENTITEM, 0);
+                        intent.putExtra(LookBigPicActivity.CURRENTITEM, position);
                         TourCommentActivity.this.startActivity(intent);
                         // Turns off the default transition, so the viewer can animate from the
                         // coordinates it receives.
