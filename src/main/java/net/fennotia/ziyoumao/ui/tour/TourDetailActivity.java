@@ -187,6 +187,9 @@ public class TourDetailActivity extends ToolBarActivity implements ObservableScr
             @Override
             public void onResponse(Call<TourThreeBean> call, Response<TourThreeBean> response) {
                 TourThreeBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 // Status "1" means success and "-1" sends the user to log in again. Any other
                 // status shows the server message. On network failure the price rows keep their
                 // layout text.
@@ -387,6 +390,9 @@ public class TourDetailActivity extends ToolBarActivity implements ObservableScr
             @Override
             public void onResponse(Call<ServiceBean> call, Response<ServiceBean> response) {
                 ServiceBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 // Same status convention as the price request: "1" fills the page, "-1" forces
                 // re-login, anything else shows the message.
                 if (bean.get_Status().equals("1")) {
@@ -429,8 +435,8 @@ public class TourDetailActivity extends ToolBarActivity implements ObservableScr
         //行程概要
         routeAdapter.setNewData(Instance.gson.fromJson(item.getTripJsons(), new TypeToken<List<ServiceExplainBean>>() {
         }.getType()));
-        // The fee JSON must hold at least two entries. Entry 0's content fills the included text
-        // and entry 1's the excluded text.
+        // The fee JSON must hold at least two entries. When entry 0 is titled 费用包括 its content
+        // fills the included text and entry 1's the excluded text; otherwise the two are reversed.
         if (((List<ServiceExplainBean>) Instance.gson.fromJson(item.getFeeJsons(), new TypeToken<List<ServiceExplainBean>>() {
         }.getType())).get(0).getTitle().equals("费用包括")) {
             tour_fee_include.setText(((List<ServiceExplainBean>) Instance.gson.fromJson(item.getFeeJsons(), new TypeToken<List<ServiceExplainBean>>() {
@@ -439,9 +445,9 @@ public class TourDetailActivity extends ToolBarActivity implements ObservableScr
             }.getType())).get(1).getContent());
         } else {
             tour_fee_exclude.setText(((List<ServiceExplainBean>) Instance.gson.fromJson(item.getFeeJsons(), new TypeToken<List<ServiceExplainBean>>() {
-            }.getType())).get(1).getContent());
-            tour_fee_include.setText(((List<ServiceExplainBean>) Instance.gson.fromJson(item.getFeeJsons(), new TypeToken<List<ServiceExplainBean>>() {
             }.getType())).get(0).getContent());
+            tour_fee_include.setText(((List<ServiceExplainBean>) Instance.gson.fromJson(item.getFeeJsons(), new TypeToken<List<ServiceExplainBean>>() {
+            }.getType())).get(1).getContent());
         }
 
         tour_notice.setText(item.getNotice());
