@@ -199,7 +199,7 @@ public class TourMakeOrderActivity extends ToolBarActivity {
             for (int i = 0; i < contactsBeanList.size(); i++) {
                 // Only the first entry goes in without a separator. Ids are joined by "," (e.g.
                 // "3,7") and names by " , " for display.
-                if (TextUtils.isEmpty(contactStr)){
+                if (i == 0){
                     contactId.append(contactsBeanList.get(i).getId());
                     contactStr.append(contactsBeanList.get(i).getRealName());
                 }else{
@@ -242,6 +242,11 @@ public class TourMakeOrderActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 final JsonBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    Alert("提交订单失败");
+                    return;
+                }
                 // "1" means the order was created. The pay dialog gets the shown total and the
                 // server message.
                 if (bean.get_Status().equals("1")) {
@@ -259,8 +264,9 @@ public class TourMakeOrderActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-                // A network failure only closes the progress dialog, and the user sees no message.
+                // A network failure closes the progress dialog and tells the user the order failed.
                 vProgressDialog.dismissProgressDlg();
+                Alert("提交订单失败");
             }
         });
     }
