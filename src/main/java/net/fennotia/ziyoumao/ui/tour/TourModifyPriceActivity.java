@@ -133,6 +133,11 @@ public class TourModifyPriceActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    Alert("保存失败");
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     vProgressDialog.dismissProgressDlg();
                     // RESULT_OK lets the caller know prices changed. The screen closes only on
@@ -146,9 +151,9 @@ public class TourModifyPriceActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-                // A network failure only closes the dialog. The screen stays open and no message
-                // is shown.
+                // A network failure closes the dialog and shows a message. The screen stays open.
                 vProgressDialog.dismissProgressDlg();
+                Alert("网络错误，保存失败");
             }
         });
     }
