@@ -187,6 +187,10 @@ public class TourOrderActivity extends ToolBarActivity implements SwipeRefreshLa
             @Override
             public void onResponse(Call<TourOrderBean> call, Response<TourOrderBean> response) {
                 TourOrderBean bean = response.body();
+                if (bean == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 Log.e("获取订单",Instance.gson.toJson(response.body()));
                 // Status "1" replaces the list, "-1" sends the user to log in again, and anything
                 // else shows the server message. Every branch stops the spinner.
