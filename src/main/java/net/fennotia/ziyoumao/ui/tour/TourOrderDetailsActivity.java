@@ -141,6 +141,10 @@ public class TourOrderDetailsActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<TourOrderDetailBean> call, Response<TourOrderDetailBean> response) {
                 TourOrderDetailBean bean = response.body();
+                if (bean == null) {
+                    Alert("网络请求失败，请重试");
+                    return;
+                }
                 Log.e("发布", Instance.gson.toJson(bean));
                 // Only status "1" replaces commonBean and redraws. "-1" triggers a re-login and
                 // shows the message, and any other status only shows the message.
@@ -160,7 +164,7 @@ public class TourOrderDetailsActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<TourOrderDetailBean> call, Throwable t) {
-
+                Alert("网络请求失败，请重试");
             }
         });
     }
@@ -189,7 +193,7 @@ public class TourOrderDetailsActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Alert("网络请求失败，请重试");
             }
         });
     }
@@ -201,6 +205,10 @@ public class TourOrderDetailsActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    Alert("网络请求失败，请重试");
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     httpGetTourOrderDetails();
                     vProgressDialog.dismissProgressDlg();
@@ -216,7 +224,7 @@ public class TourOrderDetailsActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Alert("网络请求失败，请重试");
             }
         });
     }
@@ -243,7 +251,7 @@ public class TourOrderDetailsActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Alert("网络请求失败，请重试");
             }
         });
     }
@@ -270,7 +278,7 @@ public class TourOrderDetailsActivity extends ToolBarActivity {
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Alert("网络请求失败，请重试");
             }
         });
     }
