@@ -260,6 +260,10 @@ public class TourSelectDateActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<ServicePriceBean> call, Response<ServicePriceBean> response) {
                 ServicePriceBean bean = response.body();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 Logger.json(Instance.gson.toJson(bean));
                 // The progress dialog is dismissed on every path: success, a non-"1" status and a
                 // network failure.
