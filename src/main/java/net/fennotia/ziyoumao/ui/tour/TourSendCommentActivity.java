@@ -85,7 +85,7 @@ public class TourSendCommentActivity extends ToolBarActivity implements Recycler
         // The dialog stays up across the whole chain of uploads (none without pictures). It is
         // dismissed on any failure or after the final comment request answers.
         vProgressDialog.showProgressDlg("发送中");
-        if (adapter.getData().isEmpty()) {
+        if (imgPosition >= adapter.getData().size()) {
           httpFinishTourOrder();
         } else {
           httpUploadCommentImage();
@@ -152,6 +152,11 @@ public class TourSendCommentActivity extends ToolBarActivity implements Recycler
     call.enqueue(new Callback<JsonBean>() {
       @Override public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
         JsonBean bean = response.body();
+        if (bean == null) {
+          vProgressDialog.dismissProgressDlg();
+          file.delete();
+          return;
+        }
         // Status "1" means success, and the message then carries the uploaded image's reference.
         if (bean.get_Status().equals("1")) {
           imgPosition++;
@@ -182,6 +187,10 @@ public class TourSendCommentActivity extends ToolBarActivity implements Recycler
     call.enqueue(new Callback<JsonBean>() {
       @Override public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
         JsonBean bean = response.body();
+        if (bean == null) {
+          vProgressDialog.dismissProgressDlg();
+          return;
+        }
         if (bean.get_Status().equals("1")) {
           finish();
           vProgressDialog.dismissProgressDlg();
