@@ -129,6 +129,11 @@ public class TourStatusActivity extends ToolBarActivity implements TourStatusAda
             @Override
             public void onResponse(Call<TourStatusBean> call, Response<TourStatusBean> response) {
                 TourStatusBean bean = response.body();
+                resetLoadingFooter();
+                if (bean == null) {
+                    vProgressDialog.dismissProgressDlg();
+                    return;
+                }
                 if (bean.get_Status().equals("1")) {
                     Logger.json(Instance.gson.toJson(bean));
                     manage_ll.setVisibility(View.VISIBLE);
@@ -150,9 +155,16 @@ public class TourStatusActivity extends ToolBarActivity implements TourStatusAda
 
             @Override
             public void onFailure(Call<TourStatusBean> call, Throwable t) {
+                resetLoadingFooter();
                 vProgressDialog.dismissProgressDlg();
             }
         });
+    }
+
+    private void resetLoadingFooter() {
+        if (RecyclerViewStateUtils.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+            RecyclerViewState.setFooterViewState(TourStatusActivity.this, mRecyclerView, size, LoadingFooter.State.Normal, null);
+        }
     }
 
 
@@ -199,12 +211,15 @@ public class TourStatusActivity extends ToolBarActivity implements TourStatusAda
         datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // DatePicker months are 0-based, so March arrives as 2 and is written as 3.
-                date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                // DatePicker months are 0-based, as Calendar expects; df writes March as 03.
+                Calendar picked = Calendar.getInstance();
+                picked.set(year, monthOfYear, dayOfMonth);
+                String pickedDate = df.format(picked.getTime());
                 try {
                     // Only a date after today reloads. The adapter is cleared first so the new
                     // page replaces the old one. A ParseException is only printed.
-                    if (SmallUtil.isAfter(date)) {
+                    if (SmallUtil.isAfter(pickedDate)) {
+                        date = pickedDate;
                         mAdapter.clear();
                         httpGetHotelRoomDayStatus();
                     } else {
@@ -251,7 +266,11 @@ public class TourStatusActivity extends ToolBarActivity implements TourStatusAda
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                if (roomStatus.equals("0")) {
+                    mAdapter.setRoomStatus(position, roomPosition, "1");
+                } else {
+                    mAdapter.setRoomStatus(position, roomPosition, "0");
+                }
             }
         });
     }
