@@ -43,8 +43,10 @@ public class ACache {
         File file = newFile(key);
         long deadline = saveTime < 0 ? NO_EXPIRY : System.currentTimeMillis() + saveTime * 1000L;
         ObjectOutputStream oos = null;
+        FileOutputStream fos = null;
         try {
-            oos = new ObjectOutputStream(new FileOutputStream(file));
+            fos = new FileOutputStream(file);
+            oos = new ObjectOutputStream(fos);
             oos.writeLong(deadline);
             oos.writeObject(value);
         } catch (IOException e) {
@@ -52,6 +54,7 @@ public class ACache {
             file.delete();
         } finally {
             close(oos);
+            close(fos);
         }
     }
 
@@ -64,9 +67,11 @@ public class ACache {
             return null;
         }
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         boolean remove = false;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             long deadline = ois.readLong();
             if (deadline != NO_EXPIRY && System.currentTimeMillis() > deadline) {
                 remove = true;
@@ -83,6 +88,7 @@ public class ACache {
             return null;
         } finally {
             close(ois);
+            close(fis);
             if (remove) {
                 file.delete();
             }
