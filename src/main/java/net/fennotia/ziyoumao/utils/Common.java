@@ -88,7 +88,7 @@ public class Common {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             int sampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= 1280) {
+            while (Math.max(options.outWidth, options.outHeight) / sampleSize > 1280) {
                 sampleSize *= 2;
             }
             options.inJustDecodeBounds = false;
