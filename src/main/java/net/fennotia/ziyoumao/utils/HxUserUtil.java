@@ -143,9 +143,9 @@ public class HxUserUtil {
     public static String getUserAvatar(String username) {
         String headimageUrl = "";
         if (username.equalsIgnoreCase("admin")) {// 系统消息
-            // For "admin" this returns a fixed numeric string rather than a URL, so callers must
-            // handle that case.
-            headimageUrl = "2130839611";
+            // For "admin" this returns the logo drawable's resource id as a numeric string rather
+            // than a URL, so callers must handle that case.
+            headimageUrl = String.valueOf(R.drawable.logo);
         } else {
             if (username.equals(CatUtils.getId())) {// 当前用户
                 UserInfoBean userInfoBean = SharedPreferencesManager.getUserInfo();
