@@ -278,9 +278,7 @@ public class SmallUtil {
                         String name = users.get(i);
                         SharedPreferencesManager.setInfo(name + SharedPreferencesManager.USER_NICK_NAME, SmallUtil.toString(user.getNickName()));
                         SharedPreferencesManager.setInfo(name + "_headimage", SmallUtil.toString(user.getHeadImgUrl()));
-                        if (!TextUtils.isEmpty(user.getMemo())) {
-                            SharedPreferencesManager.setInfo(name + "_memo", user.getMemo());
-                        }
+                        SharedPreferencesManager.setInfo(name + "_memo", SmallUtil.toString(user.getMemo()));
                     }
                 } else if (bean != null && "-1".equals(bean.get_Status()) && isLogin()) {
                     // Only a login can expire: a guest (the message tab is built at start) is not sent to log in.
