@@ -56,9 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.Backend;
 
@@ -124,7 +127,8 @@ public class TourJobsTest extends AppTestBase {
         started(home, TravelNoteDetailActivity.class);
         clickRow(tours, title);
         assertEquals(tourId, started(home, TourDetailActivity.class).getStringExtra("tourId"));
-        List<String> circles = new ArrayList<>();
+        // Pages that show the same image open the same circle.
+        Set<String> circles = new HashSet<>();
         ViewGroup banners = (ViewGroup) home.findViewById(R.id.viewPager_lb);
         drain(home);
         for (int i = 0; i < banners.getChildCount(); i++) {
@@ -135,7 +139,7 @@ public class TourJobsTest extends AppTestBase {
                 circles.add(started.getStringExtra("circleId"));
             }
         }
-        assertEquals(Arrays.asList("110"), circles);
+        assertEquals(Collections.singleton("110"), circles);
     }
 
     @Test

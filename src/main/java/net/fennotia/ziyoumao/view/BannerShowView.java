@@ -63,6 +63,20 @@ public class BannerShowView extends FrameLayout {
 			scheduledExecutorService.shutdown();
 		}
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (viewPager != null) {
+			startPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopPlay();
+		super.onDetachedFromWindow();
+	}
 	public void refreshBannerData(List<String> bannerList){
 		imageUrlList=bannerList;
 		initUI(context);
@@ -76,7 +90,9 @@ public class BannerShowView extends FrameLayout {
 		// A null or empty list leaves the view unchanged and starts no timer.
 		if (imageUrlList == null || imageUrlList.size() == 0)
 			return;
-		LayoutInflater.from(context).inflate(R.layout.custom_banner_layout, this, true);
+		if (viewPager == null) {
+			LayoutInflater.from(context).inflate(R.layout.custom_banner_layout, this, true);
+		}
 		dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
 		viewPager = (ViewPager) findViewById(R.id.viewPager_lb);
 
@@ -108,6 +124,7 @@ public class BannerShowView extends FrameLayout {
 		viewPager.setAdapter(new MyPagerAdapter());// 设置填充ViewPager页面的适配器
 		// The listener is added before setCurrentItem, so the initial selection also sets
 		// currentItem and the dots.
+		viewPager.clearOnPageChangeListeners();
 		viewPager.addOnPageChangeListener(new MyPageChangeListener());// 设置一个监听器，当ViewPager中的页面改变时调用
 		// Starts far from 0 at a multiple of the size, so image 0 shows first and backward swipes
 		// work. E.g. with 3 images: 10000 - 10000 % 3 = 9999, and 9999 % 3 = 0.
@@ -133,9 +150,9 @@ public class BannerShowView extends FrameLayout {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Any touch other than a lift pauses autoplay. Lifting restarts it with a fresh 4-second
-		// delay.
-		if (ev.getAction() == MotionEvent.ACTION_UP) {
+		// Any touch other than a lift or cancel pauses autoplay. Lifting or cancelling restarts it
+		// with a fresh 4-second delay.
+		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			startPlay();
 		} else {
 			stopPlay();
@@ -161,15 +178,15 @@ public class BannerShowView extends FrameLayout {
 		@Override// 将view 增加到ViewPager中
 		public Object instantiateItem(View container, final int position) {
 			// Many positions share one ImageView, e.g. with 3 images positions 9999 and 10002 both
-			// use view 0. That is why the view is detached from any previous parent before being
-			// added.
+			// use view 0. If the shared view is still shown on another page, a separate view is
+			// created for this page.
 			final int index = position % imageViewsList.size();
 			ImageView image = imageViewsList.get(index);
-			ImageLoader.defaultWith(context,imageViewsList.get(index).getTag().toString(),image);
-			// 如果在使用的时候 出现 指定该View 已经有父View，可以通过下面方式重置它的父View；
 			if(image.getParent()!=null){
-				((ViewGroup)image.getParent()).removeView(image);
+				image = new ImageView(context);
+				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			};
+			ImageLoader.defaultWith(context,imageViewsList.get(index).getTag().toString(),image);
 			((ViewPager) container).addView(image);
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -181,11 +198,12 @@ public class BannerShowView extends FrameLayout {
 					}
 				}
 			});
-			return imageViewsList.get(index);
+			return image;
 		}
 
-		@Override// 不从ViewPager中删除view
+		@Override// 从ViewPager中删除view
 		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 	}
 
