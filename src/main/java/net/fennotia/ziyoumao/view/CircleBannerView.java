@@ -68,6 +68,20 @@ public class CircleBannerView extends FrameLayout {
         scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), 4, 4, TimeUnit.SECONDS);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (dotViewsList.size() > 1) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 停止轮播图切换
      */
@@ -96,6 +110,7 @@ public class CircleBannerView extends FrameLayout {
         // as it was.
         if (imageUrlList == null || imageUrlList.size() == 0) return;
 
+        removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.custom_banner_layout, this, true);
         // 如果只有一张图片，不需要轮播，默认显示第一张图
         ImageView singleBannerImg = (ImageView) findViewById(R.id.banner_single_iv);
@@ -110,6 +125,7 @@ public class CircleBannerView extends FrameLayout {
 
         // A single image is shown in a static view, with no pager and no timer.
         if (imageUrlList.size() == 1) {
+            stopPlay();
             singleBannerImg.setVisibility(VISIBLE);
             ImageLoader.defaultWith(context, imageUrlList.get(0).getUrl(), singleBannerImg);
         } else {
@@ -172,9 +188,9 @@ public class CircleBannerView extends FrameLayout {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Every event other than ACTION_UP, moves included, stops the timer. Only lifting the
-        // finger restarts it.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // Every event other than ACTION_UP and ACTION_CANCEL, moves included, stops the timer.
+        // Lifting the finger or a cancelled gesture restarts it.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             startPlay();
         } else {
             stopPlay();
