@@ -111,11 +111,11 @@ public class CommonLoadingLayout extends RelativeLayout {
                 ll_loading.setVisibility(View.GONE);
                 ll_load_fail.setVisibility(View.VISIBLE);
                 break;
-            // LOADING does not change ll_loading, so its visibility stays as the previous state
-            // left it.
+            // LOADING shows ll_loading again, whatever the previous state left it as.
             case LOADING:// 加载中
                 loadView.setVisibility(View.VISIBLE);
                 root_ll.setVisibility(View.VISIBLE);
+                ll_loading.setVisibility(View.VISIBLE);
                 ll_load_fail.setVisibility(View.GONE);
                 break;
         }
