@@ -72,6 +72,21 @@ public class HotelBannerView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 刷新banner数据
      */
@@ -88,7 +103,9 @@ public class HotelBannerView extends FrameLayout {
      */
     private void initUI(Context context) {
         if (imageUrlList != null && imageUrlList.size() != 0) {
-            LayoutInflater.from(context).inflate(R.layout.custom_hotel_banner, this, true);
+            if (viewPager == null) {
+                LayoutInflater.from(context).inflate(R.layout.custom_hotel_banner, this, true);
+            }
             dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
             viewPager = (ViewPager) findViewById(R.id.viewPager_lb);
 
@@ -136,9 +153,9 @@ public class HotelBannerView extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Only ACTION_UP restarts autoplay. Every other action stops it, so each touch restarts
-        // the 4-second wait.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // Only ACTION_UP and ACTION_CANCEL restart autoplay. Every other action stops it, so each
+        // touch restarts the 4-second wait.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             startPlay();
         } else {
             stopPlay();
@@ -168,11 +185,12 @@ public class HotelBannerView extends FrameLayout {
         public Object instantiateItem(View container, final int position) {
             // For 3 images, position 9999 maps to index 0 and 10000 to index 1.
             final int index = position % imageViewsList.size();
-            final ImageView imageView = imageViewsList.get(index);
+            final ImageView imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.defaultWith(context,imageViewsList.get(index).getTag().toString(), imageView);
 
-            // One ImageView serves every position with the same index, and a view can have only
-            // one parent, so it is detached before being added again.
+            // Each position gets its own ImageView, and a view can have only one parent, so it is
+            // detached before being added if it has one.
             if (imageView.getParent() != null) {
                 ((ViewGroup) imageView.getParent()).removeView(imageView);
             }
@@ -187,11 +205,12 @@ public class HotelBannerView extends FrameLayout {
                 }
 
             });
-            return imageViewsList.get(index);
+            return imageView;
         }
 
         @Override
         public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
     }
 
