@@ -68,6 +68,21 @@ public class TourBannerView extends FrameLayout {
         scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), 4, 4, TimeUnit.SECONDS);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (imageViewsList.size() > 1) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 停止轮播
      */
@@ -93,6 +108,7 @@ public class TourBannerView extends FrameLayout {
      */
     private void initUI(Context context, String itemId) {
         if (imageUrlList != null && imageUrlList.size() != 0) {
+            removeAllViews();
             LayoutInflater.from(context).inflate(R.layout.banner_tour_layout, this, true);
 
             TextView bannerTitle = (TextView) findViewById(R.id.banner_title); // banner底部的标题
@@ -212,8 +228,8 @@ public class TourBannerView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (mOnClickListener != null) {
-                        // With two images the copied views report 2 and 3 here, not 0 and 1.
-                        mOnClickListener.OnSelectEvent(index);
+                        // With two images the copied views report 0 and 1, matching the URL list.
+                        mOnClickListener.OnSelectEvent(index % imageUrlList.size());
                     }
                 }
 
