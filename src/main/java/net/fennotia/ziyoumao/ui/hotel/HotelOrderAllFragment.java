@@ -171,6 +171,11 @@ public class HotelOrderAllFragment extends BaseFragment implements SwipeRefreshL
             public void onResponse(Call<HotelOrderBean> call, Response<HotelOrderBean> response) {
                 final HotelOrderBean bean = response.body();
                 Log.e("酒店订单", Instance.gson.toJson(response.body()));
+                if(bean == null){
+                    RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 // "1" is success, "-1" sends the user to log in again, and any other status shows
                 // the server message.
                 if(bean.get_Status().equals("1")){
@@ -203,6 +208,11 @@ public class HotelOrderAllFragment extends BaseFragment implements SwipeRefreshL
 
             @Override
             public void onFailure(Call<HotelOrderBean> call, Throwable t) {
+                if(!isRefresh && index > 0){
+                    index--;
+                }
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                mRefreshLayout.setRefreshing(false);
             }
         });
     }
