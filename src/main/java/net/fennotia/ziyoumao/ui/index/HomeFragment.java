@@ -219,6 +219,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         images.enqueue(new Callback<BannerBaan>() {
             @Override
             public void onResponse(Call<BannerBaan> call, final Response<BannerBaan> response) {
+                if (response.body() == null) return;
                 bannerBean = response.body();
                 // Status "1" marks success. Any other value shows the server's message.
                 if (bannerBean.get_Status().equals("1"))
@@ -263,6 +264,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     // The hot tour reload is only started once the notes succeed, and it clears
                     // the refresh spinner itself. On the other paths the spinner is cleared here
                     // or in onFailure.
+                    index = 0;
                     httpGetHotTour(true);
                     noteAdapter.setData(body.getTravelList());
                     noteAdapter.notifyDataSetChanged();
@@ -343,6 +345,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<HomeTourBean> call, Response<HomeTourBean> response) {
                 HomeTourBean body = response.body();
+                if (body == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 if (body.get_Status().equals("1")) {
                     // A refresh replaces the tour list, and a scroll-to-bottom load appends to it.
                     if (isRefresh)
@@ -355,7 +361,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     if (body.getItems().size() < size) nextPage = false;
                     else nextPage = true;
                     // index only advances after a successful page, so it always holds the next
-                    // page to ask for. onRefresh sets it back to 0.
+                    // page to ask for. A successful notes reply sets it back to 0.
                     index++;
                     tourAdapter.loadMoreComplete();
                 } else {
@@ -453,7 +459,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     startActivity(new Intent(getContext(), NearbyPeopleActivity.class));
                                     break;
                                 case 5://预约
-                                    if (SmallUtil.isLogin() && !SharedPreferencesManager.getUserInfo().getType().equals("0")) {
+                                    if (SmallUtil.isLogin() && SharedPreferencesManager.getUserInfo() != null && !SharedPreferencesManager.getUserInfo().getType().equals("0")) {
                                         startActivity(new Intent(getContext(), RestauantListActivity.class));
                                     }
                                     break;
@@ -667,9 +673,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onRefresh() {
-        // The page counter is reset before reloading. The notes reply then starts a page-0 tour
-        // request that replaces the list.
-        index = 0;
+        // The page counter is reset once the notes reply succeeds. That reply then starts a page-0
+        // tour request that replaces the list.
         httpGetPowerTravels();
     }
 
