@@ -103,6 +103,11 @@ public class FunctionIntroActivity extends ToolBarActivity implements SwipeRefre
             @Override
             public void onResponse(Call<FunctionBean> call, Response<FunctionBean> response) {
                 FunctionBean bean = response.body();
+                if (bean == null) {
+                    mRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) mAdapter.loadMoreFail();
+                    return;
+                }
                 RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 if (bean.get_Status().equals("1")) {
 
