@@ -282,15 +282,29 @@ public class MyPhotoActivity extends ToolBarActivity implements SwipeRefreshLayo
                         mRefreshLayout.setRefreshing(false);
                     } else {
                         RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        if (!isRefresh) {
+                            index--;
+                            nextPage = true;
+                        }
                         mRefreshLayout.setRefreshing(false);
                     }
                 } else {
+                    RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    if (!isRefresh) {
+                        index--;
+                        nextPage = true;
+                    }
                     mRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<PhotoBean> call, Throwable t) {
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                }
                 mRefreshLayout.setRefreshing(false);
             }
         });
