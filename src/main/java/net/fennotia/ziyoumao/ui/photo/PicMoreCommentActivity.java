@@ -119,6 +119,9 @@ public class PicMoreCommentActivity extends ToolBarActivity {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 Alert(bean.get_Message());
                 if (bean.get_Status().equals("1")) {
                     InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -137,6 +140,7 @@ public class PicMoreCommentActivity extends ToolBarActivity {
             // A network failure leaves the typed text in the input.
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
+                Alert("网络错误，评论失败");
             }
         });
     }
