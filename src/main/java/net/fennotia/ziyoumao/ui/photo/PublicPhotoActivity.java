@@ -167,6 +167,7 @@ public class PublicPhotoActivity extends ToolBarActivity implements SwipeRefresh
                     mRefreshLayout.setRefreshing(false);
                 } else {
                     mRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) mAdapter.loadMoreFail();
                 }
             }
 
