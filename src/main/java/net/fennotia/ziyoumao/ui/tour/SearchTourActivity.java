@@ -129,11 +129,15 @@ public class SearchTourActivity extends BaseActivity implements EasySearchView.S
                             pageNext = true;
                         }
                         // The adapter fires the next load-more request only after this call.
-                        // Non-"1" responses and failures never reach it.
+                        // Non-"1" responses and failures report loadMoreFail() instead.
                         tourAdapter.loadMoreComplete();
                         break;
                     default:
                         Alert(bean.get_Message());
+                        if (!isRefresh) {
+                            index--;
+                            tourAdapter.loadMoreFail();
+                        }
                         break;
                 }
             }
