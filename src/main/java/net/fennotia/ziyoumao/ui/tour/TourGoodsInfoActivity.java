@@ -188,7 +188,7 @@ public class TourGoodsInfoActivity extends ToolBarActivity implements SwipeRefre
         onPopupWindow.setFocusable(false);
         onPopupWindow.setOutsideTouchable(true);
         editPopupWindow = new PopupWindow(editContentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        editContentView.setBackgroundDrawable(new BitmapDrawable());
+        editPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         editPopupWindow.setFocusable(false);
         editPopupWindow.setOutsideTouchable(true);
 
@@ -245,12 +245,13 @@ public class TourGoodsInfoActivity extends ToolBarActivity implements SwipeRefre
 
     private void httpOnShelf() {
         // On success only an alert is shown. Status "-1" sends the user to log in again, and
-        // network failures are ignored.
+        // network failures show an alert.
         Call<JsonBean> call = Http.getHttpService().OnShelf(goodsId, CatUtils.getId(), CatUtils.getToken());
         call.enqueue(new Callback<JsonBean>() {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null || bean.get_Status() == null) return;
                 if (bean.get_Status().equals("1")) {
                     Alert("上架成功");
                 } else if (bean.get_Status().equals("-1")) {
@@ -262,7 +263,7 @@ public class TourGoodsInfoActivity extends ToolBarActivity implements SwipeRefre
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Alert("网络错误");
             }
         });
     }
@@ -273,6 +274,7 @@ public class TourGoodsInfoActivity extends ToolBarActivity implements SwipeRefre
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                 JsonBean bean = response.body();
+                if (bean == null || bean.get_Status() == null) return;
                 if (bean.get_Status().equals("1")) {
                     Alert("下架成功");
                 } else if (bean.get_Status().equals("-1")) {
@@ -284,12 +286,13 @@ public class TourGoodsInfoActivity extends ToolBarActivity implements SwipeRefre
 
             @Override
             public void onFailure(Call<JsonBean> call, Throwable t) {
-
+                Alert("网络错误");
             }
         });
     }
 
     private void httpGetOwnTours(final boolean isRefresh) {
+        if (isRefresh) index = 0;
         // Paging values are sent as strings: index 0 and size 10 go out as "0" and "10".
         Call<TourPriceBean> call = Http.getHttpService().GetOwnTours("" + index, "" + size, noteType, CatUtils.getId(), CatUtils.getToken());
         call.enqueue(new Callback<TourPriceBean>() {
@@ -312,6 +315,7 @@ public class TourGoodsInfoActivity extends ToolBarActivity implements SwipeRefre
                     else
                         pageNext = true;
                     goodsAdapter.loadMoreComplete();
+                    index++;
                 } else if (bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(TourGoodsInfoActivity.this);
                 } else {
