@@ -58,6 +58,10 @@ public class TourListActivity extends ToolBarActivity implements BaseQuickAdapte
      * Zero-based page number sent with each request; it advances only after a successful response.
      */
     private int index;
+    /**
+     * Bumped by every refresh request; responses issued under an older value are ignored.
+     */
+    private int requestGen;
     private GoodsAdapter goodsAdapter;
     private String[] tourItem = {"全部", "一日游", "两日游", "三日游"};
     private int size = 20;
@@ -152,9 +156,13 @@ public class TourListActivity extends ToolBarActivity implements BaseQuickAdapte
      */
     private void httpGetOwnTours(final boolean isRefresh) {
         Call<TourListBean> call = Http.getHttpService().GetTours("" + index, "" + size, cityStr, strCon, cycleStr);
+        final int gen = isRefresh ? ++requestGen : requestGen;
         call.enqueue(new Callback<TourListBean>() {
             @Override
             public void onResponse(Call<TourListBean> call, Response<TourListBean> response) {
+                if (gen != requestGen) {
+                    return;
+                }
                 TourListBean bean = response.body();
                 // Stops the spinner before the null check so it also stops on an empty body.
                 mRefreshLayout.setRefreshing(false);
@@ -184,6 +192,7 @@ public class TourListActivity extends ToolBarActivity implements BaseQuickAdapte
                     goodsAdapter.loadMoreComplete();
                 } else if (bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(TourListActivity.this);
+                    if (!isRefresh) goodsAdapter.loadMoreFail();
                 } else {
                     Alert(bean.get_Message());
                     if (!isRefresh) goodsAdapter.loadMoreFail();
@@ -192,6 +201,9 @@ public class TourListActivity extends ToolBarActivity implements BaseQuickAdapte
 
             @Override
             public void onFailure(Call<TourListBean> call, Throwable t) {
+                if (gen != requestGen) {
+                    return;
+                }
                 // On failure the page number and the list stay as they were.
                 mRefreshLayout.setRefreshing(false);
                 if (!isRefresh) goodsAdapter.loadMoreFail();
@@ -222,6 +234,9 @@ public class TourListActivity extends ToolBarActivity implements BaseQuickAdapte
      */
     private void split(String label) {
         labelList.clear();
+        if (label.isEmpty()) {
+            return;
+        }
         String[] labelStrArr = label.split(",");
         for (int i = 0; i < labelStrArr.length; i++) {
             labelList.add(labelStrArr[i]);
@@ -240,7 +255,11 @@ public class TourListActivity extends ToolBarActivity implements BaseQuickAdapte
                     cityStr = data.getStringExtra("cityName");
                     cycleStr = "-1";
                     city_name.setText(cityStr);
-                    onRefresh();
+                    if (mTabLayout.getSelectedTabPosition() != 0) {
+                        mTabLayout.getTabAt(0).select();
+                    } else {
+                        onRefresh();
+                    }
                     break;
             }
         }
