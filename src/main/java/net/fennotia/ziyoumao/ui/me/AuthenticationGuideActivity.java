@@ -216,8 +216,6 @@ public class AuthenticationGuideActivity extends ToolBarActivity {
         }
         info_years.setText(commonBean.getYears());
         guide_code.setText(commonBean.getRecCode());
-        // An empty status makes the name and years rows unclickable. This runs after binding set
-        // their listeners, so it overrides the clickable flag those listeners set.
         if (!commonBean.getStatus().equals("")) {
             if (commonBean.getStatus().equals("2")) {
                 commonButton.setTitle("认证中");
@@ -228,8 +226,9 @@ public class AuthenticationGuideActivity extends ToolBarActivity {
                 commonButton.setBtClickable(false);
             }
         } else {
-            info_name_ll.setClickable(false);
-            info_years_ll.setClickable(false);
+            // A request never submitted keeps these two rows open for input.
+            info_name_ll.setClickable(true);
+            info_years_ll.setClickable(true);
         }
         info_name.setText(commonBean.getRealName());
         if (!commonBean.getSfzPhoto().equals("")) {
