@@ -218,8 +218,6 @@ public class AuthenticationShopActivity extends ToolBarActivity {
 
         guide_code.setText(commonBean.getRecCode());
 
-        // With an empty status the name row is made unclickable after binding gave it a listener.
-        // A non-empty status leaves it clickable.
         if (!commonBean.getStatus().equals("")) {
             if (commonBean.getStatus().equals("2")) {
                 commonButton.setTitle("认证中");
@@ -230,11 +228,11 @@ public class AuthenticationShopActivity extends ToolBarActivity {
                 commonButton.setBtClickable(false);
             }
         } else {
-            info_name_ll.setClickable(false);
+            // A request never submitted keeps the name row open for input.
+            info_name_ll.setClickable(true);
         }
-        // The ID row first shows the real name, then is overwritten with 已上传 whenever an ID photo
-        // exists.
-        authentication_content02.setText(commonBean.getRealName());
+        // The real name goes to the name row. The ID row shows 已上传 whenever an ID photo exists.
+        authentication_content01.setText(commonBean.getRealName());
 
         if (!commonBean.getSfzPhoto().equals("")) {
             authentication_content02.setText("已上传");
