@@ -218,12 +218,15 @@ public class RoomStatusManageActivity extends ToolBarActivity implements RoomSta
         datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // monthOfYear is zero-based, hence the +1. The result is not zero-padded, so month
-                // index 2 and day 5 end in "-3-5", unlike the yyyy-MM-dd of the starting date.
-                date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                // monthOfYear is zero-based, as Calendar expects; df writes March as 03, like the
+                // starting date.
+                Calendar picked = Calendar.getInstance();
+                picked.set(year, monthOfYear, dayOfMonth);
+                String pickedDate = df.format(picked.getTime());
                 try {
                     //如果所选日期比当前日期大,则请求数据接口
-                    if (SmallUtil.isAfter(date)) {
+                    if (SmallUtil.isAfter(pickedDate)) {
+                        date = pickedDate;
                         mAdapter.clear();
                         httpGetHotelRoomDayStatus();
                     } else {
