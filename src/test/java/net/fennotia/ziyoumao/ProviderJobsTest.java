@@ -6,12 +6,14 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import net.fennotia.ziyoumao.http.Http;
@@ -509,6 +511,27 @@ public class ProviderJobsTest extends AppTestBase {
         assertFalse(shows(list, "虎跳峡徒步"));
     }
 
+    /** Eleven own tours are a full page and one more: each is listed once. */
+    @Test
+    public void ownToursArePagedWithoutRepeats() {
+        UserInfoBean me = newProvider("1");
+        for (int i = 0; i < 11; i++) {
+            publishTour(me, "线路" + i, "北京", "丽江", "3", "100");
+        }
+        TourGoodsInfoActivity goods = open(serviceManage(meTab()), "产品信息", TourGoodsInfoActivity.class);
+        assertEquals(11, allPages(goods).size());
+    }
+
+    /** Lays the screen's paged list out until no further page is asked for; gives its items. */
+    private static List<?> allPages(Activity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < 3; i++) {
+            layout(list);
+            settle();
+        }
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
     @Test
     public void editingATourKeepsItsHighlights() {
         UserInfoBean me = newProvider("1");
@@ -701,6 +724,26 @@ public class ProviderJobsTest extends AppTestBase {
         selectTab(comments, 3);
         assertTrue(shows(comments, "太累"));
         assertFalse(shows(comments, "很好"));
+    }
+
+    /** Eleven comments are a full page and one more: each is listed once. */
+    @Test
+    public void tourCommentsArePagedWithoutRepeats() {
+        UserInfoBean me = newProvider("1");
+        String tourId = publishTour(me, "白沙古镇", "北京", "丽江", "3", "300");
+        UserInfoBean c = apiUser();
+        for (int i = 0; i < 11; i++) {
+            Map<String, Object> comment = new HashMap<>();
+            comment.put("TourId", tourId);
+            comment.put("UserId", c.getId());
+            comment.put("Star", "5");
+            comment.put("Content", "评价" + i);
+            comment.put("CommentImages", "");
+            Backend.get().store().add("tourComments", comment);
+        }
+        TourCommentListActivity list = open(serviceManage(meTab()), "评价管理", TourCommentListActivity.class);
+        row(list, R.id.mRecyclerView, 0).performClick();
+        assertEquals(11, allPages(next(list, TourCommentActivity.class)).size());
     }
 
     // ---------------------------------------------------------------- rules: a service and its order

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -179,6 +180,7 @@ public class TourJobsTest extends AppTestBase {
         clickRow(cities, R.id.rv, "丽江");
         deliver(list, cities);
         assertEquals("丽江", text(list, R.id.city_name));
+        assertEquals("the filter is back to 全部", 0, ((TabLayout) list.findViewById(R.id.mTabLayout)).getSelectedTabPosition());
         assertTrue(listShows(rv, "玉龙雪山" + tag));
         assertFalse(listShows(rv, "承德两日" + tag));
 

@@ -309,6 +309,9 @@ public class WalletJobsTest extends AppTestBase {
             edit(form, R.id.info_name_ll, "王五");
             press(form);
             AuthenticationCenterActivity center = next(form, AuthenticationCenterActivity.class);
+            @SuppressWarnings("unchecked")
+            Activity sent = joinAs((Integer) kind[0], (Class<Activity>) kind[1]);
+            assertEquals("the name row shows the name sent", "王五", text(sent, R.id.authentication_content01));
             assertEquals("199.00", text(center, R.id.center_price_tv));
             WalletPayActivity pay = payFeeFromWallet(center);
             pay.findViewById(R.id.phone_login_now).performClick();
