@@ -189,11 +189,7 @@ public class HotelBannerView extends FrameLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.defaultWith(context,imageViewsList.get(index).getTag().toString(), imageView);
 
-            // Each position gets its own ImageView, and a view can have only one parent, so it is
-            // detached before being added if it has one.
-            if (imageView.getParent() != null) {
-                ((ViewGroup) imageView.getParent()).removeView(imageView);
-            }
+            // Each position gets its own ImageView, so it has no parent yet.
             ((ViewPager) container).addView(imageView);
             // 设置点击事件
             imageView.setOnClickListener(new View.OnClickListener() {
