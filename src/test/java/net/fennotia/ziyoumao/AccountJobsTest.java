@@ -118,10 +118,10 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(SmallUtil.isLogin());
     }
 
-    // ------------------------------------------------------------------ job 1: phone and password login
+    // ------------------------------------------------------------------ phone and password login
 
     @Test
-    public void job1_phoneLoginShowsTheUserOnTheMeTab() {
+    public void phoneLoginShowsTheUserOnTheMeTab() {
         String phone = newPhone();
         register(phone, "abc123");
         HomePageActivity home = startHome();
@@ -168,10 +168,10 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(login.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 2: third-party login
+    // ------------------------------------------------------------------ third-party login
 
     @Test
-    public void job2_thirdPartyLoginWithoutThePlatformsLeavesTheScreenAsItWas() {
+    public void thirdPartyLoginWithoutThePlatformsLeavesTheScreenAsItWas() {
         HomePageActivity home = startHome();
         loginFromMeTab(home);
         LoginActivity login = next(home, LoginActivity.class);
@@ -189,10 +189,10 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(users, Backend.get().store().all("users").size());
     }
 
-    // ------------------------------------------------------------------ job 3: register
+    // ------------------------------------------------------------------ register
 
     @Test
-    public void job3_registerWithACodeAndAPasswordThenLogIn() {
+    public void registerWithACodeAndAPasswordThenLogIn() {
         String phone = newPhone();
         HomePageActivity home = startHome();
         Intent asked = loginFromMeTab(home);
@@ -258,10 +258,10 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(GetMD5Code.encrypt("other1"), record(phone).get("Password"));
     }
 
-    // ------------------------------------------------------------------ job 4: forgotten password
+    // ------------------------------------------------------------------ forgotten password
 
     @Test
-    public void job4_forgottenPasswordIsResetWithACodeThenTheNewOneLogsIn() {
+    public void forgottenPasswordIsResetWithACodeThenTheNewOneLogsIn() {
         String phone = newPhone();
         register(phone, "old111");
         login(phone, "old111");
@@ -290,10 +290,10 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("zym" + record(phone).get("Id"), EMClient.getInstance().getCurrentUser());
     }
 
-    // ------------------------------------------------------------------ job 5: bind a phone
+    // ------------------------------------------------------------------ bind a phone
 
     @Test
-    public void job5_aThirdPartyUserWithoutAPhoneBindsOneAndIsLoggedIn() throws Exception {
+    public void aThirdPartyUserWithoutAPhoneBindsOneAndIsLoggedIn() throws Exception {
         String phone = newPhone();
         String openId = "qq-" + phone;
         HomePageActivity home = startHome();
@@ -345,10 +345,10 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("", Backend.get().store().byId("users", SharedPreferencesManager.getUserInfo().getId()).get("Phone"));
     }
 
-    // ------------------------------------------------------------------ job 6 and 60: settings and log out
+    // ------------------------------------------------------------------ settings and log out
 
     @Test
-    public void job6_settingsShowTheVersionAboutAndFunctionsAndLogOut() {
+    public void settingsShowTheVersionAboutAndFunctionsAndLogOut() {
         UserInfoBean me = newUser();
         ActivityController<HomePageActivity> c = home();
         HomePageActivity home = c.get();

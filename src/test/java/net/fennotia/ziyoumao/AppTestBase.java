@@ -252,7 +252,7 @@ public abstract class AppTestBase {
         return owner;
     }
 
-    /** A public travel note with pictures, in the first circle (setup; publishing through the screens is job 41). */
+    /** A public travel note with pictures, in the first circle (setup; publishing through the screens has its own test). */
     public static String publishNote(UserInfoBean user, String content, int images) {
         return publishNote(user, content, images, "0", "1", "");
     }

@@ -216,10 +216,10 @@ public class ChatJobsTest extends AppTestBase {
         return "用户" + who.phone.substring(7);
     }
 
-    // ------------------------------------------------------------------ job 32
+    // ------------------------------------------------------------------ chat messages
 
     @Test
-    public void job32_sentMessageShowsAndReachesTheOtherUser() {
+    public void sentMessageShowsAndReachesTheOtherUser() {
         Someone b = someone();
         Someone a = someone();
         logIn(a);
@@ -253,10 +253,10 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(texts(chatB).contains("明天几点出发？"));
     }
 
-    // ------------------------------------------------------------------ job 33
+    // ------------------------------------------------------------------ friends
 
     @Test
-    public void job33_friendFoundAddedAndListed() {
+    public void friendFoundAddedAndListed() {
         Someone a = someone();
         Someone b = someone();
         logIn(a);
@@ -292,10 +292,10 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(1, chat.getIntent().getIntExtra("chatType", 0));
     }
 
-    // ------------------------------------------------------------------ job 34
+    // ------------------------------------------------------------------ group applications
 
     @Test
-    public void job34_groupApplicationShownAndAccepted() {
+    public void groupApplicationShownAndAccepted() {
         Someone owner = someone();
         Someone a = someone();
         logIn(owner);
@@ -337,10 +337,10 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(2, chat.getIntent().getIntExtra("chatType", 0));
     }
 
-    // ------------------------------------------------------------------ job 35
+    // ------------------------------------------------------------------ groups
 
     @Test
-    public void job35_groupCreatedListedAndJoinedFromSearch() throws IOException {
+    public void groupCreatedListedAndJoinedFromSearch() throws IOException {
         Someone a = someone();
         Someone b = someone();
         Someone c = someone();
@@ -395,7 +395,7 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(photo.startsWith("http"));
     }
 
-    // ------------------------------------------------------------------ job 36
+    // ------------------------------------------------------------------ group details
 
     /** Opens the group's chat from the message tab's group list. */
     private static ChatActivity groupChat(String groupName) {
@@ -419,7 +419,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job36_groupDetailsFilesAndMemberInfoFromTheChat() throws IOException {
+    public void groupDetailsFilesAndMemberInfoFromTheChat() throws IOException {
         Someone a = someone();
         Someone b = someone();
         logIn(a);
@@ -461,10 +461,10 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(nick(b), text(info, R.id.user_info_name));
     }
 
-    // ------------------------------------------------------------------ job 37
+    // ------------------------------------------------------------------ nearby people
 
     @Test
-    public void job37_nearbyPeopleFromTheGuideTile() {
+    public void nearbyPeopleFromTheGuideTile() {
         Someone d = someone();
         Someone b = someone();
         locate(d.id, "39.0842", "117.2010");
@@ -483,7 +483,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(b.id, profile.getIntent().getStringExtra("travelId"));
     }
 
-    // ------------------------------------------------------------------ job 32: the other entries
+    // ------------------------------------------------------------------ other ways into a chat
 
     /** Opens the screen with its caller's intent and gives the chat it starts after the tap. */
     private static <T extends Activity> Intent chatFrom(Class<T> type, Intent intent, Consumer<T> tapChat) {

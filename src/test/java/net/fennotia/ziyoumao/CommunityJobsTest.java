@@ -121,10 +121,10 @@ public class CommunityJobsTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---------------------------------------------------------------- job 38: discover feed
+    // ---------------------------------------------------------------- discover feed
 
     @Test
-    public void job38_feedShowsNoteThatOpensWithItsComments() {
+    public void feedShowsNoteThatOpensWithItsComments() {
         UserInfoBean author = newUser();
         String noteId = publishNote(author, "古镇的清晨很安静", 1);
         Backend.get().store().byId("travels", noteId).put("Scan", "3");
@@ -317,10 +317,10 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(2, new java.util.HashSet<>(threads).size());
     }
 
-    // ---------------------------------------------------------------- job 39: notification centre
+    // ---------------------------------------------------------------- notification centre
 
     @Test
-    public void job39_findTabCountsNewNotificationsThatOpenTheNote() {
+    public void findTabCountsNewNotificationsThatOpenTheNote() {
         UserInfoBean author = newUser();
         String noteId = publishNote(author, "有人点赞吗", 1);
         newUser();
@@ -376,10 +376,10 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_like_iv).getVisibility());
     }
 
-    // ---------------------------------------------------------------- job 40: my travel notes
+    // ---------------------------------------------------------------- my travel notes
 
     @Test
-    public void job40_myNotesShowPrivateOnesToMeAndCanDelete() {
+    public void myNotesShowPrivateOnesToMeAndCanDelete() {
         UserInfoBean me = newUser();
         publishNote(me, "公开的足迹", 1);
         String hidden = publishNote(me, "只给自己看", 1, "1", "1", "");
@@ -421,10 +421,10 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(View.GONE, menu(list, "大家都能看").findViewById(R.id.pop_delete_ll).getVisibility());
     }
 
-    // ---------------------------------------------------------------- job 41: publish a travel note
+    // ---------------------------------------------------------------- publish a travel note
 
     @Test
-    public void job41_publishNoteWithSortedImagesPlaceCircleAndAlbum() {
+    public void publishNoteWithSortedImagesPlaceCircleAndAlbum() {
         UserInfoBean me = newUser();
         List<File> pictures = gallery(3);
         File a = pictures.get(0);
@@ -501,10 +501,10 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(shows((RecyclerView) mine.findViewById(R.id.mRecyclerView), "故宫的雪"));
     }
 
-    // ---------------------------------------------------------------- job 42: circles
+    // ---------------------------------------------------------------- circles
 
     @Test
-    public void job42_circleFoundBySearchShowsItsPeopleAndNotes() {
+    public void circleFoundBySearchShowsItsPeopleAndNotes() {
         UserInfoBean author = newUser();
         publishNote(author, "海岛的日落", 1, "0", "2", "");
         publishNote(author, "古镇的小巷", 1, "0", "1", "");
@@ -549,10 +549,10 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(shows(notes, "海岛的日落"));
     }
 
-    // ---------------------------------------------------------------- jobs 43 and 44: scenic resources
+    // ---------------------------------------------------------------- scenic resources
 
     @Test
-    public void job43_circleScenicSpotsOpenWithMapCollectAndReport() {
+    public void circleScenicSpotsOpenWithMapCollectAndReport() {
         UserInfoBean collector = collector();
         String spot = resource(collector, "石板桥", "1", "古城区", "13800000001");
         resource(collector, "海边栈道", "4", "海滨路", "13800000002");
@@ -599,7 +599,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job44_collectorAddsEditsAndDeletesASpot() {
+    public void collectorAddsEditsAndDeletesASpot() {
         collector();
         gallery(1);
         HomePageActivity home = startHome();
@@ -674,10 +674,10 @@ public class CommunityJobsTest extends AppTestBase {
         assertNull(Backend.get().store().byId("resources", field(spot, "Id")));
     }
 
-    // ---------------------------------------------------------------- jobs 45 to 47: profiles and fans
+    // ---------------------------------------------------------------- profiles and fans
 
     @Test
-    public void job47_fansTabFollowsAFanBack() {
+    public void fansTabFollowsAFanBack() {
         UserInfoBean fan = newUser();
         UserInfoBean me = newUser();
         ok(call(Http.getHttpService().SureFollow(me.getId(), fan.getId(), System.currentTimeMillis() + "")));
@@ -695,7 +695,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job46_editProfileNameSignatureLabelsCirclesAndHeadImage() {
+    public void editProfileNameSignatureLabelsCirclesAndHeadImage() {
         UserInfoBean me = newUser();
         // As the city picker saves a city that has no districts.
         Map<String, Object> place = Backend.get().store().byId("users", me.getId());
@@ -789,7 +789,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job45_profileFollowsReportsAndOpensChatFansAndNotes() {
+    public void profileFollowsReportsAndOpensChatFansAndNotes() {
         UserInfoBean other = newUser();
         UserInfoBean me = newUser();
         ok(call(Http.getHttpService().SureFollow(me.getId(), other.getId(), System.currentTimeMillis() + "")));
@@ -851,10 +851,10 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(guide.getId(), next(profile, CatShopActivity.class).getIntent().getStringExtra("userId"));
     }
 
-    // ---------------------------------------------------------------- job 48: photo albums
+    // ---------------------------------------------------------------- photo albums
 
     @Test
-    public void job48_albumMadeThenFilledWithPhotosThatAreLikedAndCommented() {
+    public void albumMadeThenFilledWithPhotosThatAreLikedAndCommented() {
         UserInfoBean me = newUser();
         File cover = gallery(3).get(0);
         HomePageActivity home = startHome();
@@ -1238,7 +1238,7 @@ public class CommunityJobsTest extends AppTestBase {
 
     /**
      * A scenic spot of a circle class, sent with the app's upload and merge calls as the collect
-     * form sends them (setup for the jobs that read spots; the form itself is job 44).
+     * form sends them (setup for the tests that read spots; the form itself has its own test).
      */
     static String resource(UserInfoBean user, String name, String type, String address, String phone) {
         File dir = tempDir();

@@ -105,10 +105,10 @@ public class HotelJobsTest extends AppTestBase {
         grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
-    public void job18FindHotel() {
+    public void findAHotelForChosenDaysAndPlace() {
         String hotel = unique("古城客栈");
         publishHotel(hotel, "大床房", "300");
         newUser();
@@ -154,7 +154,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job19ReserveOneRoomTypeThenPaymentStaysUnpaid() {
+    public void reserveOneRoomTypeThenPaymentStaysUnpaid() {
         String hotel = unique("古城客栈");
         publishHotel(hotel, "大床房", "300");
         UserInfoBean guest = newUser();
@@ -196,7 +196,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job19ReserveTeamRooms() {
+    public void reserveTeamRooms() {
         String hotel = unique("团队客栈");
         UserInfoBean owner = publishHotel(hotel, "双床房", "200");
         teamRooms(owner, "3", "150");
@@ -234,7 +234,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job20MyHotelOrders() {
+    public void myHotelOrdersArePaidCancelledAndRated() {
         String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         UserInfoBean guest = newUser();
@@ -287,7 +287,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job21HotelProfile() throws Exception {
+    public void hotelProfile() throws Exception {
         String hotel = unique("古城客栈");
         publishHotel(hotel, "大床房", "300");
         gallery(2);
@@ -333,7 +333,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job22Rooms() throws Exception {
+    public void addAndListRooms() throws Exception {
         String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         gallery(1);
@@ -399,7 +399,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job23HotelAndRoomImages() throws Exception {
+    public void hotelAndRoomImages() throws Exception {
         String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         roomPhotos(owner, 3);
@@ -436,7 +436,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job24RoomPrices() {
+    public void roomPrices() {
         String hotel = unique("古城客栈");
         publishHotel(hotel, "大床房", "300");
         HotelPriceListActivity prices = open(manageHotel(), "自助改价", HotelPriceListActivity.class);
@@ -471,7 +471,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job25RoomDayStatus() {
+    public void roomDayStatus() {
         String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         RoomStatusManageActivity status = open(manageHotel(), "房态管理", RoomStatusManageActivity.class);
@@ -489,7 +489,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job26TeamRooms() {
+    public void teamRooms() {
         String hotel = unique("团队客栈");
         publishHotel(hotel, "双床房", "200");
         TeamRoomActivity team = open(manageHotel(), "团队房", TeamRoomActivity.class);
@@ -535,7 +535,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job27SellerHotelOrders() {
+    public void sellerHotelOrders() {
         String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         UserInfoBean guest = newUser();
@@ -568,7 +568,7 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job28ReplyToComments() {
+    public void replyToComments() {
         String hotel = unique("古城客栈");
         UserInfoBean owner = publishHotel(hotel, "大床房", "300");
         UserInfoBean guest = newUser();

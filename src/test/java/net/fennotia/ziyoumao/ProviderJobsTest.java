@@ -147,7 +147,7 @@ public class ProviderJobsTest extends AppTestBase {
         return text(cell, R.id.tvDay);
     }
 
-    /** A traveller saved by the user, as the booking screens of job 10 save one. */
+    /** A traveller saved by the user, as the booking screens save one. */
     private static void saveTraveller(UserInfoBean u, String name) {
         Map<String, String> map = new HashMap<>();
         map.put("RealName", name);
@@ -167,7 +167,7 @@ public class ProviderJobsTest extends AppTestBase {
         return open(user, R.id.show_cat_shop_ll, CatShopActivity.class);
     }
 
-    /** A voice recorded and saved by the provider, as job 52 saves one (isOwn 0 free, 1 password, 2 paid). */
+    /** A voice recorded and saved by the provider, as the recorder saves one (isOwn 0 free, 1 password, 2 paid). */
     private static String publishVoice(UserInfoBean me, String title, String isOwn, String password, String fee) throws Exception {
         File mp3 = File.createTempFile("voice", ".mp3");
         Files.write(mp3.toPath(), new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC0});
@@ -214,10 +214,10 @@ public class ProviderJobsTest extends AppTestBase {
         return record;
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- tests
 
     @Test
-    public void job12CatShopDashboard() {
+    public void catShopDashboard() {
         UserInfoBean me = newProvider("1");
         HomePageActivity home = meTab();
         MyCatShopActivity shop = open(home, R.id.me_catshop_ll, MyCatShopActivity.class);
@@ -229,7 +229,7 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job13CreateATourAndPutItOnSale() throws Exception {
+    public void createATourAndPutItOnSale() throws Exception {
         UserInfoBean me = newProvider("1");
         gallery(2);
         HomePageActivity home = meTab();
@@ -285,7 +285,7 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job14TourPricesForDays() {
+    public void tourPricesForDays() {
         UserInfoBean me = newProvider("1");
         publishTour(me, "洱海骑行", "北京", "丽江", "3", "300");
         ServicePriceActivity prices = open(serviceManage(meTab()), "价格设置", ServicePriceActivity.class);
@@ -310,7 +310,7 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job15TourDayStatus() {
+    public void tourDayStatus() {
         UserInfoBean me = newProvider("1");
         String tourId = publishTour(me, "玉龙雪山", "北京", "丽江", "3", "300");
         TourStatusActivity status = open(serviceManage(meTab()), "团态设置", TourStatusActivity.class);
@@ -325,7 +325,7 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job16SellerReceivesAnOrder() {
+    public void sellerReceivesAnOrder() {
         UserInfoBean me = newProvider("1");
         String tourId = publishTour(me, "束河古镇", "北京", "丽江", "3", "880");
         TourJobsTest.bookAndPay(apiUser(), tourId, LocalDate.now().plusDays(5));
@@ -341,7 +341,7 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job17TourComments() {
+    public void tourComments() {
         UserInfoBean me = newProvider("1");
         String tourId = publishTour(me, "泸沽湖", "北京", "丽江", "3", "880");
         UserInfoBean c = apiUser();
@@ -362,7 +362,7 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job49OrderAServiceThatStaysUnpaid() {
+    public void orderAServiceThatStaysUnpaid() {
         UserInfoBean provider = newProvider("1");
         String serviceId = publishService(provider, "古城讲解", "200");
         UserInfoBean me = newUser();
@@ -409,7 +409,7 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job50PublishPanelOpensTheHotelForm() {
+    public void publishPanelOpensTheHotelForm() {
         newProvider("2");
         HomePageActivity home = startHome();
         home.findViewById(R.id.home_add_rl).performClick();
@@ -422,7 +422,7 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job51ListenToVoicesOfACircle() throws Exception {
+    public void listenToVoicesOfACircle() throws Exception {
         UserInfoBean guide = newProvider("1");
         publishVoice(guide, "古城的故事", "0", "", "");
         newUser();
@@ -434,7 +434,7 @@ public class ProviderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job52RecordAndSaveAVoice() {
+    public void recordAndSaveAVoice() {
         UserInfoBean me = newProvider("1");
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyCatVoiceActivity mine = open(meTab(), R.id.my_cat_voice_ll, MyCatVoiceActivity.class);

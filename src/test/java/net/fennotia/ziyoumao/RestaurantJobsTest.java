@@ -82,10 +82,10 @@ public class RestaurantJobsTest extends AppTestBase {
                 "13800000000", "古城区", "2", "", "30", restaurant(), CatUtils.getId(), CatUtils.getToken())));
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- tests
 
     @Test
-    public void job29BrowseSearchAndCall() {
+    public void browseSearchAndCall() {
         newProvider("1");
         RestauantListActivity list = restaurants();
         assertTrue(texts(list).contains("古城小馆"));
@@ -107,7 +107,7 @@ public class RestaurantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job30BookATable() {
+    public void bookATable() {
         UserInfoBean me = newProvider("1");
         MakeRestOrderActivity form = bookingForm();
         assertEquals(me.getNickName(), text(form, R.id.guide_et));
@@ -149,7 +149,7 @@ public class RestaurantJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job31MyBookingsAndCancel() {
+    public void myBookingsAndCancel() {
         UserInfoBean me = newProvider("1");
         book(LocalDate.now().plusDays(1), "11:30");
 

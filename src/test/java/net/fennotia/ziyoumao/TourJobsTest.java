@@ -77,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TourJobsTest extends AppTestBase {
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
     public void homePageShowsContentAndOpensItsScreens() {

@@ -127,10 +127,10 @@ public class WalletJobsTest extends AppTestBase {
         return pay;
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- tests
 
     @Test
-    public void job53JoinAsGuideAndPayTheFeeFromTheWallet() {
+    public void joinAsGuideAndPayTheFeeFromTheWallet() {
         UserInfoBean me = newUser();
         payPasswordIs(me, "123456");
         Backend.get().store().credit(me.getId(), "250", "测试充值", "");
@@ -166,7 +166,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job54BusySwitchAndProfileRefresh() {
+    public void busySwitchAndProfileRefresh() {
         UserInfoBean me = newProvider("2");
         HomePageActivity home = meTab();
         View busy = home.findViewById(R.id.switch_iv);
@@ -190,7 +190,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job55WalletOverviewAsksForAPayPasswordFirst() {
+    public void walletOverviewAsksForAPayPasswordFirst() {
         UserInfoBean me = newUser();
         MyMoenyActivity money = myWallet();
         assertTrue(money.isFinishing());
@@ -209,7 +209,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job56RechargeThroughWeChatStaysUnpaid() {
+    public void rechargeThroughWeChatStaysUnpaid() {
         UserInfoBean me = newUser();
         payPasswordIs(me, "123456");
         RechargeWalletActivity recharge = open(myWallet(), R.id.common_green_btn, RechargeWalletActivity.class);
@@ -221,7 +221,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job57WithdrawWithThePayPassword() {
+    public void withdrawWithThePayPassword() {
         UserInfoBean me = newUser();
         payPasswordIs(me, "123456");
         Backend.get().store().credit(me.getId(), "100", "测试充值", "");
@@ -241,7 +241,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job58TradeRecordsAndDetails() {
+    public void tradeRecordsAndDetails() {
         UserInfoBean me = newUser();
         payPasswordIs(me, "123456");
         Backend.get().store().credit(me.getId(), "100", "测试充值", "");
@@ -258,7 +258,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job59ChangeAndRecoverThePayPassword() {
+    public void changeAndRecoverThePayPassword() {
         UserInfoBean me = newUser();
         payPasswordIs(me, "123456");
         MyMoenyActivity money = myWallet();
