@@ -84,7 +84,7 @@ public class LayoutGuideInfoListAdapter<T> extends BaseAdapter {
             }
         }else {
             view = layoutInflater.inflate(R.layout.layout_guide_info_list, null);
-            initializeViews((T) objects.get(position-1), new ViewHolder(view));
+            initializeViews(objects.get(position-1), new ViewHolder(view));
         }
         return view;
     }

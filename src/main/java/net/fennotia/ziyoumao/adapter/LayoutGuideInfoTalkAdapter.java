@@ -53,7 +53,7 @@ public class LayoutGuideInfoTalkAdapter<T> extends BaseAdapter {
             convertView =layoutInflater.inflate(R.layout.layout_guide_info_talk,null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((T)getItem(position),(ViewHolder) convertView.getTag());
+        initializeViews(getItem(position),(ViewHolder) convertView.getTag());
         return convertView;
     }
 

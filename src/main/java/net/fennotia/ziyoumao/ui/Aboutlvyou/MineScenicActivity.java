@@ -3,7 +3,6 @@ package net.fennotia.ziyoumao.ui.Aboutlvyou;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -124,9 +123,8 @@ public class MineScenicActivity extends ToolBarActivity implements SwipeRefreshL
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // The item at currentPosition is cast to Parcelable so it can travel as an extra.
                 startActivity(new Intent(MineScenicActivity.this, InfoCollectActivity.class)
-                        .putExtra("bean",(Parcelable) mAdapter.getItem(currentPosition)));
+                        .putExtra("bean",mAdapter.getItem(currentPosition)));
             }
         });
         pop_menu_ll02.setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,7 @@ public class TripMoney extends ToolBarActivity {
         //提现昵称
         nicheng = (EditText) findViewById(R.id.weixinnicheng);
         //弹框依附的布局
-        background = (View) findViewById(R.id.home_background);
+        background = findViewById(R.id.home_background);
         //提现金额
         jine = (EditText) findViewById(R.id.tixianjine);
         //提现按钮

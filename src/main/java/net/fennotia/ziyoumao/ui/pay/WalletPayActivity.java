@@ -81,7 +81,7 @@ public class WalletPayActivity extends ToolBarActivity {
         context = this;
         jiaqian = (TextView) findViewById(R.id.jiaqian);
         //动画
-        background = (View) findViewById(R.id.home_background);
+        background = findViewById(R.id.home_background);
         bt = (Button) findViewById(R.id.phone_login_now);
         dingdanhao = (TextView) findViewById(R.id.dingdanhao);
         dingdanhao.setText(orderid);

@@ -147,7 +147,7 @@ public class TourSendCommentActivity extends ToolBarActivity implements Recycler
    * deleted after each response or failure.
    */
   private void httpUploadCommentImage() {
-    final File file = Instance.compress((String) adapter.getData().get(imgPosition));
+    final File file = Instance.compress(adapter.getData().get(imgPosition));
     Call<JsonBean> call = Http.getHttpService().UploadCommentImage(CatUtils.getHttpDescription(), CatUtils.getHttpBody(file), CatUtils.getId());
     call.enqueue(new Callback<JsonBean>() {
       @Override public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
