@@ -22,7 +22,6 @@ import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import net.fennotia.ziyoumao.R;
@@ -190,7 +189,7 @@ public class GroupFileActivity extends ToolBarActivity implements SwipeRefreshLa
     };
     mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        startActivity(new Intent(GroupFileActivity.this, FileActivity.class).putExtra("bean",  (Serializable) mAdapter.getItem(position)));
+        startActivity(new Intent(GroupFileActivity.this, FileActivity.class).putExtra("bean",  mAdapter.getItem(position)));
       }
 
       @Override public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, final int position) {
@@ -218,12 +217,12 @@ public class GroupFileActivity extends ToolBarActivity implements SwipeRefreshLa
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 1 matches the picker launched for admins.
     if (resultCode ==RESULT_OK &&  requestCode == 1) {
-      Uri data2 = data.getData();
-      Logger.e(FileUtils.getPath(this, data2));
+      Uri uri = data.getData();
+      Logger.e(FileUtils.getPath(this, uri));
       Intent intent = new Intent(this, GroupFileUploadService.class);
       // Uploading is handed to GroupFileUploadService with the resolved path and group id.
       // Progress comes back as GroupFileUploadEvent.
-      intent.putExtra("path", FileUtils.getPath(this, data2));
+      intent.putExtra("path", FileUtils.getPath(this, uri));
       intent.putExtra("groupId", groupId);
       startService(intent);
     }
@@ -327,7 +326,7 @@ public class GroupFileActivity extends ToolBarActivity implements SwipeRefreshLa
   /**
    * Sets progress on every item whose file path equals url, including duplicates.
    */
-  private void setUrl(String url, int progress) {
+  private void setFileProgress(String url, int progress) {
     for (int i = 0; i < mAdapter.getDatas().size(); i++) {
       if (url.equals(mAdapter.getDatas().get(i).getFilePath())) {
         mAdapter.getItem(i).setProgress(progress);
