@@ -87,7 +87,7 @@ public class SearchTourActivity extends BaseActivity implements EasySearchView.S
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(SearchTourActivity.this, TourDetailActivity.class)
-                        .putExtra("tourId", ((TourListBean.ItemsBean)tourAdapter.getItem(position)).getTourId()));
+                        .putExtra("tourId", tourAdapter.getItem(position).getTourId()));
             }
         });
     }
@@ -201,9 +201,9 @@ public class SearchTourActivity extends BaseActivity implements EasySearchView.S
     /**分割字符串*/
     private void split(String label) {
         // Labels are separated by commas, and getLabels() must not be null.
-        String[] a = label.split(",");
-        for(int i = 0; i<a.length; i++){
-            labelList.add(a[i]);
+        String[] parts = label.split(",");
+        for(int i = 0; i<parts.length; i++){
+            labelList.add(parts[i]);
         }
     }
     @Override
