@@ -201,23 +201,21 @@ public class ShangpinAdapter extends BaseAdapter {
             public void onClick(View v) {
                 pop.dismiss();
 
-                String serviceid = id;
                 //根据商品状态决定下架或上架
                 Call<JsonBean> call;
                 // Only status "1" takes an item off the shelf. Every other status, including "2",
                 // calls OnShelf.
                 if (status.equals("1")) {
-                    call = Http.getHttpService().OffShelf(serviceid, CatUtils.getId(), CatUtils.getToken());
+                    call = Http.getHttpService().OffShelf(id, CatUtils.getId(), CatUtils.getToken());
                     //异步请求
                     call.enqueue(new Callback<JsonBean>() {
                         @Override
                         public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                             JsonBean bean = response.body();
                             if (!bean.get_Status().equals("1")) {
-                                // 0 and 1 are Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-                                Toast.makeText(ShangpinAdapter.this.context, "下架失败", 0).show();
+                                Toast.makeText(ShangpinAdapter.this.context, "下架失败", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(ShangpinAdapter.this.context, "下架成功", 1).show();
+                                Toast.makeText(ShangpinAdapter.this.context, "下架成功", Toast.LENGTH_LONG).show();
                                 // On success this opens TourGoodsInfoActivity instead of updating
                                 // the row in place.
                                 Intent it = new Intent(ShangpinAdapter.this.context, TourGoodsInfoActivity.class);
@@ -231,16 +229,16 @@ public class ShangpinAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    call = Http.getHttpService().OnShelf(serviceid, CatUtils.getId(), CatUtils.getToken());
+                    call = Http.getHttpService().OnShelf(id, CatUtils.getId(), CatUtils.getToken());
                     //异步请求
                     call.enqueue(new Callback<JsonBean>() {
                         @Override
                         public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
                             JsonBean bean = response.body();
                             if (!bean.get_Status().equals("1")) {
-                                Toast.makeText(ShangpinAdapter.this.context, "上架失败", 0).show();
+                                Toast.makeText(ShangpinAdapter.this.context, "上架失败", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(ShangpinAdapter.this.context, "上架成功", 1).show();
+                                Toast.makeText(ShangpinAdapter.this.context, "上架成功", Toast.LENGTH_LONG).show();
                                 Intent it = new Intent(ShangpinAdapter.this.context, TourGoodsInfoActivity.class);
                                 ShangpinAdapter.this.context.startActivity(it);
                             }
