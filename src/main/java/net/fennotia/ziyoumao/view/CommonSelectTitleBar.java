@@ -2,6 +2,7 @@ package net.fennotia.ziyoumao.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,9 +75,9 @@ public class CommonSelectTitleBar extends RelativeLayout {
             String rightTxt = ta.getString(1);
             rightRadioButton.setText(rightTxt);
 
-            // Defaults to -1, which is opaque white as an ARGB int. When attributes exist, the
-            // layout background is always overwritten, even if no colour was given.
-            int background = ta.getColor(3, -0x1);
+            // Defaults to white. When attributes exist, the layout background is always
+            // overwritten, even if no colour was given.
+            int background = ta.getColor(3, Color.WHITE);
             titleLayout.setBackgroundColor(background);
             ta.recycle();
         }

@@ -184,7 +184,7 @@ public class CityListActivity extends ToolBarActivity implements View.OnClickLis
         mRv.setLayoutManager(mManager = new LinearLayoutManager(this));
         mAdapter = new ItemCityAdapter(this, new ArrayList<>());
         mRv.setAdapter(mAdapter);
-        mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mAdapter.setOnRItemClickListener(this);
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);

@@ -110,7 +110,7 @@ public class ImageSelectActivity extends BaseActivity implements OnStartDragList
                 startActivityForResult(new Intent(this, SelectCommunityActivity.class), 3);
                 break;
             case R.id.photo_ll:
-                startActivityForResult(new Intent(this, TravelPhotoListActivity.class), 1112);
+                startActivityForResult(new Intent(this, TravelPhotoListActivity.class), TravelPhotoListActivity.PHOTO_LIST_REQUEST_CODE);
                 break;
             default:
                 break;
@@ -181,7 +181,7 @@ public class ImageSelectActivity extends BaseActivity implements OnStartDragList
                     publish_community.setText("选择圈子");
                 }
 
-            } else if (requestCode == 1112) {
+            } else if (requestCode == TravelPhotoListActivity.PHOTO_LIST_REQUEST_CODE) {
                 photoId = data.getStringExtra("photoId");
                 String photoName = data.getStringExtra("photoName");
                 if (!TextUtils.isEmpty(photoName)){

@@ -97,7 +97,7 @@ public class TravelPhotoListActivity extends ToolBarActivity implements SwipeRef
                 signId = "0";
                 // Add and edit share request code 1111, so onActivityResult tells them apart only
                 // by signId.
-                startActivityForResult(new Intent(TravelPhotoListActivity.this, CommonEditActivity.class).putExtra("title", "添加相册"), 1111);
+                startActivityForResult(new Intent(TravelPhotoListActivity.this, CommonEditActivity.class).putExtra("title", "添加相册"), CommonEditActivity.COMMON_EDIT_REQUESTCODE);
             }
         });
 
@@ -239,7 +239,7 @@ public class TravelPhotoListActivity extends ToolBarActivity implements SwipeRef
                                 // edit, 1 is delete.
                                 if(position==0){
                                     signId = photoAdapter.getItem(currentPosition).getId();
-                                    startActivityForResult(new Intent(TravelPhotoListActivity.this, CommonEditActivity.class).putExtra("content",photoAdapter.getItem(currentPosition).getName()).putExtra("title", "编辑相册"), 1111);
+                                    startActivityForResult(new Intent(TravelPhotoListActivity.this, CommonEditActivity.class).putExtra("content",photoAdapter.getItem(currentPosition).getName()).putExtra("title", "编辑相册"), CommonEditActivity.COMMON_EDIT_REQUESTCODE);
                                 }else if(position==1){
                                     signId = photoAdapter.getItem(currentPosition).getId();
                                     httpDeleteSign();
@@ -260,7 +260,7 @@ public class TravelPhotoListActivity extends ToolBarActivity implements SwipeRef
         // "content".
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1111:
+                case CommonEditActivity.COMMON_EDIT_REQUESTCODE:
                     httpMergeSign(data.getStringExtra("content"));
                     break;
             }

@@ -62,6 +62,7 @@ import net.fennotia.ziyoumao.adapter.UserInfoEditAdapter;
 import net.fennotia.ziyoumao.base.BaseApplication;
 import net.fennotia.ziyoumao.base.ToolBarActivity;
 import net.fennotia.ziyoumao.common.ImageLoader;
+import net.fennotia.ziyoumao.configs.Constant;
 import net.fennotia.ziyoumao.configs.Instance;
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.model.AreaPickerBean;
@@ -440,7 +441,7 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
                 break;
 
             case R.id.info_introduce_ll:
-                startActivityForResult(new Intent(this, CommonEditActivity.class).putExtra("title", "个性签名").putExtra("content", info_introduce.getText().toString()), 77);
+                startActivityForResult(new Intent(this, CommonEditActivity.class).putExtra("title", "个性签名").putExtra("content", info_introduce.getText().toString()), Constant.COMMON_EDIT_CODE);
                 break;
 
             case R.id.info_label_ll:
@@ -919,7 +920,7 @@ public class UserInfoEditActivity extends ToolBarActivity implements OnStartDrag
                 info_label.setText(data.getStringExtra("label"));
             } else if (requestCode == 3) {
                 info_community.setText(data.getStringExtra("community"));
-            } else if (requestCode == 77) {
+            } else if (requestCode == Constant.COMMON_EDIT_CODE) {
                 info_introduce.setText(data.getStringExtra("content"));
             } else if (requestCode == 188) {
                 if (isBg) {

@@ -75,7 +75,7 @@ public class ChooseCityActivity extends AppCompatActivity {
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -83,7 +83,7 @@ public class ChooseCityActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // id 0 stands for "all cities", and no "name" extra is sent.
-                setResult(-1,new Intent().putExtra("id", 0));
+                setResult(RESULT_OK,new Intent().putExtra("id", 0));
                 finish();
             }
         });
@@ -92,7 +92,7 @@ public class ChooseCityActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The id comes back from the server as a string. A non-numeric value makes
                 // parseInt throw.
-                setResult(-1,new Intent().putExtra("id",
+                setResult(RESULT_OK,new Intent().putExtra("id",
                         Integer.parseInt(list.get(position).get("id")))
                         .putExtra("name", list.get(position).get("name")));
                 finish();

@@ -153,9 +153,9 @@ public class PublishHotelActivity extends ToolBarActivity implements View.OnClic
                 sharedDialog.dismiss();
             }
         });
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
+        // Full width, height fitted to the content.
         sharedDialog.setContentView(convertView,
-                new LinearLayout.LayoutParams(-1, -2));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private void httpGetHotelByUserId() {
@@ -371,7 +371,7 @@ public class PublishHotelActivity extends ToolBarActivity implements View.OnClic
         v_input_cancel.setOnClickListener(this);
         v_input_confirm.setOnClickListener(this);
         inputDialog.setContentView(convertView,
-                new LinearLayout.LayoutParams(-1, -2));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
     //初始话列表dialog
     private void initListDialog() {
@@ -380,7 +380,7 @@ public class PublishHotelActivity extends ToolBarActivity implements View.OnClic
         dialog_lv=(ListView) view.findViewById(R.id.dialog_lv);
         dialog_lv.setOnItemClickListener(this);
         dialog.setContentView(view,
-                new LinearLayout.LayoutParams(-1, -2));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.getWindow().setWindowAnimations(R.style.main_menu_animstyle);
         // Unlike the share dialog, a tap outside closes the picker without a choice.
         dialog.setCanceledOnTouchOutside(true);

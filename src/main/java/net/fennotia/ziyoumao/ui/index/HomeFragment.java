@@ -2,6 +2,7 @@ package net.fennotia.ziyoumao.ui.index;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -646,8 +647,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and a cancelled city pick leaves the current city unchanged.
-        if (resultCode == -1) {
+        // A cancelled city pick leaves the current city unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             cityName = data.getStringExtra("cityName");
             cityId = SharedPreferencesManager.getCityIdByName(cityName);
             home_location_tv.setText(cityName);

@@ -118,7 +118,7 @@ public class SendPhotoActivity extends ToolBarActivity implements OnStartDragLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.select_photo_ll:
-                startActivityForResult(new Intent(this, PhotoListActivity.class), 1112);
+                startActivityForResult(new Intent(this, PhotoListActivity.class), PhotoListActivity.PHOTO_LIST_REQUEST_CODE);
                 break;
             case R.id.photo_date_ll:
                 datePickerDialog.show();
@@ -287,7 +287,7 @@ public class SendPhotoActivity extends ToolBarActivity implements OnStartDragLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1112) {
+            if (requestCode == PhotoListActivity.PHOTO_LIST_REQUEST_CODE) {
                 photoId = data.getStringExtra("photoId");
                 String photoName = data.getStringExtra("photoName");
                 if (!TextUtils.isEmpty(photoName)) {

@@ -484,9 +484,9 @@ public class TourDetailActivity extends ToolBarActivity implements ObservableScr
             for (int i = 0; i < item.getImages().size(); i++) {
                 ImageView imageView = new ImageView(TourDetailActivity.this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // Width -1 is MATCH_PARENT, and each image is 180dp tall with a 15dp bottom
+                // Full width, and each image is 180dp tall with a 15dp bottom
                 // margin.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, SmallUtil.dip2px(TourDetailActivity.this, 180));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SmallUtil.dip2px(TourDetailActivity.this, 180));
                 params.bottomMargin = SmallUtil.dip2px(TourDetailActivity.this, 15);
                 imageView.setLayoutParams(params);
                 ImageLoader.cornerWith(TourDetailActivity.this, item.getImages().get(i), imageView, 2);
@@ -512,7 +512,7 @@ public class TourDetailActivity extends ToolBarActivity implements ObservableScr
             for (int i = 0; i < item.getImages().size(); i++) {
                 ImageView imageView = new ImageView(TourDetailActivity.this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, SmallUtil.dip2px(TourDetailActivity.this, 180));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SmallUtil.dip2px(TourDetailActivity.this, 180));
                 // Unlike PlayAdapter, route images get their 15dp gap above each image rather than
                 // below.
                 params.topMargin = SmallUtil.dip2px(TourDetailActivity.this, 15);
