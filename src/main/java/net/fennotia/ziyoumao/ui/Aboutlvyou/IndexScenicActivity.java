@@ -322,8 +322,7 @@ public class IndexScenicActivity extends ToolBarActivity implements SwipeRefresh
 
     private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
-        AMapLocationClientOption.AMapLocationMode mode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy;
-        mOption.setLocationMode(mode);
+        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // 30000 ms is a 30-second network timeout. Only one fix is taken.
         mOption.setHttpTimeOut(30000);// 设置网络请求超时时间
         mOption.setNeedAddress(true);// 设置是否返回逆地理地址信息

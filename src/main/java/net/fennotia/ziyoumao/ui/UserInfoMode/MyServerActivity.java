@@ -140,9 +140,8 @@ public class MyServerActivity extends AppCompatActivity {
         MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET, "http://backend.example/index.php/User/guideService", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String jsonResult = responseInfo.result;
                 try {
-                    JSONObject jsonObject = new JSONObject(jsonResult);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (jsonObject.getInt("status") == 1) {
                         JSONArray jsarr = new JSONArray(jsonObject.getString("service"));
                         for (int i = 0; i < jsarr.length(); i++) {
@@ -178,9 +177,8 @@ public class MyServerActivity extends AppCompatActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dialog.dismiss();
-                String jsonResult = responseInfo.result;
                 try {
-                    JSONObject jsonObject = new JSONObject(jsonResult);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (jsonObject.getInt("status") == 1) {
                         JSONArray jsarr = new JSONArray(jsonObject.getString("service"));
                         for (int i = 0; i < jsarr.length(); i++) {

@@ -215,8 +215,7 @@ public class SearchFriendActivity extends ToolBarSearchActivity implements Searc
 
         // Kept in a field so the worker-thread callbacks can dismiss it.
         progressDialog = new ProgressDialog(this);
-        String stri = getResources().getString(R.string.Is_sending_a_request);
-        progressDialog.setMessage(stri);
+        progressDialog.setMessage(getResources().getString(R.string.Is_sending_a_request));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
@@ -236,8 +235,7 @@ public class SearchFriendActivity extends ToolBarSearchActivity implements Searc
                         public void run()
                         {
                             progressDialog.dismiss();
-                            String s1 = getResources().getString(R.string.send_successful);
-                            Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.send_successful), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -248,9 +246,8 @@ public class SearchFriendActivity extends ToolBarSearchActivity implements Searc
                         public void run()
                         {
                             progressDialog.dismiss();
-                            String s2 = getResources().getString(R.string.Request_add_buddy_failure);
                             // The exception message is appended to the failure text.
-                            Toast.makeText(getApplicationContext(), s2 + e.getMessage(),
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.Request_add_buddy_failure) + e.getMessage(),
                                            Toast.LENGTH_LONG).show();
                         }
                     });
