@@ -151,8 +151,8 @@ public class AppUpdate {
                     return;
                 }
                 if(isAutoInstall) {
-                    boolean b =rootInstallAPK(file.getAbsolutePath(), "/data/app/" + file.getName());
-                    if (!b ) {
+                    boolean installed =rootInstallAPK(file.getAbsolutePath(), "/data/app/" + file.getName());
+                    if (!installed ) {
                         OnResult.onError();
                     }
                 }else {
@@ -247,18 +247,18 @@ public class AppUpdate {
         java.lang.Process p = null;
         try {
             p = Runtime.getRuntime().exec("su");
-            BufferedReader m = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
             dos = new DataOutputStream(p.getOutputStream());
             dos.writeBytes(cmd + "\n");
             dos.flush();
             dos.writeBytes("exit\n");
             dos.flush();
             String line = null;
-            while ((line = m.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 System.out.println(line);
             }
-            int read = p.waitFor();
-            if (read == 0) {
+            int exitCode = p.waitFor();
+            if (exitCode == 0) {
                 result = true;
             }
         } catch (IOException e) {

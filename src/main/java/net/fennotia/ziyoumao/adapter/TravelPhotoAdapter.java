@@ -626,8 +626,8 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
     /**
      * Only the model changes here. No row is rebound and the popup icons are not updated.
      */
-    private void setFollow(int currentPosition, boolean b) {
-        if (b) {
+    private void setFollow(int currentPosition, boolean isFollow) {
+        if (isFollow) {
             data.get(currentPosition).isFollow = "1";
         } else {
             data.get(currentPosition).isFollow = "0";

@@ -71,8 +71,8 @@ public class ImageLoader {
     /**
      * Loads a resource id with the same shared options.
      */
-    public static void defaultWith(Context context, int url, ImageView imageView) {
-        Glide.with(context).load(url).apply(options).into(imageView);
+    public static void defaultWith(Context context, int resId, ImageView imageView) {
+        Glide.with(context).load(resId).apply(options).into(imageView);
     }
 
     /**
@@ -82,8 +82,8 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(headOption).into(imageView);
     }
 
-    public static void headWith(Context context, Integer url, ImageView imageView) {
-        Glide.with(context).load(url).apply(headOption).into(imageView);
+    public static void headWith(Context context, Integer resId, ImageView imageView) {
+        Glide.with(context).load(resId).apply(headOption).into(imageView);
     }
 
     public static void bgWith(Context context, String url, ImageView imageView) {
@@ -103,9 +103,9 @@ public class ImageLoader {
     /**
      * Unlike the String overload, this sets no placeholder and does not disable animation.
      */
-    public static void cornerWith(Context context, int uri, ImageView imageView, int cornerRadius) {
+    public static void cornerWith(Context context, int resId, ImageView imageView, int cornerRadius) {
         RequestOptions requestOptions = new RequestOptions();
-        Glide.with(context).load(uri).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into(imageView);
+        Glide.with(context).load(resId).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into(imageView);
     }
 
     /**
@@ -118,9 +118,9 @@ public class ImageLoader {
     }
 
 
-    public static void cornerWith(Context context, int uri, ImageView imageView) {
+    public static void cornerWith(Context context, int resId, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions();
-        Glide.with(context).load(uri).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).dontAnimate()
+        Glide.with(context).load(resId).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).dontAnimate()
             .placeholder(R.mipmap.img_holder)).into(imageView);
     }
 
@@ -131,8 +131,8 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25))).into(imageView);
     }
 
-    public static void Blur(Context context, int url, ImageView imageView) {
-        Glide.with(context).load(url).apply(blurOption).into(imageView);
+    public static void Blur(Context context, int resId, ImageView imageView) {
+        Glide.with(context).load(resId).apply(blurOption).into(imageView);
     }
 
     /**

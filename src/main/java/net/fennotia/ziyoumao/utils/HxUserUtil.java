@@ -91,10 +91,10 @@ public class HxUserUtil {
 
     public static void setContactIntro(Context context, String userId, TextView textView) {
         SharedPreferences sp = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        String status = sp.getString(userId + SharedPreferencesManager.CONTACT_INTRO, "");
+        String intro = sp.getString(userId + SharedPreferencesManager.CONTACT_INTRO, "");
         // An empty intro leaves whatever text the view already holds; the view is not cleared.
-        if (!TextUtils.isEmpty(status)) {
-            textView.setText(status);
+        if (!TextUtils.isEmpty(intro)) {
+            textView.setText(intro);
         }
     }
 

@@ -13,33 +13,33 @@ public class JsonUserInfo {
     public static List<Map<String, Object>> JsonUser(String str) {
         List<Map<String, Object>> list = null;
         try {
-            JSONObject j1 = new JSONObject(str);
+            JSONObject json = new JSONObject(str);
             list = new ArrayList<Map<String, Object>>();
             Map<String, Object> map = new HashMap<String, Object>();
-            String status = j1.getString("status");
+            String status = json.getString("status");
             if (status.equals("1")) {
                 map.put("status", status);
-                String message=j1.getString("message");
+                String message=json.getString("message");
                 map.put("message",message);
-                String id = j1.getString("id");
+                String id = json.getString("id");
                 map.put("id", id);
-                String nickName = j1.getString("nickname");
+                String nickName = json.getString("nickname");
                 map.put("nickname", nickName);
-                String headimghurl = j1.getString("headimgurl");
+                String headimghurl = json.getString("headimgurl");
                 map.put("headimgurl", headimghurl);
-                String sex = j1.getString("sex");
+                String sex = json.getString("sex");
                 map.put("sex", sex);
-                String province = j1.getString("province");
+                String province = json.getString("province");
                 map.put("province", province);
-                String city = j1.getString("city");
+                String city = json.getString("city");
                 map.put("city", city);
-                String birthday = j1.getString("birthday");
+                String birthday = json.getString("birthday");
                 map.put("birthday", birthday);
-                String type = j1.getString("type");
+                String type = json.getString("type");
                 map.put("type", type);
-                String home_img = j1.getString("home_img");
+                String home_img = json.getString("home_img");
                 map.put("home_img", home_img);
-                String phone=j1.getString("phone");
+                String phone=json.getString("phone");
                 map.put("phone",phone);
 
                 list.add(map);

@@ -50,9 +50,9 @@ public  class SharedPreferencesManager {
     }
 
     //市级id
-    public static String getCityIdByName(String cityId){
+    public static String getCityIdByName(String cityName){
         // The lookup key is the city name written by saveCityIdByName.
-        return BaseApplication.getInstance().getSharedPreferences("CityInfo", Context.MODE_PRIVATE).getString(cityId,"");
+        return BaseApplication.getInstance().getSharedPreferences("CityInfo", Context.MODE_PRIVATE).getString(cityName,"");
     }
     public static boolean saveCityIdByName(String cityName,String cityId){
         SharedPreferences preferences = BaseApplication.getInstance().getSharedPreferences("CityInfo", Context.MODE_PRIVATE);

@@ -78,9 +78,9 @@ public class CommonButton extends RelativeLayout {
     /**
      * Unlike setButtonClickable, this changes the enabled state and swaps the background to match.
      */
-    public void setBtClickable(boolean b) {
-        common_green_btn.setEnabled(b);
-        if (b) {
+    public void setBtClickable(boolean clickable) {
+        common_green_btn.setEnabled(clickable);
+        if (clickable) {
             common_green_btn.setBackgroundResource(R.drawable.selector_common_green_bth);
         }else {
             common_green_btn.setBackgroundResource(R.drawable.selector_common_gray_btn);

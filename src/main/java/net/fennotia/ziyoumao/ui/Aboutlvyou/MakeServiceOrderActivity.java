@@ -369,9 +369,9 @@ public class MakeServiceOrderActivity extends ToolBarActivity {
         // The picker month is 0-based, hence +1 (index 0 becomes 1). The d/M/yyyy string is turned
         // into a timestamp and back, so guide_time shows Common's date format.
         String time = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-        String a1 = Common.Date2Unix_timestamp(time);
-        String a2 = Common.Unix_timestamp2Date(a1);
-        guide_time.setText(a2);
+        String timestamp = Common.Date2Unix_timestamp(time);
+        String date = Common.Unix_timestamp2Date(timestamp);
+        guide_time.setText(date);
     }
 
     /**

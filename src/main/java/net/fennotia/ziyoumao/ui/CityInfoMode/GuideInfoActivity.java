@@ -246,9 +246,9 @@ public class GuideInfoActivity extends AppCompatActivity implements ServerTypeFr
             // Measures one page child with unspecified size specs and multiplies its measured
             // height by the row count. A 120px child with 3 rows gives a 360px pager.
             view.measure(0, 0);
-            int width = view.getMeasuredHeight();
+            int height = view.getMeasuredHeight();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-            params.height = width * index;
+            params.height = height * index;
             viewPager.setLayoutParams(params);
         }
     }

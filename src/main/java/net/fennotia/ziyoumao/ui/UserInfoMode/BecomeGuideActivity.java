@@ -188,9 +188,9 @@ public class BecomeGuideActivity extends AppCompatActivity {
                     @Override
                     public void run(){
                         try {
-                            JSONObject json1 = new JSONObject(responseInfo.result);
+                            JSONObject result = new JSONObject(responseInfo.result);
 
-                            JSONArray jsarr = new JSONArray(json1.getString("city"));
+                            JSONArray jsarr = new JSONArray(result.getString("city"));
                             for (int i = 0; i < jsarr.length(); i++) {
                                 JSONObject json = (JSONObject) jsarr.get(i);
                                 optionsItems_province.add(new ProvinceBean(Integer.parseInt(json.getString("city_id")), json.getString("name")));

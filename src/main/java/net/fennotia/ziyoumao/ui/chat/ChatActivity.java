@@ -84,17 +84,17 @@ public class ChatActivity extends AppCompatActivity {
      * 获取发消息卡片
      */
     private void httpGetChatCard() {
-        String tempUserEmail;
+        String targetId;
         // Single-chat names carry a three-character prefix, e.g. "zym42" sends "42"; the name must
         // be at least 3 characters or substring throws.
         if (chatType == 1) {
             //单聊时去掉用户名前缀
-            tempUserEmail = userName.substring(3);
+            targetId = userName.substring(3);
         } else {
-            tempUserEmail = userName;
+            targetId = userName;
         }
         // The server type is chatType minus one: single chat sends "0", group chat sends "1".
-        Call<JsonBean> call = Http.getHttpService().GetChatCard((chatType - 1) + "", tempUserEmail, CatUtils.getId(), CatUtils.getToken());
+        Call<JsonBean> call = Http.getHttpService().GetChatCard((chatType - 1) + "", targetId, CatUtils.getId(), CatUtils.getToken());
         call.enqueue(new Callback<JsonBean>() {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {

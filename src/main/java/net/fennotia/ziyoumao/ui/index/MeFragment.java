@@ -317,8 +317,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * Any value other than 1 means idle. The active side's label gets appPopular and the other
      * gets common_text_9.
      */
-    private void setBusy(int i) {
-        if (i == 1) {
+    private void setBusy(int busy) {
+        if (busy == 1) {
             isBusy = 1;
             switch_right.setTextColor(ContextCompat.getColor(getContext(), R.color.appPopular));
             switch_left.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_9));

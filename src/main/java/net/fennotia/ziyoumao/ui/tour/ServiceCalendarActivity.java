@@ -115,19 +115,19 @@ public class ServiceCalendarActivity extends ToolBarActivity {
         call.enqueue(new Callback<ServicePriceBean>() {
             @Override
             public void onResponse(Call<ServicePriceBean> call, Response<ServicePriceBean> response) {
-                ServicePriceBean b = response.body();
-                if (b == null) {
+                ServicePriceBean bean = response.body();
+                if (bean == null) {
                     vProgressDialog.dismissProgressDlg();
                     return;
                 }
                 // Only status "1" rebuilds the calendar; any other status shows the server message
                 // and leaves the calendar as it was.
-                if (b.get_Status().equals("1")) {
-                    calendarBean = b;
+                if (bean.get_Status().equals("1")) {
+                    calendarBean = bean;
                     segmentMode();
                     vProgressDialog.dismissProgressDlg();
                 } else {
-                    Alert(b.get_Message());
+                    Alert(bean.get_Message());
                     vProgressDialog.dismissProgressDlg();
                 }
             }

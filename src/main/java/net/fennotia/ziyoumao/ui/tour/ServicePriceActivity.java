@@ -70,17 +70,17 @@ public class ServicePriceActivity extends ToolBarActivity {
         call.enqueue(new Callback<ServicePriceListBean>() {
             @Override
             public void onResponse(Call<ServicePriceListBean> call, Response<ServicePriceListBean> response) {
-                ServicePriceListBean b = response.body();
+                ServicePriceListBean bean = response.body();
                 // "1" replaces the whole list. "-1" forces a new login. Any other status shows the
                 // server message and leaves the list as it was.
-                if (b.get_Status().equals("1")) {
-                    priceAdapter.setNewData(b.getTourList());
+                if (bean.get_Status().equals("1")) {
+                    priceAdapter.setNewData(bean.getTourList());
                     vProgressDialog.dismissProgressDlg();
-                } else if (b.get_Status().equals("-1")) {
+                } else if (bean.get_Status().equals("-1")) {
                     SmallUtil.reLogin(ServicePriceActivity.this);
                     vProgressDialog.dismissProgressDlg();
                 } else {
-                    Alert(b.get_Message());
+                    Alert(bean.get_Message());
                     vProgressDialog.dismissProgressDlg();
                 }
             }

@@ -532,9 +532,9 @@ public class PlayActivity extends ToolBarActivity implements VSelectorDialog.VDi
      * (3*60+25)*1000 = 205000.
      */
     protected int toTime(String time) {
-        String[] playProgress = time.split(":");
-        int minute = Integer.parseInt(playProgress[0]);
-        int second = Integer.parseInt(playProgress[1]);
+        String[] parts = time.split(":");
+        int minute = Integer.parseInt(parts[0]);
+        int second = Integer.parseInt(parts[1]);
         int endProgress = (minute * 60 + second) * 1000;
         return endProgress;
     }
