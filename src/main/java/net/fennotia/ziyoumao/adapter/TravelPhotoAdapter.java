@@ -293,8 +293,8 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
         }
 
         // isLike and likeNum are client-side state. "1" and "0" mean already seeded. Any other
-        // value takes the server fields getIsZan and getZambia, and the code then copies them in
-        // (272), so later binds keep local toggles. A non-numeric getZambia throws
+        // value takes the server fields getIsZan and getZambia, and the code then copies them in,
+        // so later binds keep local toggles. A non-numeric getZambia throws
         // NumberFormatException.
         if (data.get(position).isLike.equals("1")) {
             holder.note_like_iv.setImageResource(R.mipmap.dongtai_icon_dianzan_pressed);
@@ -369,7 +369,7 @@ public class TravelPhotoAdapter extends RecyclerView.Adapter<TravelPhotoAdapter.
                         holder.note_like_iv.setImageResource(R.mipmap.dongtai_icon_dianzan_default);
                         data.get(position).likeNum--;
                         // On unlike, a count that reaches 0 shows the travel_note_like string
-                        // instead of "0". Only the bind path at 254 prints "0".
+                        // instead of "0". Only the bind path prints "0".
                         if (data.get(position).likeNum == 0) {
                             holder.note_like_tv.setText(R.string.travel_note_like);
                         } else {
