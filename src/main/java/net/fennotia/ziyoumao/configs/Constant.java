@@ -10,7 +10,7 @@ public class Constant {
     /**
      * Base URL for API calls. It ends in a slash, so relative paths can be appended directly.
      */
-    public static final String PRE = "http://203.0.113.10:966/api/";
+    public static final String PRE = "https://203.0.113.10:966/api/";
 
     public static final int CHATTYPE_SINGLE = 1;
     public static final int CHATTYPE_GROUP = 2;

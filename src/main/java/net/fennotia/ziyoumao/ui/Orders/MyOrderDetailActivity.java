@@ -139,7 +139,7 @@ public class MyOrderDetailActivity extends AppCompatActivity {
         params.addBodyParameter("skey", GetSKeyMD5Code.getSKey("Order", "refundOrder"));
         params.addBodyParameter("order_id",order.getOrder_id());
         params.addBodyParameter("user_id", MySharedPreferences.getStorageFromSharedPreference(this,"id"));
-        MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, "http://admin.tourapp.example/index.php/Order/refundOrder",params,new RequestCallBack<String>() {
+        MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, "https://admin.tourapp.example/index.php/Order/refundOrder",params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dialog.dismiss();
@@ -177,7 +177,7 @@ public class MyOrderDetailActivity extends AppCompatActivity {
         params.addBodyParameter("order_id",order.getOrder_id());
         params.addBodyParameter("user_id", MySharedPreferences.getStorageFromSharedPreference(this,"id"));
         params.addBodyParameter("type", String.valueOf(type));
-        MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, "http://admin.tourapp.example/index.php/Order/cancelOrder",params,new RequestCallBack<String>() {
+        MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, "https://admin.tourapp.example/index.php/Order/cancelOrder",params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dialog.dismiss();
@@ -215,7 +215,7 @@ public class MyOrderDetailActivity extends AppCompatActivity {
         params.addBodyParameter("order_id",order.getOrder_id());
         params.addBodyParameter("user_id", MySharedPreferences.getStorageFromSharedPreference(this,"id"));
         params.addBodyParameter("type", String.valueOf(type));
-        MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, "http://admin.tourapp.example/index.php/Order/confirmOrder",params,new RequestCallBack<String>() {
+        MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, "https://admin.tourapp.example/index.php/Order/confirmOrder",params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dialog.dismiss();

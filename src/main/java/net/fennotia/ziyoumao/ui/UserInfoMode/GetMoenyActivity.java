@@ -94,7 +94,7 @@ public class GetMoenyActivity extends AppCompatActivity {
                 params.addBodyParameter("true_name", truename);
                 params.addBodyParameter("bank_name", bankName);
                 params.addBodyParameter("card_number", bankNum);
-                MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, "http://admin.travel.example/index.php/User/wallet_withdraw_cash", params, new RequestCallBack<String>() {
+                MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, "https://admin.travel.example/index.php/User/wallet_withdraw_cash", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.d("9876", responseInfo.result);

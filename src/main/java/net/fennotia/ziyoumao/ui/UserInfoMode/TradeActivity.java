@@ -90,7 +90,7 @@ public class TradeActivity extends AppCompatActivity implements BGARefreshLayout
         // paging offset: number of records already loaded
         params.addQueryStringParameter("from", String.valueOf(tradeList.size()));
 
-        MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET, "http://admin.service.example/index.php/User/wallet_trade_record", params, new RequestCallBack<String>() {
+        MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET, "https://admin.service.example/index.php/User/wallet_trade_record", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
