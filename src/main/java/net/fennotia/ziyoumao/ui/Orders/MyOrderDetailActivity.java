@@ -59,14 +59,19 @@ public class MyOrderDetailActivity extends AppCompatActivity {
         btn_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 String EMUsername = "zym"+order.getUser_id();
+                 final String EMUsername = "zym"+order.getUser_id();
                  MySharedPreferences.StorageBySharedPreference(MyOrderDetailActivity.this,EMUsername+"_nickname",order.getNickname());
                  MySharedPreferences.StorageBySharedPreference(MyOrderDetailActivity.this,EMUsername+"_headimage",order.getHeadimgurl());
-                 try{
-                    EMClient.getInstance().contactManager().addContact(EMUsername, "");
-                }catch(HyphenateException e){
-                    e.printStackTrace();
-                 }
+                 new Thread(new Runnable() {
+                     @Override
+                     public void run() {
+                         try{
+                            EMClient.getInstance().contactManager().addContact(EMUsername, "");
+                        }catch(HyphenateException e){
+                            e.printStackTrace();
+                         }
+                     }
+                 }).start();
                  Intent intent = new Intent(MyOrderDetailActivity.this,ChatActivity.class);
                  intent.putExtra("userName", EMUsername);
                  intent.putExtra("chatType",1);
