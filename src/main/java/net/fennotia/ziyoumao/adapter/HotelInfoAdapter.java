@@ -66,7 +66,7 @@ public class HotelInfoAdapter extends RecyclerView.Adapter<HotelInfoAdapter.MyVi
         // new items sit at 10..14.
         beforeNum = this.data.size();
         this.data.addAll(list);
-        notifyItemRangeChanged(beforeNum + 1, list.size());
+        notifyItemRangeInserted(beforeNum, list.size());
     }
 
     public void clear() {

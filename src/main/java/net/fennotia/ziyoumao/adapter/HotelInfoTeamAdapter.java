@@ -115,7 +115,7 @@ public class HotelInfoTeamAdapter extends RecyclerView.Adapter<HotelInfoTeamAdap
         this.minOrderCount = minOrderCount;
         beforeNum = this.data.size();
         this.data.addAll(data);
-        notifyItemRangeChanged(beforeNum + 1, data.size());
+        notifyItemRangeInserted(beforeNum, data.size());
     }
 
     public void clear() {

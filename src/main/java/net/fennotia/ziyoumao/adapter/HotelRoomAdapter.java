@@ -50,7 +50,7 @@ public class HotelRoomAdapter extends RecyclerView.Adapter<HotelRoomAdapter.MyVi
         // Appends rooms after the current ones. beforeNum holds the count from before the append.
         beforeNum = this.data.size();
         this.data.addAll(data);
-        notifyItemRangeChanged(beforeNum + 1, data.size());
+        notifyItemRangeInserted(beforeNum, data.size());
     }
 
     public void clear() {

@@ -59,7 +59,7 @@ public class LabelCustomAdapter extends RecyclerView.Adapter<LabelCustomAdapter.
     public void refresh(List<LabelBean.UserLabelsBean.ItemsBean> data) {
         beforeNum = this.data.size();
         this.data.addAll(data);
-        notifyItemRangeChanged(beforeNum + 1, data.size());
+        notifyItemRangeInserted(beforeNum, data.size());
     }
 
     public void clear() {

@@ -66,7 +66,7 @@ public class MyFollowAdapter extends RecyclerView.Adapter<MyFollowAdapter.MyView
     public void refresh(List<FollowBean.FanListBean> data) {
         beforeNum = this.data.size();
         this.data.addAll(data);
-        notifyItemRangeChanged(beforeNum + 1, data.size());
+        notifyItemRangeInserted(beforeNum, data.size());
     }
 
     public void clear() {
