@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 
+import net.fennotia.ziyoumao.UI.CityInfoMode.GuideInfoActivity;
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.http.HttpService;
 import net.fennotia.ziyoumao.model.JsonBean;
@@ -522,6 +523,15 @@ public class TourJobsTest extends AppTestBase {
         assertEquals("订单状态已改变", ShadowToast.getTextOfLatestToast());
         assertEquals("待支付", text(details, R.id.order_tv01));
         assertEquals("4", Backend.get().store().byId("tourOrders", orderId).get("State"));
+    }
+
+    @Test
+    public void buyingOnAGuidesPageWaitsForItsDetails() {
+        newUser();
+        GuideInfoActivity guide = Robolectric.buildActivity(GuideInfoActivity.class, new Intent().putExtra("user_id", "1")).setup().get();
+        drain(guide);
+        guide.findViewById(R.id.guide_info_buy).performClick();
+        started(guide, null);
     }
 
     // ------------------------------------------------------------------ helpers

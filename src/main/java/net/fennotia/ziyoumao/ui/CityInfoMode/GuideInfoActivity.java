@@ -293,7 +293,8 @@ public class GuideInfoActivity extends AppCompatActivity implements ServerTypeFr
             public void onClick(View v) {
                 if (!loginState.equalsIgnoreCase("1")) {
                     startActivity(new Intent(GuideInfoActivity.this, LoginSplashActivity.class));
-                } else {
+                } else if (jsonResult != null) {
+                    // Until the details have come, the trip form has no service list to show.
                     Intent intent = new Intent(GuideInfoActivity.this, CommitTripActivity.class);
                     intent.putExtra("user_id", user_id);
                     try {
