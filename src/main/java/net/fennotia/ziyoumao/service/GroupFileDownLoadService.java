@@ -9,6 +9,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.fennotia.ziyoumao.configs.Constant;
 import net.fennotia.ziyoumao.event.GroupFileDownLoadEvent;
@@ -25,9 +28,12 @@ import retrofit2.Response;
  * URL) and "name" (its file name). The file goes where FileActivity looks for it: under
  * Constant.DOWNLOAD in external storage when mounted, else in the cache dir. GroupFileDownLoadEvents
  * for the URL carry the percentage as it grows (when the size is known) and 100 at the end; a
- * failure posts nothing more and leaves no partial file.
+ * failure or a cancel posts nothing more and leaves no partial file.
  */
 public class GroupFileDownLoadService extends IntentService {
+
+    /** URLs whose download the user cancelled; a running or queued download of one stops. */
+    public static final Set<String> CANCELLED = Collections.synchronizedSet(new HashSet<String>());
 
     public GroupFileDownLoadService() {
         super("GroupFileDownLoadService");
@@ -73,6 +79,9 @@ public class GroupFileDownLoadService extends IntentService {
                 int percent = 0;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
+                    if (CANCELLED.remove(url)) {
+                        return;
+                    }
                     out.write(buffer, 0, n);
                     done += n;
                     if (total > 0 && (int) (done * 100 / total) > percent && done < total) {

@@ -128,11 +128,13 @@ public class FileActivity extends ToolBarActivity {
                     Intent intent = new Intent(this, GroupFileDownLoadService.class);
                     intent.putExtra("url", commonBean.getFilePath());
                     intent.putExtra("name", commonBean.getFileName());
+                    GroupFileDownLoadService.CANCELLED.remove(commonBean.getFilePath());
                     startService(intent);
                 }
                 break;
             case R.id.cancel_ibt:
-                // Only swaps the views back; nothing is sent to the download service.
+                // Swaps the views back and stops the download.
+                GroupFileDownLoadService.CANCELLED.add(commonBean.getFilePath());
                 open_btn.setVisibility(View.VISIBLE);
                 progress_ll.setVisibility(View.GONE);
                 break;
