@@ -461,4 +461,14 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(home).getNextStartedActivity());
         assertTrue(texts(home).contains("ID: " + me.getId()));
     }
+
+    @Test
+    public void aProfileReplyThatComesAfterTheHomePageClosedIsLeftUnshown() {
+        newUser();
+        ActivityController<HomePageActivity> home = home();
+        home.get().findViewById(R.id.home_rb4).performClick();
+        home.pause().stop().destroy();
+        settle();
+        assertTrue(home.get().isDestroyed());
+    }
 }

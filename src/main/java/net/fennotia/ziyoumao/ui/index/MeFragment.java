@@ -202,6 +202,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         call.enqueue(new Callback<JsonBean>() {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
+                // The tab may have left its screen while the request was in flight.
+                if (getActivity() == null) {
+                    return;
+                }
                 JsonBean userInfoBean = response.body();
                 if (userInfoBean != null && userInfoBean.get_Status() != null) {
                     if (userInfoBean.get_Status().equals("1")) {
@@ -249,6 +253,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             call.enqueue(new Callback<UserInfoBean>() {
                 @Override
                 public void onResponse(Call<UserInfoBean> call, Response<UserInfoBean> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     UserInfoBean userInfoBean = response.body();
                     // Only status "1" replaces the cache. Saving before display lets the next
                     // onResume show the fresh data at once.
