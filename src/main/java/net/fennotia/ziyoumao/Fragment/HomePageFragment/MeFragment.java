@@ -185,7 +185,7 @@ public class MeFragment extends Fragment {
                                     if (getActivity() != null) {
                                         Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                                     }
-                                } else {
+                                } else if (getActivity() != null) {
                                     MySharedPreferences.StorageBySharedPreference(getActivity(), "home_img", jsonObject.getString("url"));
 
                                     Glide.with(getActivity())
