@@ -462,6 +462,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(texts(home).contains("ID: " + me.getId()));
     }
 
+    /** The home page closes while the me tab is fetching the profile; the reply that comes afterwards is dropped. */
     @Test
     public void aProfileReplyThatComesAfterTheHomePageClosedIsLeftUnshown() {
         newUser();

@@ -525,6 +525,7 @@ public class TourJobsTest extends AppTestBase {
         assertEquals("4", Backend.get().store().byId("tourOrders", orderId).get("State"));
     }
 
+    /** On a guide's page, buy opens the trip form only once the guide's details, with its service list, have come. */
     @Test
     public void buyingOnAGuidesPageWaitsForItsDetails() {
         newUser();
