@@ -420,7 +420,7 @@ public class HotelReserveActivity extends ToolBarActivity implements AdapterView
                 }
             }else{
                 // Other modes add one detail per room and date, and skip rooms whose count is 0.
-                // The price is the room's team price, or else the whole fee string.
+                // The price is the room's team price, or else that date's price, as listed.
                 for (int i = 0; i < roomListBean.size(); i++) {
                     for (int j = 0; j < roomListBean.get(i).getDatePrices().size(); j++) {
                         if(roomListBean.get(i).count > 0) {
@@ -428,7 +428,7 @@ public class HotelReserveActivity extends ToolBarActivity implements AdapterView
                             if(isTeamPrice){
                                 detailsBean.setPrice(roomListBean.get(i).getTeamPrice());
                             }else{
-                                detailsBean.setPrice(fee);
+                                detailsBean.setPrice(roomListBean.get(i).getDatePrices().get(j).getPrice());
                             }
                             detailsBean.setOrderCount("" + roomListBean.get(i).count);
                             detailsBean.setRoomId(roomListBean.get(i).getId());
