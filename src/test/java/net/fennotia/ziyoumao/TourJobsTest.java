@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import net.fennotia.ziyoumao.UI.CityInfoMode.GuideInfoActivity;
+import net.fennotia.ziyoumao.UI.LoginMode.LoginSplashActivity;
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.http.HttpService;
 import net.fennotia.ziyoumao.model.JsonBean;
@@ -52,6 +53,7 @@ import net.fennotia.ziyoumao.ui.tour.TourSendCommentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -533,6 +535,19 @@ public class TourJobsTest extends AppTestBase {
         drain(guide);
         guide.findViewById(R.id.guide_info_buy).performClick();
         started(guide, null);
+    }
+
+    /** A guest sent to log in from a guide's page chats with the guide once back on it. */
+    @Test
+    public void aLoginMadeFromAGuidesPageCountsOnReturn() {
+        ActivityController<GuideInfoActivity> guide = Robolectric.buildActivity(GuideInfoActivity.class, new Intent().putExtra("user_id", "1")).setup();
+        drain(guide.get());
+        guide.get().findViewById(R.id.chat_icon).performClick();
+        started(guide.get(), LoginSplashActivity.class);
+        newUser();
+        comeBack(guide);
+        guide.get().findViewById(R.id.chat_icon).performClick();
+        started(guide.get(), ChatActivity.class);
     }
 
     // ------------------------------------------------------------------ helpers

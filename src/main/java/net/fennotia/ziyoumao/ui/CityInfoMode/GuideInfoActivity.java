@@ -87,9 +87,6 @@ public class GuideInfoActivity extends AppCompatActivity implements ServerTypeFr
             // If the extras lack them, city_id stays 0 and user_id stays null.
             city_id = bundle.getInt("city_id");
         }
-        // Read once when the screen opens. Both click handlers treat "1" as logged in and
-        // otherwise send the user to the login screen.
-        loginState = MySharedPreferences.getStorageFromSharedPreference(this, "loginState");
         initView();
         initEvent();
 
@@ -102,6 +99,14 @@ public class GuideInfoActivity extends AppCompatActivity implements ServerTypeFr
     }
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Read whenever the screen shows, so a login made from here counts on return. Both click
+        // handlers treat "1" as logged in and otherwise send the user to the login screen.
+        loginState = MySharedPreferences.getStorageFromSharedPreference(this, "loginState");
+    }
+
     /**
      * 网络获取数据
      */
@@ -112,6 +117,11 @@ public class GuideInfoActivity extends AppCompatActivity implements ServerTypeFr
         MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET, "http://admin.travelapp.example/index.php/Index/getUserInfo", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // A reply after the screen closed is dropped: Glide cannot load into a destroyed
+                // activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 // The raw response is kept so the buy button can pass the service list on later.
                 jsonResult = responseInfo.result;
                 try {
