@@ -222,6 +222,18 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(texts(home).contains("ID: " + record(phone).get("Id")));
     }
 
+    /** A code check that answers after the login screen closed opens nothing. */
+    @Test
+    public void aCodeCheckThatAnswersAfterTheLoginScreenClosedOpensNothing() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        View form = fragment(login.get(), RegisterFragment.class).getView();
+        verify(form, newPhone());
+        form.findViewById(R.id.next_ibt).performClick();
+        login.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
+    }
+
     @Test
     public void registerScreensRefuseABadPhoneAWrongCodeUnequalPasswordsAndATakenPhone() {
         HomePageActivity home = startHome();

@@ -147,6 +147,9 @@ public class RegisterFragment extends BaseFragment {
         call.enqueue(new Callback<JsonBean>() {
             @Override
             public void onResponse(Call<JsonBean> call, Response<JsonBean> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 JsonBean bean = response.body();
                 if (bean.get_Status().equals("1")) {
                     Alert("验证成功");
