@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -72,10 +74,12 @@ public class HotelRoomAdapter extends RecyclerView.Adapter<HotelRoomAdapter.MyVi
     @Override
     public void onBindViewHolder(HotelRoomAdapter.MyViewHolder viewHoler, final int position) {
         HotelRoomListBean.RoomsBean item = data.get(position);
-        // Only the first photo is shown. Rooms with a null or empty photo list skip the image
-        // load.
+        // Only the first photo is shown. Rooms with a null or empty photo list clear the image, so a
+        // recycled row keeps no other room's photo.
         if (item.getRoomPhotoList()!=null&&item.getRoomPhotoList().size()>0){
             ImageLoader.defaultWith(context, item.getRoomPhotoList().get(0), viewHoler.item_room_image_iv);
+        } else {
+            Glide.with(context).clear(viewHoler.item_room_image_iv);
         }
         viewHoler.item_room_title_tv.setText(item.getRoomName());
         viewHoler.item_room_money.setText(item.getPrice());
