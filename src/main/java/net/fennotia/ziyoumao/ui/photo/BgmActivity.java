@@ -122,7 +122,7 @@ public class BgmActivity extends ToolBarActivity implements SwipeRefreshLayout.O
                 mAdapter.notifyDataSetChanged();
                 try {
                     player.setDataSource(mAdapter.getItem(position).getMusicUrl());
-                    player.prepare();
+                    player.prepareAsync();
                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
@@ -166,10 +166,11 @@ public class BgmActivity extends ToolBarActivity implements SwipeRefreshLayout.O
             public void onResponse(Call<BgmBean> call, Response<BgmBean> response) {
                 BgmBean bean = response.body();
                 RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                // Without a body only the spinner stops. index is unchanged, so the next load asks
-                // for the same page again.
+                // Without a body the spinner stops and a further page counts as failed. index is
+                // unchanged, so the next load asks for the same page again.
                 if (bean == null) {
                     mRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) mAdapter.loadMoreFail();
                     return;
                 }
                 if (bean.get_Status().equals("1")) {
@@ -190,8 +191,10 @@ public class BgmActivity extends ToolBarActivity implements SwipeRefreshLayout.O
                         nextPage = true;
                     }
                     index++;
+                    mAdapter.loadMoreComplete();
                 } else {
                     Alert(bean.get_Message());
+                    if (!isRefresh) mAdapter.loadMoreFail();
                 }
                 mRefreshLayout.setRefreshing(false);
             }
@@ -199,6 +202,7 @@ public class BgmActivity extends ToolBarActivity implements SwipeRefreshLayout.O
             @Override
             public void onFailure(Call<BgmBean> call, Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) mAdapter.loadMoreFail();
             }
         });
     }
