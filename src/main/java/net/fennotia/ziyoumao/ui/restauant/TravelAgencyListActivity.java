@@ -168,7 +168,7 @@ public class TravelAgencyListActivity extends ToolBarActivity implements SwipeRe
         }
     };
 
-    private void httpGetStore(boolean isRefresh) {
+    private void httpGetStore(final boolean isRefresh) {
         // 返回一个Call对象
         Call<RestauantListBean> call = Http.getHttpService().GetStore("" + index, "" + size, strCon, "1", "1");
         call.enqueue(new Callback<RestauantListBean>() {
@@ -181,10 +181,15 @@ public class TravelAgencyListActivity extends ToolBarActivity implements SwipeRe
                 Logger.json(Instance.gson.toJson(bean));
                 if (bean == null || bean.get_Status() == null) {
                     vProgressDialog.dismissProgressDlg();
+                    mRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        index--;
+                        nextPage = true;
+                    }
                     return;
                 }
-                // Only status "1" updates the list. Any other status leaves both the list and the
-                // refresh spinner unchanged.
+                // Only status "1" updates the list. Any other status leaves the list unchanged,
+                // stops the spinner and lets a failed page be asked for again.
                 switch (bean.get_Status()) {
                     case "1":
                         if (bean.getItems() != null && bean.getItems().size() > 0) {
@@ -207,13 +212,25 @@ public class TravelAgencyListActivity extends ToolBarActivity implements SwipeRe
                         mEmptyWrapper.setShowEmptyView(true);
                         mRefreshLayout.setRefreshing(false);
                         break;
+                    default:
+                        mRefreshLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            index--;
+                            nextPage = true;
+                        }
                 }
             }
 
             @Override
             public void onFailure(Call<RestauantListBean> call, Throwable t) {
-                // A failure only stops the spinner. The list and the page number are not touched.
+                // A failure stops the spinner and resets the footer. A failed page steps the page
+                // number back, so the next scroll asks for it again; the list is not touched.
+                RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 mRefreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    index--;
+                    nextPage = true;
+                }
             }
 
 
