@@ -210,8 +210,8 @@ public class SearchPhotoActivity extends BaseActivity implements EasySearchView.
                     } else {
                         RecyclerViewState.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
-                    vProgressDialog.dismissProgressDlg();
                 }
+                vProgressDialog.dismissProgressDlg();
             }
 
             @Override
