@@ -129,7 +129,7 @@ public class ChooseCityActivity extends AppCompatActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The list is cleared before the status is checked. If status is not 1, the old
-                // rows are gone and the adapter is not notified.
+                // rows are gone and the list shows none.
                 list.clear();
                 Gson gson = new Gson();
                 GsonAbord gabord = gson.fromJson(responseInfo.result , GsonAbord.class);
@@ -145,8 +145,8 @@ public class ChooseCityActivity extends AppCompatActivity {
                         map.put("name", name);
                         list.add(map);
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
