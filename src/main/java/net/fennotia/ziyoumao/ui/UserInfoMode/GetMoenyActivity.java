@@ -87,7 +87,7 @@ public class GetMoenyActivity extends AppCompatActivity {
                 RequestParams params = new RequestParams();
                 String sKey = GetSKeyMD5Code.getSKey("User", "wallet_withdraw_cash");
                 params.addBodyParameter("skey", sKey);
-                String encrypt = GetMD5Code.encrypt("YOUR_PAY_PASSWORD");
+                String encrypt = GetMD5Code.encrypt(et_code.getText().toString());
                 params.addBodyParameter("password", encrypt);
                 params.addBodyParameter("user_id", id);
                 params.addBodyParameter("money", withDraw);
