@@ -261,7 +261,9 @@ public class MeFragment extends Fragment {
                 MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET, "http://api.travelapp.example/index.php/User/GuideAuth", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject json = new JSONObject(responseInfo.result);
                             int status = json.getInt("status");
