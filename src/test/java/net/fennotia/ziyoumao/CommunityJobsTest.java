@@ -73,6 +73,7 @@ import net.fennotia.ziyoumao.ui.photo.SearchPhotoActivity;
 import net.fennotia.ziyoumao.ui.photo.SendPhotoActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.luck.picture.lib.PictureSelectorActivity;
 
@@ -936,6 +937,25 @@ public class CommunityJobsTest extends AppTestBase {
         comments.onBackPressed();
         deliver(picture, comments);
         assertEquals("1", text(picture, R.id.pic_comment_count));
+    }
+
+    /** The music list pages on to its end: each page that arrives lets the list ask for the next. */
+    @Test
+    public void backgroundMusicsPageOnToTheEnd() {
+        for (int i = 0; i < 45; i++) {
+            Map<String, Object> music = new HashMap<>();
+            music.put("MusicName", "曲" + i);
+            music.put("MusicUrl", "");
+            Backend.get().store().add("musics", music);
+        }
+        BgmActivity screen = Robolectric.buildActivity(BgmActivity.class).setup().get();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        for (int page = 0; page < 3; page++) {
+            layout(list);
+            settle();
+        }
+        assertEquals(Backend.get().store().all("musics").size(), ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     @Test

@@ -16,9 +16,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -26,6 +28,7 @@ import com.tubb.calendarselector.library.MonthView;
 import com.tubb.calendarselector.library.SCMonth;
 
 import net.fennotia.ziyoumao.adapter.HotelOrderAdapter;
+import net.fennotia.ziyoumao.adapter.HotelRoomAdapter;
 import net.fennotia.ziyoumao.adapter.RoomImageAdapter;
 import net.fennotia.ziyoumao.http.Http;
 import net.fennotia.ziyoumao.http.HttpService;
@@ -396,6 +399,18 @@ public class HotelJobsTest extends AppTestBase {
         deliver(list, bare);
         assertEquals("saved without photos or type", "", Backend.get().store().first("rooms", "RoomName", "单人间").get("RoomPhotos"));
         assertTrue(shown(list).contains("单人间"));
+
+        // A row that showed a room with a photo and then shows one without keeps no photo load.
+        RecyclerView rv = list.findViewById(R.id.mRecyclerView);
+        HotelRoomAdapter rooms = (HotelRoomAdapter) ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter();
+        RecyclerView.Adapter adapter = rooms;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, 0);
+        for (String name : new String[]{"家庭套房", "单人间"}) {
+            for (int i = 0; i < rooms.getItemCount(); i++) {
+                if (rooms.getItem(i).getRoomName().equals(name)) adapter.bindViewHolder(holder, i);
+            }
+        }
+        assertNull(new DrawableImageViewTarget((ImageView) holder.itemView.findViewById(R.id.item_room_image_iv)).getRequest());
     }
 
     @Test
@@ -682,7 +697,7 @@ public class HotelJobsTest extends AppTestBase {
         String hotel = unique("团队客栈");
         UserInfoBean owner = publishHotel(hotel, "双床房", "200");
         teamRooms(owner, "3", "150");
-        newUser();
+        UserInfoBean guest = newUser();
         FindHotelActivity find = findHotel();
         ((TabLayout) find.findViewById(R.id.mTabLayout)).getTabAt(1).select();
         HotelInfoActivity info = hotelInfo(find, hotel);
@@ -703,6 +718,13 @@ public class HotelJobsTest extends AppTestBase {
         }
         assertEquals("¥ 400.00", text(info, R.id.info_team_price));
         assertEquals(View.GONE, row(info, R.id.mRecyclerView, 1).findViewById(R.id.hotel_team_price).getVisibility());
+        tap(info, R.id.team_reserve);
+        HotelReserveActivity reserve = next(info, HotelReserveActivity.class);
+        reserve.findViewById(R.id.reserve_phone).performClick();
+        input("13800000002");
+        tap(reserve, R.id.reserve_btn);
+        Map<String, Object> order = Backend.get().store().first("hotelOrders", "UserId", guest.getId());
+        assertEquals("200", Backend.get().store().first("hotelOrderDetails", "OrderId", (String) order.get("Id")).get("Price"));
 
         Map<String, Object> main = Backend.get().store().first("teamRooms", "UserId", owner.getId());
         main.put("ShowPrice", "0");
